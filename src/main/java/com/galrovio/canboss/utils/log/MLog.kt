@@ -12,7 +12,8 @@ object MLog {
     private var sender: Sender? = null
 
     private const val port = 15002
-    private var host: String? = "log.appserver.example"
+    // the log server's host: the system property "mlog.host" points it elsewhere (e.g. at this machine)
+    private var host: String? = System.getProperty("mlog.host", "log.appserver.example")
 
     private val msgQueue = ArrayBlockingQueue<ByteArray>(20)
 
@@ -26,14 +27,14 @@ object MLog {
         // active.
         terminate()
 
-        val newSender = Sender(host, port)
+        val newSender = Sender(host!!, port)
         newSender.send(msgQueue)
         sender = newSender
     }
 
 
     fun terminate() {
-        if (sender != null && sender!!.isRunning) {
+        if (sender != null && sender!!.isRunning()) {
             sender!!.stop()
         }
     }

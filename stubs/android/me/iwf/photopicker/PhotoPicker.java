@@ -1,0 +1,126 @@
+// Stand-in for the PhotoPicker library entry point, written from the app's callers. start()
+// opens the system image picker through a headless fragment; the picked images are copied to
+// files in the app's cache directory and their paths are delivered to the activity's
+// onActivityResult with REQUEST_CODE, as an ArrayList<String> extra under KEY_SELECTED_PHOTOS.
+// Camera, preview and preselection options are accepted and ignored.
+package me.iwf.photopicker;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.app.PendingIntent;
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+
+public class PhotoPicker {
+    public static final int REQUEST_CODE = 233;
+    public static final String KEY_SELECTED_PHOTOS = "SELECTED_PHOTOS";
+
+    private static final String EXTRA_MAX_COUNT = "MAX_COUNT";
+    private static final String FRAGMENT_TAG = "me.iwf.photopicker.PhotoPicker";
+
+    public static PhotoPickerBuilder builder() {
+        return new PhotoPickerBuilder();
+    }
+
+    public static class PhotoPickerBuilder {
+        private int photoCount = 9;
+
+        public PhotoPickerBuilder setPhotoCount(int photoCount) {
+            this.photoCount = photoCount;
+            return this;
+        }
+
+        public PhotoPickerBuilder setShowCamera(boolean showCamera) {
+            return this;
+        }
+
+        public PhotoPickerBuilder setPreviewEnabled(boolean previewEnabled) {
+            return this;
+        }
+
+        public PhotoPickerBuilder setSelected(ArrayList<String> selected) {
+            return this;
+        }
+
+        public void start(Activity activity) {
+            PickerFragment fragment = new PickerFragment();
+            Bundle args = new Bundle();
+            args.putInt(EXTRA_MAX_COUNT, photoCount);
+            fragment.setArguments(args);
+            activity.getFragmentManager().beginTransaction().add(fragment, FRAGMENT_TAG).commitAllowingStateLoss();
+        }
+    }
+
+    /** Headless fragment that runs the system picker and hands the result back to its activity. */
+    public static class PickerFragment extends Fragment {
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (savedInstanceState == null) {
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setType("image/*");
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
+                intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, getArguments().getInt(EXTRA_MAX_COUNT) > 1);
+                startActivityForResult(intent, REQUEST_CODE);
+            }
+        }
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            Activity activity = getActivity();
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            if (activity == null || requestCode != REQUEST_CODE) {
+                return;
+            }
+            Intent result = new Intent();
+            if (resultCode == Activity.RESULT_OK && data != null) {
+                result.putStringArrayListExtra(KEY_SELECTED_PHOTOS, copyPicked(activity, data));
+            }
+            try {
+                PendingIntent pending = activity.createPendingResult(REQUEST_CODE, result,
+                        PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                pending.send(activity, resultCode, null);
+            } catch (PendingIntent.CanceledException ignored) {
+                // The activity is gone; nobody is waiting for the result.
+            }
+        }
+
+        private ArrayList<String> copyPicked(Context context, Intent data) {
+            ArrayList<Uri> uris = new ArrayList<>();
+            ClipData clip = data.getClipData();
+            if (clip != null) {
+                for (int i = 0; i < clip.getItemCount(); i++) {
+                    uris.add(clip.getItemAt(i).getUri());
+                }
+            } else if (data.getData() != null) {
+                uris.add(data.getData());
+            }
+            int max = Math.max(1, getArguments().getInt(EXTRA_MAX_COUNT));
+            ArrayList<String> paths = new ArrayList<>();
+            File dir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
+            for (int i = 0; i < uris.size() && paths.size() < max; i++) {
+                File file = new File(dir, "picked_" + System.currentTimeMillis() + "_" + i + ".jpg");
+                try (InputStream in = context.getContentResolver().openInputStream(uris.get(i));
+                     OutputStream out = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; in != null && (n = in.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, n);
+                    }
+                    paths.add(file.getAbsolutePath());
+                } catch (Exception e) {
+                    file.delete();
+                }
+            }
+            return paths;
+        }
+    }
+}
