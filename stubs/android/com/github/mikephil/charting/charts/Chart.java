@@ -260,7 +260,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!mTouchEnabled || mData == null) {
+        if (!mTouchEnabled || mData == null || mData.getYValCount() == 0) {
             return super.onTouchEvent(event);
         }
         float x = event.getX();

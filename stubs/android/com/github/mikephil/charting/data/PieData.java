@@ -9,7 +9,7 @@ import java.util.List;
 public class PieData extends ChartData<PieDataSet> {
 
     public PieData(List<String> xVals, PieDataSet dataSet) {
-        super(xVals, Collections.singletonList(dataSet));
+        super(xVals, dataSet == null ? Collections.<PieDataSet>emptyList() : Collections.singletonList(dataSet));
     }
 
     public PieDataSet getDataSet() {
