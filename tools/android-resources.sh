@@ -4,7 +4,7 @@
 # test_config.properties through which Robolectric finds the linked resources.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-target=target
+target=${ANDROID_TARGET:-target}
 mkdir -p "$target/classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 
 res_args=()
