@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galrovio.canboss.R;
+import com.galrovio.canboss.utils.dpUtils.DensityUtils;
 
 public class CustomToast {
 
@@ -30,10 +31,10 @@ public class CustomToast {
             toast = new Toast(mContext);
         }
         toast.setDuration(Toast.LENGTH_SHORT);
-        // x and y are given in dp and converted with DensityUtil before being used as offsets.
+        // x and y are given in dp and converted with DensityUtils before being used as offsets.
         toast.setGravity(Gravity.BOTTOM,
-                DensityUtil.dp2px(mContext, x),
-                DensityUtil.dp2px(mContext, y));
+                DensityUtils.dp2px(mContext, x),
+                DensityUtils.dp2px(mContext, y));
         LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The layout is inflated fresh on every call and replaces the toast's previous view.

@@ -152,7 +152,7 @@ class VoiceInputUtil(
                     }
                     // Pinyin initials give a fallback match when the spoken name differs from the
                     // stored characters.
-                    val pinyin = PinyinUtil.toFirstSpell(string).toLowerCase()
+                    val pinyin = toFirstSpell(string).lowercase()
 
                     waitingInputAlert.dismiss()
 

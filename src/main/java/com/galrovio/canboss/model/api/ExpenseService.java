@@ -1,0 +1,7 @@
+package com.galrovio.canboss.model.api;
+
+/**
+ * Expense reports.
+ */
+public interface ExpenseService {
+}

@@ -1,0 +1,7 @@
+package com.galrovio.canboss.model.api;
+
+/**
+ * Receiving goods: examination, certificates and replenishment.
+ */
+public interface ReceivingService {
+}

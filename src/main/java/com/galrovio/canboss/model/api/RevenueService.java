@@ -1,0 +1,7 @@
+package com.galrovio.canboss.model.api;
+
+/**
+ * Revenue reports.
+ */
+public interface RevenueService {
+}

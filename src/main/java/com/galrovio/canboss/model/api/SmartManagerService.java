@@ -1,0 +1,7 @@
+package com.galrovio.canboss.model.api;
+
+/**
+ * Smart management: profit manager, serving speed and change notices.
+ */
+public interface SmartManagerService {
+}
