@@ -44,13 +44,21 @@ public class CanBossServer {
     public static final int UNKNOWN_MESSAGE = 1002001;
 
     private final Gson gson = new Gson();
-    private final Seed seed;
+    final Seed seed;
     private final HttpServer server;
     /** session id -> user */
     private final Map<String, User> sessions = new ConcurrentHashMap<>();
     /** mobile -> the last SMS code sent to it */
     private final Map<String, String> sentCodes = new ConcurrentHashMap<>();
     private final Random random = new Random();
+    /** The areas' endpoints, asked in turn for paths this class does not serve itself. */
+    private final List<Routes> routes = new ArrayList<>();
+
+    /** An area's endpoints: the envelope to answer for a logged-in user, or null when the path is not theirs. */
+    interface Routes {
+        JsonObject answer(User user, String method, String path, Map<String, String> params, String body)
+                throws IOException;
+    }
 
     public CanBossServer(int port) throws IOException {
         this(port, Paths.get("stubs/server/seed.json"));
@@ -62,6 +70,10 @@ public class CanBossServer {
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        // area endpoints
+        routes.add(new MsgRoutes(this));
+        routes.add(new MoreRoutes(this));
+        routes.add(new ExpenseRoutes(this));
     }
 
     public void start() {
@@ -80,7 +92,10 @@ public class CanBossServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
-        params.putAll(parse(readBody(exchange.getRequestBody())));
+        String body = readBody(exchange.getRequestBody());
+        if (!body.startsWith("{") && !body.startsWith("[")) {
+            params.putAll(parse(body));
+        }
         try {
             switch (path) {
                 case "/user/login":
@@ -111,6 +126,13 @@ public class CanBossServer {
             } else if (path.matches("/message/\\d+/processed") && exchange.getRequestMethod().equals("PUT")) {
                 send(exchange, processMessage(user, Long.parseLong(path.split("/")[2])));
             } else {
+                for (Routes area : routes) {
+                    JsonObject answer = area.answer(user, exchange.getRequestMethod(), path, params, body);
+                    if (answer != null) {
+                        send(exchange, answer);
+                        return;
+                    }
+                }
                 exchange.sendResponseHeaders(404, -1);
             }
         } finally {
@@ -230,7 +252,7 @@ public class CanBossServer {
         return result;
     }
 
-    private List<Store> storesOf(User user) {
+    List<Store> storesOf(User user) {
         List<Store> stores = new ArrayList<>();
         for (Store store : seed.stores) {
             if (user.stores.contains(store.storeId)) {
@@ -249,7 +271,7 @@ public class CanBossServer {
         return null;
     }
 
-    private JsonObject ok(JsonElement data) {
+    static JsonObject ok(JsonElement data) {
         JsonObject envelope = new JsonObject();
         envelope.addProperty("code", 0);
         envelope.addProperty("msg", "");
@@ -257,13 +279,13 @@ public class CanBossServer {
         return envelope;
     }
 
-    private JsonObject success() {
+    static JsonObject success() {
         JsonObject result = new JsonObject();
         result.addProperty("success", 1);
         return ok(result);
     }
 
-    private JsonObject error(int code, String msg) {
+    static JsonObject error(int code, String msg) {
         JsonObject envelope = new JsonObject();
         envelope.addProperty("code", code);
         envelope.addProperty("msg", msg);
@@ -330,5 +352,8 @@ public class CanBossServer {
         String userId, title;
         int sourceType;
         boolean processed;
+        /** kind: "handler" (asks for an action) or "remind" (a notice); sourceObjectId: the document it names */
+        long sourceObjectId, storeId;
+        String kind, content, createdDate;
     }
 }

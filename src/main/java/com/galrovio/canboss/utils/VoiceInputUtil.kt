@@ -216,7 +216,7 @@ class VoiceInputUtil(
                             // The dialog title is the recognized name followed by the spoken
                             // quantity, for example "土豆" + "100".
                             dialog.setData(string + quantity, mVoiceSearchList,
-                                    Action1<InventoryRawBean.MaterialListBean> { call(it) })
+                                    Action1<Int> { call(mVoiceSearchList[it]) })
                         } else {
                             val nosearch = VoiceNoSearchMaterialAlert(context as Activity,
                                     { type: Int -> onCallBask(type) }, string)

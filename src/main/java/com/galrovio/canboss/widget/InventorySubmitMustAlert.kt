@@ -24,18 +24,18 @@ class InventorySubmitMustAlert(val context: Context,mustInventoryCount:Int,val c
     override fun getView(context: Context?, parent: ViewGroup?): View {
          // A null parent throws here.
          val view=inflate(R.layout.view_inventory_submit_must,parent!!,false)
-        tvStr = view.findViewById(R.id.tvInventorySubmitMust)
+        tvStr = view.findViewById(R.id.tvInventorySubmitMust)!!
 
          // Callback codes are 1 for submit and 2 for look; cancel dismisses without calling back.
-         view.findViewById<View>(R.id.tvInventorySubmitMustSubmit).onClick {
+         view.findViewById<View>(R.id.tvInventorySubmitMustSubmit)!!.onClick {
              callBack(1)
              dismiss()
          }
-        view.findViewById<View>(R.id.tvInventorySubmitMustLook).onClick {
+        view.findViewById<View>(R.id.tvInventorySubmitMustLook)!!.onClick {
             callBack(2)
             dismiss()
         }
-        view.findViewById<View>(R.id.tvInventorySubmitMustCancel).onClick {
+        view.findViewById<View>(R.id.tvInventorySubmitMustCancel)!!.onClick {
             dismiss()
         }
         return view

@@ -19,19 +19,19 @@ class VoiceNoResultAlert(activity: Activity, private val callType: (type: Int) -
     }
 
     override fun getView(context: Context?, parent: ViewGroup?): View {
-        return parent!!.inflate(R.layout.view_voice_no_result, false).apply {
+        return inflate(R.layout.view_voice_no_result, parent!!, false).apply {
             // Callers get 1 for say-again and 2 for add; close dismisses without calling callType.
-            findViewById<View>(R.id.tvVoiceNoResultSayAgain).onClick {
+            findViewById<View>(R.id.tvVoiceNoResultSayAgain)!!.onClick {
                 callType(1)
                 dismiss()
             }
 
-            findViewById<View>(R.id.tvVoiceNoResultAdd).onClick {
+            findViewById<View>(R.id.tvVoiceNoResultAdd)!!.onClick {
                 callType(2)
                 dismiss()
             }
 
-            findViewById<View>(R.id.tvVoiceNoResultClose).onClick {
+            findViewById<View>(R.id.tvVoiceNoResultClose)!!.onClick {
                 dismiss()
             }
         }

@@ -28,20 +28,20 @@ class VoiceNoSearchMaterialAlert(
     }
 
     override fun getView(context: Context?, parent: ViewGroup?): View {
-        return parent!!.inflate(R.layout.view_voice_no_search_material, false).apply {
-            tvStr = findViewById(R.id.tvVoiceNoSearchMaterialStr)
+        return inflate(R.layout.view_voice_no_search_material, parent!!, false).apply {
+            tvStr = findViewById(R.id.tvVoiceNoSearchMaterialStr)!!
             // Codes match VoiceNoResultAlert: 1 means say again, 2 means add.
-            findViewById<View>(R.id.tvVoiceNoSearchMaterialSayAgain).onClick {
+            findViewById<View>(R.id.tvVoiceNoSearchMaterialSayAgain)!!.onClick {
                 callType(1)
                 dismiss()
             }
 
-            findViewById<View>(R.id.tvVoiceNoSearchMaterialAdd).onClick {
+            findViewById<View>(R.id.tvVoiceNoSearchMaterialAdd)!!.onClick {
                 callType(2)
                 dismiss()
             }
 
-            findViewById<View>(R.id.tvVoiceNoSearchMaterialClose).onClick {
+            findViewById<View>(R.id.tvVoiceNoSearchMaterialClose)!!.onClick {
                 dismiss()
             }
         }

@@ -17,10 +17,10 @@ class WaiterVoiceInputAlert(activity: Activity, private val cancelInput: () -> U
     }
 
     override fun getView(context: Context?, parent: ViewGroup?): View {
-        return parent!!.inflate(R.layout.view_waiter_voice_input, false).apply {
+        return inflate(R.layout.view_waiter_voice_input, parent!!, false).apply {
             // With background taps swallowed, this button is the alert's only dismiss path, and it
             // notifies the caller before closing.
-            findViewById<View>(R.id.tvWaiterVoiceInputCancel).onClick {
+            findViewById<View>(R.id.tvWaiterVoiceInputCancel)!!.onClick {
                 cancelInput()
                 dismiss()
             }

@@ -1,6 +1,7 @@
 package com.galrovio.canboss.model.api;
 
 import com.galrovio.canboss.model.bean.CommonResult;
+import com.galrovio.canboss.model.bean.inventory.InventoryMonitorNoDetailBean;
 import com.galrovio.canboss.model.bean.inventory.InventoryRawBean;
 
 import java.util.ArrayList;
@@ -49,4 +50,11 @@ public interface InventoryService {
     Observable<CommonResult> submitMonitorMaterial(@Field("countId") long countId,
                                                    @Field("materialId") long materialId,
                                                    @Field("quantity") double quantity);
+
+    /**
+     * A count of the store with its materials and status (2 waiting for the supervisor, 3 confirmed).
+     */
+    @GET("inventory/monitor/detail")
+    Observable<InventoryMonitorNoDetailBean> getNoInventoryMonitorDetail(@Query("countId") long countId,
+                                                                        @Query("storeId") long storeId);
 }

@@ -17,7 +17,7 @@ import com.galrovio.canboss.view.deliver.DeliverSubmitActivity;
 import com.galrovio.canboss.view.inventory.AllocationConfirmActivity;
 import com.galrovio.canboss.view.inventory.InventoryHistoryDetailActivity;
 import com.galrovio.canboss.view.inventory.MonitorActivity;
-import com.galrovio.canboss.view.purchase.view.PurchaseMsgToExamineActivity;
+import com.galrovio.canboss.view.purchase.view.PurchaseMsgPendingCheckActivity;
 import com.galrovio.canboss.view.purchase.view.PurchaseOrderDetailActivity;
 import com.galrovio.canboss.view.receiving.ReceivingExamineActivity;
 import com.galrovio.canboss.view.smartmanage.view.ProfitDishAdjustNoticeActivity;
@@ -142,7 +142,7 @@ public class MsgDialogActivity extends BaseActivity implements MsgDialogContract
                 break;
 
             case 3:
-                intent = new Intent(this, PurchaseMsgToExamineActivity.class);
+                intent = new Intent(this, PurchaseMsgPendingCheckActivity.class);
                 intent.putExtra("msgId", msgBean.getId());
                 startActivity(intent);
                 finish();

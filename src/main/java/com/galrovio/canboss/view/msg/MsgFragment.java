@@ -25,7 +25,7 @@ import com.galrovio.canboss.view.inventory.AllocationConfirmActivity;
 import com.galrovio.canboss.view.inventory.InventoryHistoryDetailActivity;
 import com.galrovio.canboss.view.inventory.MonitorActivity;
 import com.galrovio.canboss.view.msg.adapter.MsgListAdapter;
-import com.galrovio.canboss.view.purchase.view.PurchaseMsgToExamineActivity;
+import com.galrovio.canboss.view.purchase.view.PurchaseMsgPendingCheckActivity;
 import com.galrovio.canboss.view.purchase.view.PurchaseOrderDetailActivity;
 import com.galrovio.canboss.view.receiving.ReceivingExamineActivity;
 import com.galrovio.canboss.view.reimbursement.ReimbursementActivity;
@@ -255,7 +255,7 @@ public class MsgFragment extends BaseFragment implements MsgContract.View {
                 break;
 
             case 3:
-                intent = new Intent(getActivity(), PurchaseMsgToExamineActivity.class);
+                intent = new Intent(getActivity(), PurchaseMsgPendingCheckActivity.class);
                 intent.putExtra("msgId", bean.getId());
                 getActivity().startActivity(intent);
                 break;
