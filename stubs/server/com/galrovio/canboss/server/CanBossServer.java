@@ -71,6 +71,11 @@ public class CanBossServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         // area endpoints
+        routes.add(new PurchaseRoutes(this));
+        routes.add(new InventoryRoutes(this));
+        routes.add(new SmartRoutes(this));
+        routes.add(new ReceivingRoutes(this));
+        routes.add(new RevenueCostRoutes(this));
         routes.add(new MsgRoutes(this));
         routes.add(new MoreRoutes(this));
         routes.add(new ExpenseRoutes(this));

@@ -10,9 +10,11 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.stream.Collectors;
 
 /**
@@ -26,6 +28,8 @@ class MsgRoutes implements CanBossServer.Routes {
     static final int UNKNOWN_COUNT = 1002002;
     static final int UNKNOWN_DOC = 1002003;
     static final int DOC_REVIEWED = 1002004;
+    /** Each server's stock counts, which InventoryRoutes reads, confirms and adds to. */
+    static final Map<CanBossServer, List<JsonObject>> COUNTS = Collections.synchronizedMap(new WeakHashMap<>());
 
     private final Gson gson = new Gson();
     private final CanBossServer server;
@@ -36,6 +40,7 @@ class MsgRoutes implements CanBossServer.Routes {
         try (Reader reader = Files.newBufferedReader(Paths.get("stubs/server/seed-msg.json"), StandardCharsets.UTF_8)) {
             seed = gson.fromJson(reader, MsgSeed.class);
         }
+        COUNTS.put(server, seed.inventoryCounts);
     }
 
     @Override

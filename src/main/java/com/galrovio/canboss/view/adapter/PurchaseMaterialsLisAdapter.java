@@ -154,14 +154,11 @@ public class PurchaseMaterialsLisAdapter extends RecyclerView.Adapter<RecyclerVi
             });
 
             myHolder.mMaterialSelectTime.setOnClickListener(view -> {
-                PurchaseOrderSendTimeAlert alert = new PurchaseOrderSendTimeAlert(mContext, new PurchaseOrderSendTimeAlert.deliverListener() {
-                    @Override
-                    public void deliverData(String time) {
+                PurchaseOrderSendTimeAlert alert = new PurchaseOrderSendTimeAlert(mContext, (time, note, pos) -> {
                         bean.setDeliveryDate(time);
                         if (mCall != null) {
                             mCall.call(TYPE_MODIFY_MATERIAL_DELIVERY_DATE, bean);
                         }
-                    }
                 }, bean.getDeliveryDate(), position);
                 String note = bean.getNote();
                 alert.setCanceledOnTouchOutside(false);

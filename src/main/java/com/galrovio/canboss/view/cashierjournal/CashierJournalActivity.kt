@@ -52,7 +52,7 @@ class CashierJournalActivity : AppCompatActivity() {
                 .build()
                 .inject(this)
 
-        mWebView = findViewById<WebView>(R.id.main_view)
+        mWebView = findViewById<WebView>(R.id.main_view)!!
         mWebView.setWebViewClient(webviewClient)
         val webSettings = mWebView.settings as WebSettings
         //允许访问文件

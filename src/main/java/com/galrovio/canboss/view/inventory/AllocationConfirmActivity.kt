@@ -123,7 +123,7 @@ class AllocationConfirmActivity : BaseTitleActivity(), AllocationConfirmContract
             }
             startActivity<AllocationDetailActivity>("inDeptId" to inDeptId, "allocationId" to allocationId)
             finish()
-        }, failure = {
+        }, error = {
             hideLoading()
             Toast.makeText(this@AllocationConfirmActivity, it, Toast.LENGTH_SHORT).show()
         })
@@ -158,7 +158,7 @@ class AllocationConfirmActivity : BaseTitleActivity(), AllocationConfirmContract
                 }
                 allocationConfirmAdapter.setData(materialList)
             }
-        }, failure = {
+        }, error = {
             hideLoading()
             Toast.makeText(this@AllocationConfirmActivity, it, Toast.LENGTH_SHORT).show()
             showErrorView(false)

@@ -147,7 +147,7 @@ class InventoryActivity : BaseTitleActivity(), InventoryContract.View {
                         // callback below keeps it in step.
                         PermissionsHolder.sInventoryDepartmentId = selectDept.id
                         PermissionsHolder.sInventoryDepartmentName = selectDept.title
-                        setTitle(deptList, deptList.indexOf(selectDept), Action2<Int, TitleItem> { _, item ->
+                        setTitle(deptList, deptList.indexOf(selectDept), Action2<TitleItem, Int> { item, _ ->
                             selectDept = item
                             PermissionsHolder.sInventoryDepartmentId = item.id
                             PermissionsHolder.sInventoryDepartmentName = item.title
@@ -248,7 +248,7 @@ class InventoryActivity : BaseTitleActivity(), InventoryContract.View {
                 easyFilterMustInventory.clear()
                 if (easyMustInventory!!.isNotEmpty()) {
                     easyFilterMustInventory.addAll(easyMustInventory!!.filter {
-                        !easyFragment!!.addMaterialList.contains(it)
+                        !easyFragment!!.getAddMaterialList().contains(it)
                     }.toList())
                     tvWaitingInventoryCount.visibility = View.VISIBLE
                     val countStr = "待盘物料(${easyFilterMustInventory.size.toString()})"
@@ -264,7 +264,7 @@ class InventoryActivity : BaseTitleActivity(), InventoryContract.View {
                 fixedFilterMustInventory.clear()
                 if (fixedMustInventory!!.isNotEmpty()) {
                     fixedFilterMustInventory.addAll(fixedMustInventory!!.filter {
-                        !fixedFragment!!.addMaterialList.contains(it)
+                        !fixedFragment!!.getAddMaterialList().contains(it)
                     }.toList())
                     tvWaitingInventoryCount.visibility = View.VISIBLE
                     val countStr = "待盘物料(${fixedFilterMustInventory.size.toString()})"
@@ -280,7 +280,7 @@ class InventoryActivity : BaseTitleActivity(), InventoryContract.View {
         //初始化
         selectInventoryTypePop = PopupWindow(this)
         val inflate = LayoutInflater.from(this).inflate(R.layout.view_inventory_select_type_down, null) as BubbleFrameLayout
-        val rcySelectTYpe = inflate.findViewById<RecyclerView>(R.id.rcy_inventory_select_type)
+        val rcySelectTYpe = inflate.findViewById<RecyclerView>(R.id.rcy_inventory_select_type)!!
         rcySelectTYpe.layoutManager = LinearLayoutManager(this)
         rcySelectTYpe.adapter = InventorySelectTypeAdapter(this, typeItemStr, typeItemIndex, object : Action1<Int> {
             override fun call(integer: Int?) {

@@ -78,32 +78,32 @@ class InventoryHistoryDetailActivity : BaseTitleActivity(), InventoryHistoryDeta
                 2 -> "低值易耗"
                 else -> "固定资产"
             }
-            (findViewById<TextView>(R.id.tvInventoryHistoryDept)).text = it.departmentName + "-" + categoryName
-            (findViewById<TextView>(R.id.tvInventoryHistoryInventoryDate)).text = it.countDate
-            (findViewById<TextView>(R.id.tvInventoryHistoryPerson)).text = if (it.inventoryName.isEmpty()) "系统补单" else it.inventoryName
-            (findViewById<TextView>(R.id.tvInventoryHistorySubmitDate)).text = it.createdDate
-            (findViewById<TextView>(R.id.tvInventoryHistoryAmount)).text = "金额 ${it.amount.mapShow()}元"
+            (findViewById<TextView>(R.id.tvInventoryHistoryDept)!!).text = it.departmentName + "-" + categoryName
+            (findViewById<TextView>(R.id.tvInventoryHistoryInventoryDate)!!).text = it.countDate
+            (findViewById<TextView>(R.id.tvInventoryHistoryPerson)!!).text = if (it.inventoryName.isEmpty()) "系统补单" else it.inventoryName
+            (findViewById<TextView>(R.id.tvInventoryHistorySubmitDate)!!).text = it.createdDate
+            (findViewById<TextView>(R.id.tvInventoryHistoryAmount)!!).text = "金额 ${mapShow(it.amount)}元"
 
-            val loss = "（损益${it.profitLostAmount.mapShow()}元）"
+            val loss = "（损益${mapShow(it.profitLostAmount)}元）"
 
             // The sign picks one of three colors. Zero is an exact double comparison, so a tiny
             // nonzero value counts as gain or loss.
             val changeColor = when {
-                it.profitLostAmount == 0.0 -> R.color.a00000.res2Color()
-                it.profitLostAmount > 0.0 -> R.color.df302b.res2Color()
-                else -> R.color.smart_05b14a.res2Color()
+                it.profitLostAmount == 0.0 -> res2Color(R.color.a00000)
+                it.profitLostAmount > 0.0 -> res2Color(R.color.df302b)
+                else -> res2Color(R.color.smart_05b14a)
             }
 
-            (findViewById<TextView>(R.id.tvInventoryHistoryLoss)).text = StringUtils.changeTextViewColor(loss, 3, loss.length - 2, changeColor)
+            (findViewById<TextView>(R.id.tvInventoryHistoryLoss)!!).text = StringUtils.changeTextViewColor(loss, 3, loss.length - 2, changeColor)
             // Only status 3 shows the supervisor and confirm date. Every other status shows the
             // pending label and hides the date.
             if (it.statusId == 3) {
-                (findViewById<TextView>(R.id.tvInventoryHistoryStateOrConfirmPerson)).text = "监盘人 " + if (it.supervisionName.isEmpty()) "自动监盘" else it.supervisionName
-                (findViewById<TextView>(R.id.tvInventoryHistoryConfirmDate)).text = it.confirmDate
-                (findViewById<TextView>(R.id.tvInventoryHistoryConfirmDate)).visibility = View.VISIBLE
+                (findViewById<TextView>(R.id.tvInventoryHistoryStateOrConfirmPerson)!!).text = "监盘人 " + if (it.supervisionName.isEmpty()) "自动监盘" else it.supervisionName
+                (findViewById<TextView>(R.id.tvInventoryHistoryConfirmDate)!!).text = it.confirmDate
+                (findViewById<TextView>(R.id.tvInventoryHistoryConfirmDate)!!).visibility = View.VISIBLE
             } else {
-                (findViewById<TextView>(R.id.tvInventoryHistoryStateOrConfirmPerson)).text = "待监盘"
-                (findViewById<TextView>(R.id.tvInventoryHistoryConfirmDate)).visibility = View.GONE
+                (findViewById<TextView>(R.id.tvInventoryHistoryStateOrConfirmPerson)!!).text = "待监盘"
+                (findViewById<TextView>(R.id.tvInventoryHistoryConfirmDate)!!).visibility = View.GONE
             }
 
         }, {
@@ -115,8 +115,8 @@ class InventoryHistoryDetailActivity : BaseTitleActivity(), InventoryHistoryDeta
     }
 
     private fun initViews() {
-        (findViewById<RecyclerView>(R.id.rcyInventoryHistory)).layoutManager = LinearLayoutManager(this)
+        (findViewById<RecyclerView>(R.id.rcyInventoryHistory)!!).layoutManager = LinearLayoutManager(this)
         mAdapter = InventoryHistoryDetailAdapter()
-        (findViewById<RecyclerView>(R.id.rcyInventoryHistory)).adapter = mAdapter
+        (findViewById<RecyclerView>(R.id.rcyInventoryHistory)!!).adapter = mAdapter
     }
 }

@@ -27,8 +27,8 @@ class InventoryIndexSearchActivity : BaseTitleActivity() {
         showSearchTitle()
         searchRequestFocus()
         // Both extras are expected. Later code dereferences these lists without null checks.
-        allMaterial = intent.getParcelableArrayListExtra("materialList")
-        addMaterial = intent.getParcelableArrayListExtra("addMaterialList")
+        allMaterial = intent.getParcelableArrayListExtra("materialList")!!
+        addMaterial = intent.getParcelableArrayListExtra("addMaterialList")!!
         inventoryType = intent.getIntExtra("inventoryType",0)
         // Types 0 and 1 have their own state. Any other value uses the fixed-asset state.
         inventoryState = when(inventoryType){
@@ -42,9 +42,9 @@ class InventoryIndexSearchActivity : BaseTitleActivity() {
             allMaterial.forEach { it.quantity = null }
         }
 
-        findViewById<RecyclerView>(R.id.rcyInventoryIndexSearch).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.rcyInventoryIndexSearch)!!.layoutManager = LinearLayoutManager(this)
         resultAdapter = InventoryIndexSearchAdapter(inventoryState,inventoryType)
-        findViewById<RecyclerView>(R.id.rcyInventoryIndexSearch).adapter = resultAdapter
+        findViewById<RecyclerView>(R.id.rcyInventoryIndexSearch)!!.adapter = resultAdapter
     }
 
     override fun startSearch(text: String?) {
@@ -71,9 +71,9 @@ class InventoryIndexSearchActivity : BaseTitleActivity() {
             }
 
             if (mData.isEmpty()) {
-                findViewById<LinearLayout>(R.id.llyInventoryIndexSearchNoData).visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.llyInventoryIndexSearchNoData)!!.visibility = View.VISIBLE
             } else {
-                findViewById<LinearLayout>(R.id.llyInventoryIndexSearchNoData).visibility = View.GONE
+                findViewById<LinearLayout>(R.id.llyInventoryIndexSearchNoData)!!.visibility = View.GONE
             }
 
         }

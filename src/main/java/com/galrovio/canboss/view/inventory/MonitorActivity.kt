@@ -61,10 +61,10 @@ class MonitorActivity : BaseTitleActivity(), MonitorContract.View {
             tvMonitorInventoryDate.text = it.countDate
             tvMonitorPerson.text = it.inventoryName
             tvMonitorSubmitDate.text = it.createdDate
-            tvMonitorAmount.text = "金额 ${it.amount.mapShow()}元"
+            tvMonitorAmount.text = "金额 ${mapShow(it.amount)}元"
             // The span runs from index 3 to length-2, skipping "（损益" and "元）". If mapShow gives
             // "12.50", the text has length 10 and indexes 3..8 cover "12.50".
-            val lossTxt = "（损益${it.profitLostAmount.mapShow()}元）"
+            val lossTxt = "（损益${mapShow(it.profitLostAmount)}元）"
             // Colour the amount part: neutral for zero, red for profit, green for loss
             val lossSpanned = StringUtils.changeTextViewColor(lossTxt, 3, lossTxt.length-2,
                     if (it.profitLostAmount == 0.0) res2Color(R.color.a00000)

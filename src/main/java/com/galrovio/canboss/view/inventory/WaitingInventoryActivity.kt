@@ -48,8 +48,8 @@ class WaitingInventoryActivity : BaseTitleActivity(), WaitingInventoryContract.V
                 .build().inject(this)
         setContentView(R.layout.activity_waiting_inventory)
         // Read the extras before initViews, because it shows materialList.size straight away.
-        this@WaitingInventoryActivity.materialList = intent.getParcelableArrayListExtra("materialList")
-        this@WaitingInventoryActivity.ids = intent.getStringExtra("filterIds")
+        this@WaitingInventoryActivity.materialList = intent.getParcelableArrayListExtra("materialList")!!
+        this@WaitingInventoryActivity.ids = intent.getStringExtra("filterIds")!!
         inventoryType = intent.getIntExtra("inventoryType", 0)
         initViews()
         initData()
@@ -115,7 +115,7 @@ class WaitingInventoryActivity : BaseTitleActivity(), WaitingInventoryContract.V
         val checkAll = String.format("已选：物料 %s", addList.size.toString())
         // The prefix is 6 characters long, so only the count is coloured: for "已选：物料 3" that is
         // just "3".
-        tvWaitingInventorySelectCount.text = StringUtils.changeTextViewColor(checkAll, 6, checkAll.length, R.color.df302b.res2Color())
+        tvWaitingInventorySelectCount.text = StringUtils.changeTextViewColor(checkAll, 6, checkAll.length, res2Color(R.color.df302b))
     }
 
     private fun initViews() {

@@ -8,7 +8,7 @@ import javax.inject.Inject
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
-internal class WaitingInventoryPresenter @Inject
+class WaitingInventoryPresenter @Inject
 constructor(val service: InventoryService,
             private val view:WaitingInventoryContract.View) : WaitingInventoryContract.Presenter {
 

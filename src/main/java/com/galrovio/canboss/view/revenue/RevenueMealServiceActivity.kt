@@ -45,7 +45,7 @@ class RevenueMealServiceActivity : AppCompatActivity() {
                 .appComponent(CanBossAppContext.getAppComponent())
                 .build()
                 .inject(this)
-        mWebView = findViewById(R.id.main_view) as WebView
+        mWebView = findViewById<View>(R.id.main_view) as WebView
 
         mWebView.setWebViewClient(webviewClient)
         val webSettings = mWebView.getSettings()
@@ -86,7 +86,7 @@ class RevenueMealServiceActivity : AppCompatActivity() {
         // ten-day block containing it, and anything else the whole month. Whenever
         // compareToDate(today, boundary) is true, today replaces the boundary.
         val endDate: String = if (group.equals("1")) {
-            data
+            data!!
         } else if (group.equals("2")) {
             // Days 1–9 end on day 10 and days 10–19 on day 20. Day 20 onward ends on the month's
             // last day. For example, a start on day 14 gives day 20.

@@ -67,9 +67,9 @@ public class DeliverWaitingStallMaterialAdapter extends RecyclerView.Adapter<Del
             holder.aasvEdit.setText(apply);
             holder.aasvEdit.setVisibility(View.VISIBLE);
             holder.apply.setVisibility(View.GONE);
-            holder.aasvEdit.setOnTextChangeListener(new AddAndSubtractView.OnTextChangeListener() {
+            holder.aasvEdit.setOnTextChangeListener(new AddAndSubtractView.onTextChangeListener() {
                 @Override
-                public void onTextChanged(String text) {
+                public void textChange(String text) {
                     final Integer Tag = (Integer) holder.aasvEdit.getTag();
                     // Only write back when the holder's tag still holds the position this listener
                     // was bound for. The tag is set before setText, so a listener left from an

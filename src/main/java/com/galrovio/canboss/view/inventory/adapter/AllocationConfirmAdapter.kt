@@ -56,9 +56,9 @@ class AllocationConfirmAdapter(val clickItem: (position: Int) -> Unit) : Recycle
      * unchecked.
      */
     inner class AllocationConfirmHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val tvName: TextView = view.findViewById(R.id.tvItemAllocationConfirmName)
-        val tvApplyCount: TextView = view.findViewById(R.id.tvItemAllocationConfirmApplyCount)
-        val tvAllocationCount: TextView = view.findViewById(R.id.tvItemAllocationConfirmAllocationCount)
+        val tvName: TextView = view.findViewById(R.id.tvItemAllocationConfirmName)!!
+        val tvApplyCount: TextView = view.findViewById(R.id.tvItemAllocationConfirmApplyCount)!!
+        val tvAllocationCount: TextView = view.findViewById(R.id.tvItemAllocationConfirmAllocationCount)!!
 
         init {
             itemView.onClick { clickItem(adapterPosition) }

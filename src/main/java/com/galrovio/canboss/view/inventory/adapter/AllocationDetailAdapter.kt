@@ -80,9 +80,9 @@ class AllocationDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     }
 
     inner class AllocationDetailHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val tvName: TextView = view.findViewById(R.id.tvItemAllocationDetailName)
-        val tvApplyCount: TextView = view.findViewById(R.id.tvItemAllocationDetailApplyCount)
-        val tvAllocationCount: TextView = view.findViewById(R.id.tvItemAllocationDetailAllocationCount)
-        val tvReturn: TextView = view.findViewById(R.id.tvItemAllocationDetailReturn)
+        val tvName: TextView = view.findViewById(R.id.tvItemAllocationDetailName)!!
+        val tvApplyCount: TextView = view.findViewById(R.id.tvItemAllocationDetailApplyCount)!!
+        val tvAllocationCount: TextView = view.findViewById(R.id.tvItemAllocationDetailAllocationCount)!!
+        val tvReturn: TextView = view.findViewById(R.id.tvItemAllocationDetailReturn)!!
     }
 }

@@ -49,10 +49,10 @@ class AllocationWaitingExamineAdapter(val clickItem: (position: Int) -> Unit) : 
 
 
     inner class ExamineHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val tvOutName: TextView = view.findViewById(R.id.tvExamineOutDeptName)
-        val tvInName: TextView = view.findViewById(R.id.tvExamineInDeptName)
-        val tvDate: TextView = view.findViewById(R.id.tvExamineApplyDate)
-        val tvPerson: TextView = view.findViewById(R.id.tvExamineApplyPersonName)
+        val tvOutName: TextView = view.findViewById(R.id.tvExamineOutDeptName)!!
+        val tvInName: TextView = view.findViewById(R.id.tvExamineInDeptName)!!
+        val tvDate: TextView = view.findViewById(R.id.tvExamineApplyDate)!!
+        val tvPerson: TextView = view.findViewById(R.id.tvExamineApplyPersonName)!!
 
         /**
          * The click listener is set once per holder and reports the position at click time, so a

@@ -38,7 +38,7 @@ class InventoryAllocationOutDeptAdapter(var data: List<InventoryAllocationOutDep
 
     inner class InventoryAllocationOutDeptHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val textView = itemView.findViewById<TextView>(R.id.txt_item_select_stalls_name)
+        val textView = itemView.findViewById<TextView>(R.id.txt_item_select_stalls_name)!!
 
         fun setClickCallback(clicks: (Int) -> Unit) {
             itemView.setOnClickListener {

@@ -36,7 +36,7 @@ class InventoryAllocationOutStoreAdapter(val data: List<InventoryAllocationOutSt
     }
 
     inner class InventoryAllocationOutStoreHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val textView = itemView.findViewById<TextView>(R.id.txt_item_select_stalls_name)
+        val textView = itemView.findViewById<TextView>(R.id.txt_item_select_stalls_name)!!
 
         fun setClickCallback(clicks: (Int) -> Unit) {
             itemView.setOnClickListener {

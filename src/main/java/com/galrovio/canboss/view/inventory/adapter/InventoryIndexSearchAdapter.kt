@@ -79,7 +79,7 @@ class InventoryIndexSearchAdapter(private val mState: Int, private val inventory
                     0, 1 -> {
                         holder.etDishNumber.setBackgroundResource(R.drawable.bg_more_select_time_txt)
                         holder.etDishNumber.isFocusableInTouchMode = true
-                        holder.etDishNumber.isInputDot = true
+                        holder.etDishNumber.setInputDot(true)
                         holder.etDishNumber.setAction(Action1<String> {
                             // Empty or unparsable input such as "." stores null, which rebinds as
                             // empty text.
@@ -101,7 +101,7 @@ class InventoryIndexSearchAdapter(private val mState: Int, private val inventory
             holder.cbSelect.visibility = View.GONE
             holder.tvMaterialName.text = bean.materialName
             holder.tvMaterialUnit.text = bean.unitName
-            holder.edMaterialNumber.isInputDot = true
+            holder.edMaterialNumber.setInputDot(true)
 
             holder.edMaterialNumber.setText(if (quantity == null) {
                 ""
@@ -170,21 +170,21 @@ class InventoryIndexSearchAdapter(private val mState: Int, private val inventory
     }
 
     inner class InventoryDishHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val tvDishName: TextView = view.findViewById(R.id.txt_item_inventory_dish_name) as TextView
-        val tvDishUnit: TextView = view.findViewById(R.id.txt_item_inventory_dish_company) as TextView
-        val etDishNumber: LimitEditText = view.findViewById(R.id.edt_item_inventory_dish_number) as LimitEditText
+        val tvDishName: TextView = view.findViewById<View>(R.id.txt_item_inventory_dish_name)!! as TextView
+        val tvDishUnit: TextView = view.findViewById<View>(R.id.txt_item_inventory_dish_company)!! as TextView
+        val etDishNumber: LimitEditText = view.findViewById<View>(R.id.edt_item_inventory_dish_number)!! as LimitEditText
     }
 
     inner class InventoryMaterialHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val cbSelect: CheckBox = view.findViewById(R.id.cb_select_material) as CheckBox
-        val tvMaterialName: TextView = view.findViewById(R.id.txt_item_inventory_dish_name) as TextView
-        val tvInventoryRawException: TextView = view.findViewById(R.id.tvInventoryRawException) as TextView
+        val cbSelect: CheckBox = view.findViewById<View>(R.id.cb_select_material)!! as CheckBox
+        val tvMaterialName: TextView = view.findViewById<View>(R.id.txt_item_inventory_dish_name)!! as TextView
+        val tvInventoryRawException: TextView = view.findViewById<View>(R.id.tvInventoryRawException)!! as TextView
 
-        val llyRgRoot: LinearLayout = view.findViewById(R.id.rg_item_inventor_material) as LinearLayout
-        val tvMaterialUnit: TextView = view.findViewById(R.id.txt_item_inventory_dish_company) as TextView
-        val edMaterialNumber: LimitEditText = view.findViewById(R.id.edt_item_inventory_dish_number) as LimitEditText
-        val rbAlready: RadioButton = view.findViewById(R.id.rb_item_inventor_material_already_deal) as RadioButton
-        val rbUntreated: RadioButton = view.findViewById(R.id.rb_item_inventor_material_untreated) as RadioButton
+        val llyRgRoot: LinearLayout = view.findViewById<View>(R.id.rg_item_inventor_material)!! as LinearLayout
+        val tvMaterialUnit: TextView = view.findViewById<View>(R.id.txt_item_inventory_dish_company)!! as TextView
+        val edMaterialNumber: LimitEditText = view.findViewById<View>(R.id.edt_item_inventory_dish_number)!! as LimitEditText
+        val rbAlready: RadioButton = view.findViewById<View>(R.id.rb_item_inventor_material_already_deal)!! as RadioButton
+        val rbUntreated: RadioButton = view.findViewById<View>(R.id.rb_item_inventor_material_untreated)!! as RadioButton
 
         init {
             cbSelect.visibility = View.GONE
@@ -193,8 +193,8 @@ class InventoryIndexSearchAdapter(private val mState: Int, private val inventory
     }
 
     inner class TitleHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val tvTitleName: TextView = view.findViewById(R.id.txt_raw_material_title_name) as TextView
-        val tvTitleArrow: ImageView = view.findViewById(R.id.img_raw_material_show_list) as ImageView
+        val tvTitleName: TextView = view.findViewById<View>(R.id.txt_raw_material_title_name)!! as TextView
+        val tvTitleArrow: ImageView = view.findViewById<View>(R.id.img_raw_material_show_list)!! as ImageView
 
         init {
             // Expands or collapses the section: dish items under type 1, material items otherwise

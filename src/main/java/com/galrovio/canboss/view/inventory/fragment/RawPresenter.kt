@@ -35,9 +35,9 @@ class RawPresenter @Inject constructor(val service: InventoryService, val view: 
             if(it is GalroVioException){
                 view.onError(it.error)
             }else if (it is IOException){
-                view.onError(R.string.network_error.res2String())
+                view.onError(res2String(R.string.network_error))
             }else{
-                view.onError(R.string.system_error.res2String())
+                view.onError(res2String(R.string.system_error))
             }
         })
     }
@@ -69,9 +69,9 @@ class RawPresenter @Inject constructor(val service: InventoryService, val view: 
             if(it is GalroVioException){
                 view.onError(it.error)
             }else if (it is IOException){
-                view.onError(R.string.network_error.res2String())
+                view.onError(res2String(R.string.network_error))
             }else{
-                view.onError(R.string.system_error.res2String())
+                view.onError(res2String(R.string.system_error))
             }
         })
     }
@@ -97,9 +97,9 @@ class RawPresenter @Inject constructor(val service: InventoryService, val view: 
             if(it is GalroVioException){
                 view.onError(it.error)
             }else if (it is IOException){
-                view.onError(R.string.network_error.res2String())
+                view.onError(res2String(R.string.network_error))
             }else{
-                view.onError(R.string.system_error.res2String())
+                view.onError(res2String(R.string.system_error))
             }
         })
     }

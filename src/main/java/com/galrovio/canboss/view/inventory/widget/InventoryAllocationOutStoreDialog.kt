@@ -76,22 +76,22 @@ class InventoryAllocationOutStoreDialog : DialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        getView()!!.findViewById<TextView>(R.id.txt_title).text = "选择调出门店"
-        getView()!!.findViewById<RecyclerView>(R.id.rcy_content).layoutManager = LinearLayoutManager(view.context)
+        getView()!!.findViewById<TextView>(R.id.txt_title)!!.text = "选择调出门店"
+        getView()!!.findViewById<RecyclerView>(R.id.rcy_content)!!.layoutManager = LinearLayoutManager(view.context)
         deptAdapter = InventoryAllocationOutDeptAdapter {
-            getView()!!.findViewById<ImageButton>(R.id.btn_back).visibility = View.GONE
+            getView()!!.findViewById<ImageButton>(R.id.btn_back)!!.visibility = View.GONE
             listener?.outStoreSelect(storeId, storeName, it.departmentId, it.departmentName)
             dismiss()
         }
-        getView()!!.findViewById<RecyclerView>(R.id.rcy_content)
+        getView()!!.findViewById<RecyclerView>(R.id.rcy_content)!!
                 .addItemDecoration(HorizontalDividerItemDecoration.Builder(context)
                         .marginResId(R.dimen.purchase_select_checker_right_margin, R.dimen.purchase_select_checker_left_margin)
                         .colorResId(R.color.dbdbdb)
                         .size(1)
                         .build())
         storeAdapter = InventoryAllocationOutStoreAdapter(data, {
-            getView()!!.findViewById<TextView>(R.id.txt_title).text = "选择调出部门"
-            getView()!!.findViewById<ImageButton>(R.id.btn_back).visibility = View.VISIBLE
+            getView()!!.findViewById<TextView>(R.id.txt_title)!!.text = "选择调出部门"
+            getView()!!.findViewById<ImageButton>(R.id.btn_back)!!.visibility = View.VISIBLE
             // The store is kept here so the department callback can report it together with the
             // department.
             storeId = it.storeId
@@ -100,22 +100,22 @@ class InventoryAllocationOutStoreDialog : DialogFragment() {
             // The department adapter is built above before this callback can run, so the list
             // swaps to it and then loads this store's departments.
             deptAdapter?.run {
-                getView()!!.findViewById<RecyclerView>(R.id.rcy_content).adapter = deptAdapter
-                setData(it.departmentList)
+                getView()!!.findViewById<RecyclerView>(R.id.rcy_content)!!.adapter = deptAdapter
+                data = it.departmentList
                 notifyDataSetChanged()
             }
         })
-        getView()!!.findViewById<RecyclerView>(R.id.rcy_content).adapter = storeAdapter
-        getView()!!.findViewById<Button>(R.id.btn_close).setOnClickListener {
-            getView()!!.findViewById<ImageButton>(R.id.btn_back).visibility = View.GONE
+        getView()!!.findViewById<RecyclerView>(R.id.rcy_content)!!.adapter = storeAdapter
+        getView()!!.findViewById<Button>(R.id.btn_close)!!.setOnClickListener {
+            getView()!!.findViewById<ImageButton>(R.id.btn_back)!!.visibility = View.GONE
             dismiss()
         }
         // Back only swaps the store adapter in again. The store list is unchanged, and the kept
         // store is replaced on the next store pick.
-        getView()!!.findViewById<ImageButton>(R.id.btn_back).setOnClickListener {
-            getView()!!.findViewById<ImageButton>(R.id.btn_back).visibility = View.GONE
-            getView()!!.findViewById<TextView>(R.id.txt_title).text = "选择调出门店"
-            getView()!!.findViewById<RecyclerView>(R.id.rcy_content).adapter = storeAdapter
+        getView()!!.findViewById<ImageButton>(R.id.btn_back)!!.setOnClickListener {
+            getView()!!.findViewById<ImageButton>(R.id.btn_back)!!.visibility = View.GONE
+            getView()!!.findViewById<TextView>(R.id.txt_title)!!.text = "选择调出门店"
+            getView()!!.findViewById<RecyclerView>(R.id.rcy_content)!!.adapter = storeAdapter
         }
     }
 

@@ -31,11 +31,11 @@ class InventoryConfirmMaterialDialog(context: Context) : OverLayer(context) {
 
     override fun getView(context: Context, parent: ViewGroup): View {
         val view = inflate(R.layout.dialog_inventory_confirm_material, parent, false)
-        tvInventoryInputContent = view.findViewById(R.id.tvInventoryInputContent)
-        val tvInventoryConfirmConfirm = view.findViewById<TextView>(R.id.tvInventoryConfirmConfirm)
-        val tvInventoryConfirmCancel = view.findViewById<TextView>(R.id.tvInventoryConfirmCancel)
-        val rcyInventoryConfirmMaterialList = view.findViewById<RecyclerView>(R.id.rcyInventoryConfirmMaterialList)
-        val rgNetWeightRoot = view.findViewById<RadioGroup>(R.id.rg_item_inventor_material_confirm_root)
+        tvInventoryInputContent = view.findViewById(R.id.tvInventoryInputContent)!!
+        val tvInventoryConfirmConfirm = view.findViewById<TextView>(R.id.tvInventoryConfirmConfirm)!!
+        val tvInventoryConfirmCancel = view.findViewById<TextView>(R.id.tvInventoryConfirmCancel)!!
+        val rcyInventoryConfirmMaterialList = view.findViewById<RecyclerView>(R.id.rcyInventoryConfirmMaterialList)!!
+        val rgNetWeightRoot = view.findViewById<RadioGroup>(R.id.rg_item_inventor_material_confirm_root)!!
 
         rcyInventoryConfirmMaterialList.addItemDecoration(HorizontalDividerItemDecoration.Builder(context).colorResId(R.color.dbdbdb).size(1).showLastDivider().build())
         rcyInventoryConfirmMaterialList.layoutManager = LinearLayoutManager(context)

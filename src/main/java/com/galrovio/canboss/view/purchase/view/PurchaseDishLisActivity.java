@@ -180,7 +180,7 @@ public class PurchaseDishLisActivity extends BaseTitleActivity implements Purcha
                     dishReq.setDishId(dish.getDishId());
                     dishReq.setDishNum(dish.getSelectDishNumber());
                     return dishReq;
-                }).filter(dish -> dish.getDishNum() > 0).toList()
+                }).filter(dish -> dish.getDishNum().signum() > 0).toList()
                         .subscribe(req::setDishList);
 
                 Intent intent = new Intent(this, PurchaseMaterialsLisActivity.class);
@@ -208,7 +208,7 @@ public class PurchaseDishLisActivity extends BaseTitleActivity implements Purcha
             for (PurchaseMaterialListBean.MaterialListBean bean : mMaterialList) {
                 // Submitting needs at least one material that has a supplier and a quantity above
                 // zero. Otherwise the user is asked to enter quantities and nothing is sent.
-                if (bean.getSupplierList().size() > 0 && bean.getMaterialNum() > 0) {
+                if (bean.getSupplierList().size() > 0 && bean.getMaterialNum().signum() > 0) {
                     supplierIsEmpty = false;
                     break;
                 }

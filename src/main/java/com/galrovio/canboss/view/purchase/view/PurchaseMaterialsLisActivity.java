@@ -354,7 +354,7 @@ public class PurchaseMaterialsLisActivity extends BaseTitleActivity implements P
             boolean isPrice=false;
             if(mData!=null&&mData.size()>0){
                 for (PurchaseMaterialListBean.MaterialListBean materialListBean : mData){
-                    if (materialListBean.getSupplierList().size()>0&&materialListBean.getMaterialNum()>0){
+                    if (materialListBean.getSupplierList().size()>0&&materialListBean.getMaterialNum().signum()>0){
                         isPrice=true;
                         break;
                     }

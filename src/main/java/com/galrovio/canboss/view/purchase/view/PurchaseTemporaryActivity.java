@@ -253,7 +253,7 @@ public class  PurchaseTemporaryActivity extends BaseTitleActivity implements Pur
                 selectTypeAlert.setPurchaseSelectTypeListener(new PurchaseTemparorySelectTypeAlert.PurchaseSelectTypeListener() {
                     @Override
                     public void whichType(final int type) {
-                        Intent intent=new Intent(PurchaseTemporaryActivity.this,PurchaseAddDishActivity.class);
+                        Intent intent=new Intent(PurchaseTemporaryActivity.this,PurchaseScatteredAddMaterialActivity.class);
                         intent.putExtra("categoryId",type);
                         intent.putExtra("mDepartmentId", mDepartmentId);
                         intent.putParcelableArrayListExtra("add_material_lis",mData);

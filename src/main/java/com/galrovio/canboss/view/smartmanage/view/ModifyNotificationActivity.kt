@@ -27,7 +27,7 @@ class ModifyNotificationActivity: BaseTitleActivity(), ModifyNotificationContrac
                 .build()
                 .inject(this)
 
-        val recyclerView = findViewById<RecyclerView>(R.id.rcy_detail)
+        val recyclerView = findViewById<RecyclerView>(R.id.rcy_detail)!!
         recyclerView.layoutManager = LinearLayoutManager(this)
 
         val intent = this.intent
@@ -46,37 +46,37 @@ class ModifyNotificationActivity: BaseTitleActivity(), ModifyNotificationContrac
 
         when(type) {
             1 -> {
-                val label = findViewById<TextView>(R.id.txt_label)
+                val label = findViewById<TextView>(R.id.txt_label)!!
                 label.text = "累计金额上升"
 
-                val tips = findViewById<TextView>(R.id.txt_tips)
+                val tips = findViewById<TextView>(R.id.txt_tips)!!
                 tips.text = "仅显示金额上升的物料"
 
                 setTitle("收货单修改明细")
             }
             2 -> {
-                val label = findViewById<TextView>(R.id.txt_label)
+                val label = findViewById<TextView>(R.id.txt_label)!!
                 label.text = "累计金额下降"
 
-                val tips = findViewById<TextView>(R.id.txt_tips)
+                val tips = findViewById<TextView>(R.id.txt_tips)!!
                 tips.text = "仅显示金额下降的物料"
 
                 setTitle("退货单修改明细")
             }
             3 -> {
-                val label = findViewById<TextView>(R.id.txt_label)
+                val label = findViewById<TextView>(R.id.txt_label)!!
                 label.text = "收货金额上升"
 
-                val tips = findViewById<TextView>(R.id.txt_tips)
+                val tips = findViewById<TextView>(R.id.txt_tips)!!
                 tips.text = "仅显示金额上升的物料"
 
                 setTitle("定价单修改明细")
             }
             4 -> {
-                val label = findViewById<TextView>(R.id.txt_label)
+                val label = findViewById<TextView>(R.id.txt_label)!!
                 label.text = "累计收货金额"
 
-                val tips = findViewById<TextView>(R.id.txt_tips)
+                val tips = findViewById<TextView>(R.id.txt_tips)!!
                 tips.text = ""
 
                 setTitle("补录收货单明细")
@@ -90,12 +90,12 @@ class ModifyNotificationActivity: BaseTitleActivity(), ModifyNotificationContrac
      */
     override fun onDetail(detail: ModifyNotifyRecordGroup?) {
         detail?.let {
-            val price = findViewById<TextView>(R.id.txt_price)
+            val price = findViewById<TextView>(R.id.txt_price)!!
             // Minus signs are stripped, so "-12.50" shows as "12.50元". Whether the amount rose or
             // fell is given by the label set in onCreate.
             price.text = "${it.amount.replace("-", "")}元"
 
-            val recyclerView = findViewById<RecyclerView>(R.id.rcy_detail)
+            val recyclerView = findViewById<RecyclerView>(R.id.rcy_detail)!!
             recyclerView.adapter = ModifyNotificationAdapter(it)
         }
         hideLoading()

@@ -12,7 +12,7 @@ class ModifyNotificationAdapter(val data: ModifyNotifyRecordGroup): RecyclerView
      * The layout depends on the group's tID, not on viewType, so every row in one adapter shares
      * one layout. The presenter sets tID from the request type.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder? {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
         // Type 4 (supplementary receipts) uses its own item layout
         if (data.tID == 4) {

@@ -11,18 +11,18 @@ import com.galrovio.canboss.model.bean.smart.ModifyNotifyRecord
  */
 class ModifyNotificationSupplementViewHolder (itemView: View): RecyclerView.ViewHolder(itemView) {
 
-    val txtTime = itemView.findViewById<TextView>(R.id.txt_time)
-    val txtOpName = itemView.findViewById<TextView>(R.id.txt_op_name)
-    val txtSupplier = itemView.findViewById<TextView>(R.id.txt_supplier_name)
-    val txtMaterial = itemView.findViewById<TextView>(R.id.txt_material)
-    val txtReason = itemView.findViewById<TextView>(R.id.txt_reason)
-    val txtCount = itemView.findViewById<TextView>(R.id.txt_count)
+    val txtTime = itemView.findViewById<TextView>(R.id.txt_time)!!
+    val txtOpName = itemView.findViewById<TextView>(R.id.txt_op_name)!!
+    val txtSupplier = itemView.findViewById<TextView>(R.id.txt_supplier_name)!!
+    val txtMaterial = itemView.findViewById<TextView>(R.id.txt_material)!!
+    val txtReason = itemView.findViewById<TextView>(R.id.txt_reason)!!
+    val txtCount = itemView.findViewById<TextView>(R.id.txt_count)!!
     /**
      * This id comes from the newrestaurant R class, unlike the others. It must still exist in this
      * row's layout, or the view is null.
      */
-    val txtPrice = itemView.findViewById<TextView>(com.galrovio.canboss.newrestaurant.R.id.txt_price)
-    val txtAmount = itemView.findViewById<TextView>(R.id.txt_amount)
+    val txtPrice = itemView.findViewById<TextView>(com.galrovio.canboss.newrestaurant.R.id.txt_price)!!
+    val txtAmount = itemView.findViewById<TextView>(R.id.txt_amount)!!
 
     /**
      * Only the new quantity, price and amount are shown, exactly as supplied, with no units or

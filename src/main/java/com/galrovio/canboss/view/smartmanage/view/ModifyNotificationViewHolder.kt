@@ -85,21 +85,21 @@ class ModifyNotificationViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
      * Each cast throws if the layout lacks that id or the view is not a TextView.
      */
     init {
-        txtTimeLabel = itemView.findViewById(R.id.txt_label_time) as TextView
-        txtTime = itemView.findViewById(R.id.txt_time) as TextView
-        txtOpName = itemView.findViewById(R.id.txt_op_name) as TextView
-        txtSupplier = itemView.findViewById(R.id.txt_supplier_name) as TextView
-        txtMaterial = itemView.findViewById(R.id.txt_material) as TextView
-        txtOldLabel1 = itemView.findViewById(R.id.txt_old_label1) as TextView
-        txtNewLabel1 = itemView.findViewById(R.id.txt_new_label1) as TextView
-        txtOldVal1 = itemView.findViewById(R.id.txt_old_val1) as TextView
-        txtNewVal1 = itemView.findViewById(R.id.txt_new_val1) as TextView
-        txtOldVal2 = itemView.findViewById(R.id.txt_old_val2) as TextView
-        txtNewVal2 = itemView.findViewById(R.id.txt_new_val2) as TextView
-        txtOldLabel3 = itemView.findViewById(R.id.txt_old_label3) as TextView
-        txtNewLabel3 = itemView.findViewById(R.id.txt_new_label3) as TextView
-        txtOldVal3 = itemView.findViewById(R.id.txt_old_val3) as TextView
-        txtNewVal3 = itemView.findViewById(R.id.txt_new_val3) as TextView
-        txtReason = itemView.findViewById(R.id.txt_reason) as TextView
+        txtTimeLabel = itemView.findViewById<TextView>(R.id.txt_label_time)!!
+        txtTime = itemView.findViewById<TextView>(R.id.txt_time)!!
+        txtOpName = itemView.findViewById<TextView>(R.id.txt_op_name)!!
+        txtSupplier = itemView.findViewById<TextView>(R.id.txt_supplier_name)!!
+        txtMaterial = itemView.findViewById<TextView>(R.id.txt_material)!!
+        txtOldLabel1 = itemView.findViewById<TextView>(R.id.txt_old_label1)!!
+        txtNewLabel1 = itemView.findViewById<TextView>(R.id.txt_new_label1)!!
+        txtOldVal1 = itemView.findViewById<TextView>(R.id.txt_old_val1)!!
+        txtNewVal1 = itemView.findViewById<TextView>(R.id.txt_new_val1)!!
+        txtOldVal2 = itemView.findViewById<TextView>(R.id.txt_old_val2)!!
+        txtNewVal2 = itemView.findViewById<TextView>(R.id.txt_new_val2)!!
+        txtOldLabel3 = itemView.findViewById<TextView>(R.id.txt_old_label3)!!
+        txtNewLabel3 = itemView.findViewById<TextView>(R.id.txt_new_label3)!!
+        txtOldVal3 = itemView.findViewById<TextView>(R.id.txt_old_val3)!!
+        txtNewVal3 = itemView.findViewById<TextView>(R.id.txt_new_val3)!!
+        txtReason = itemView.findViewById<TextView>(R.id.txt_reason)!!
     }
 }

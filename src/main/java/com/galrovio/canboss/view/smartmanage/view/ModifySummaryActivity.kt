@@ -29,7 +29,7 @@ class ModifySummaryActivity : BaseTitleActivity(), ModifySummaryContract.View {
         // Without the extra, msgId is 0 and the request is still sent with it.
         val msgId = intent.getLongExtra("msgId", 0);
         val title = intent.getStringExtra("title");
-        val txtTitle = findViewById(R.id.txt_title) as TextView;
+        val txtTitle = findViewById<TextView>(R.id.txt_title)!!;
         txtTitle.text = title;
         // onDetail or onError hides the loading indicator again, whichever the request ends with.
         showLoading()
@@ -45,42 +45,42 @@ class ModifySummaryActivity : BaseTitleActivity(), ModifySummaryContract.View {
         for (summary in detail) {
             when (summary.typeId) {
                 1 -> {
-                    val lytRecv = findViewById(R.id.lyt_recv)
+                    val lytRecv = findViewById<View>(R.id.lyt_recv)!!
                     lytRecv.visibility = View.VISIBLE
-                    val txtRecvPrice = findViewById(R.id.txt_recv_price) as TextView
+                    val txtRecvPrice = findViewById<TextView>(R.id.txt_recv_price)!!
                     // Every hyphen is removed, so a signed amount shows as its magnitude: "-12.50"
                     // becomes "12.50元".
                     txtRecvPrice.text = summary.amount.replace("-", "") + "元"
-                    val txtRecvInfo = findViewById(R.id.txt_supplement_count) as TextView;
+                    val txtRecvInfo = findViewById<TextView>(R.id.txt_supplement_count)!!;
                     txtRecvInfo.text = "修改记录  ${summary.number}条"
-                    findViewById(R.id.lyt_recv).setOnClickListener(RecvClickListener(summary, this))
+                    findViewById<View>(R.id.lyt_recv)!!.setOnClickListener(RecvClickListener(summary, this))
                 }
                 2 -> {
-                    val lytReturn = findViewById(R.id.lyt_return)
+                    val lytReturn = findViewById<View>(R.id.lyt_return)!!
                     lytReturn.visibility = View.VISIBLE
-                    val txtReturnPrice = findViewById(R.id.txt_return_price) as TextView
+                    val txtReturnPrice = findViewById<TextView>(R.id.txt_return_price)!!
                     txtReturnPrice.text = summary.amount.replace("-", "") + "元"
-                    val txtReturnCount = findViewById(R.id.txt_supplement_count) as TextView;
+                    val txtReturnCount = findViewById<TextView>(R.id.txt_supplement_count)!!;
                     txtReturnCount.text = "修改记录  ${summary.number}条"
-                    findViewById(R.id.lyt_return).setOnClickListener(ReturnClickListener(summary, this))
+                    findViewById<View>(R.id.lyt_return)!!.setOnClickListener(ReturnClickListener(summary, this))
                 }
                 3 -> {
-                    val lytPrice = findViewById(R.id.lyt_price)
+                    val lytPrice = findViewById<View>(R.id.lyt_price)!!
                     lytPrice.visibility = View.VISIBLE
-                    val txtPrice = findViewById(R.id.tx_price) as TextView
+                    val txtPrice = findViewById<TextView>(R.id.tx_price)!!
                     txtPrice.text = summary.amount.replace("-", "") + "元"
-                    val txtPriceCount = findViewById(R.id.txt_supplement_count) as TextView;
+                    val txtPriceCount = findViewById<TextView>(R.id.txt_supplement_count)!!;
                     txtPriceCount.text = "修改记录  ${summary.number}条"
-                    findViewById(R.id.lyt_price).setOnClickListener(PriceClickListener(summary, this))
+                    findViewById<View>(R.id.lyt_price)!!.setOnClickListener(PriceClickListener(summary, this))
                 }
                 4 -> {
-                    val lytSupplement = findViewById(R.id.lyt_supplement)
+                    val lytSupplement = findViewById<View>(R.id.lyt_supplement)!!
                     lytSupplement.visibility = View.VISIBLE
-                    val txtSupplementPrice = findViewById(R.id.txt_supplement_price) as TextView
+                    val txtSupplementPrice = findViewById<TextView>(R.id.txt_supplement_price)!!
                     txtSupplementPrice.text = summary.amount.replace("-", "") + "元"
-                    val txtSupplementCount = findViewById(R.id.txt_supplement_count) as TextView
+                    val txtSupplementCount = findViewById<TextView>(R.id.txt_supplement_count)!!
                     txtSupplementCount.text = "新增记录  ${summary.number}条"
-                    findViewById(R.id.lyt_supplement).setOnClickListener(SupplementClickListener(summary, this))
+                    findViewById<View>(R.id.lyt_supplement)!!.setOnClickListener(SupplementClickListener(summary, this))
                 }
 
             }

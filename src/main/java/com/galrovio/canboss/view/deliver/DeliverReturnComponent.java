@@ -1,0 +1,13 @@
+package com.galrovio.canboss.view.deliver;
+
+import com.galrovio.canboss.di.ActivityScope;
+import com.galrovio.canboss.di.component.AppComponent;
+
+import dagger.Component;
+
+@ActivityScope
+@Component(dependencies = AppComponent.class, modules = DeliverReturnPresenterModule.class)
+public interface DeliverReturnComponent {
+
+    void inject(DeliverReturnFragment deliverReturnFragment);
+}

@@ -1,0 +1,13 @@
+package com.galrovio.canboss.view.deliver;
+
+import com.galrovio.canboss.di.ActivityScope;
+import com.galrovio.canboss.di.component.AppComponent;
+
+import dagger.Component;
+
+@ActivityScope
+@Component(dependencies = AppComponent.class, modules = DeliverWaitingMaterialDetailPresenterModule.class)
+public interface DeliverWaitingMaterialDetailComponent {
+
+    void inject(DeliverWaitingMaterialDetailActivity deliverWaitingMaterialDetailActivity);
+}

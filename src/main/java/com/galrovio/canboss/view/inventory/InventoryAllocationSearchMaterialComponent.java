@@ -1,0 +1,13 @@
+package com.galrovio.canboss.view.inventory;
+
+import com.galrovio.canboss.di.ActivityScope;
+import com.galrovio.canboss.di.component.AppComponent;
+
+import dagger.Component;
+
+@ActivityScope
+@Component(dependencies = AppComponent.class, modules = InventoryAllocationSearchMaterialPresenterModule.class)
+public interface InventoryAllocationSearchMaterialComponent {
+
+    void inject(InventoryAllocationSearchMaterialActivity activity);
+}

@@ -1,0 +1,13 @@
+package com.galrovio.canboss.view.inventory;
+
+import com.galrovio.canboss.di.ActivityScope;
+import com.galrovio.canboss.di.component.AppComponent;
+
+import dagger.Component;
+
+@ActivityScope
+@Component(dependencies = AppComponent.class, modules = InventoryAllocationSuccessPresenterModule.class)
+public interface InventoryAllocationSuccessComponent {
+
+    void inject(InventoryAllocationSuccessActivity activity);
+}

@@ -1,0 +1,13 @@
+package com.galrovio.canboss.view.inventory;
+
+import com.galrovio.canboss.di.ActivityScope;
+import com.galrovio.canboss.di.component.AppComponent;
+
+import dagger.Component;
+
+@ActivityScope
+@Component(dependencies = AppComponent.class, modules = InventorySelectMaterialPresenterModule.class)
+public interface InventorySelectMaterialComponent {
+
+    void inject(InventorySelectMaterialActivity activity);
+}

@@ -1,0 +1,13 @@
+package com.galrovio.canboss.view.purchase.view;
+
+import com.galrovio.canboss.di.ActivityScope;
+import com.galrovio.canboss.di.component.AppComponent;
+
+import dagger.Component;
+
+@ActivityScope
+@Component(dependencies = AppComponent.class, modules = ApplyPurchaseSearchMaterialPresenterModule.class)
+public interface ApplyPurchaseSearchMaterialComponent {
+    void inject(ApplyPurchaseSearchMaterialActivity activity);
+    void inject(ApplyPurchaseAddMaterialActivity activity);
+}

@@ -1,0 +1,13 @@
+package com.galrovio.canboss.view.returns;
+
+import com.galrovio.canboss.di.ActivityScope;
+import com.galrovio.canboss.di.component.AppComponent;
+
+import dagger.Component;
+
+@ActivityScope
+@Component(dependencies = AppComponent.class, modules = ReturnDetailPresenterModule.class)
+public interface ReturnDetailComponent {
+
+    void inject(ReturnDetailActivity returnDetailActivity);
+}

@@ -1,0 +1,70 @@
+package com.galrovio.canboss.view.smartmanage.view;
+
+import com.galrovio.canboss.CanBossAppContext;
+import com.galrovio.canboss.R;
+import com.galrovio.canboss.exception.GalroVioException;
+import com.galrovio.canboss.model.api.SmartManagerService;
+import com.galrovio.canboss.model.bean.smart.ProfitIncomeDetailBean;
+import com.galrovio.canboss.model.bean.smart.ProfitStoreActivateDateBean;
+import java.util.List;
+import com.trello.rxlifecycle.ActivityEvent;
+
+import java.io.IOException;
+
+import javax.inject.Inject;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class ProfitIncreaseIncomeDetailPresenter implements ProfitIncreaseIncomeDetailContract.Presenter {
+
+    ProfitIncreaseIncomeDetailContract.View mView;
+    SmartManagerService service;
+
+    @Inject
+    public ProfitIncreaseIncomeDetailPresenter(ProfitIncreaseIncomeDetailContract.View mView, SmartManagerService service) {
+        this.mView = mView;
+        this.service = service;
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void stop() {
+
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+
+    @Override
+    public void getStoreActivateDate(long storeId) {
+        service.getStoreActivateDates(storeId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(mView.<List<ProfitStoreActivateDateBean>>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(mView::storeActivateDataResponse, e -> mView.onError(errorMessage(e)));
+    }
+
+    @Override
+    public void getIncomeDetail(long storeId, String date) {
+        service.getIncomeDetail(storeId, date)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(mView.<ProfitIncomeDetailBean>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(mView::getIncomeDetailResponse, e -> mView.onError(errorMessage(e)));
+    }
+
+    private static String errorMessage(Throwable e) {
+        if (e instanceof GalroVioException) {
+            return ((GalroVioException) e).getError();
+        }
+        return CanBossAppContext.getInstance().getString(
+                e instanceof IOException ? R.string.network_error : R.string.system_error);
+    }
+}

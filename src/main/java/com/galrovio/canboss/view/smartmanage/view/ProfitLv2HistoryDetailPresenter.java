@@ -1,0 +1,59 @@
+package com.galrovio.canboss.view.smartmanage.view;
+
+import com.galrovio.canboss.CanBossAppContext;
+import com.galrovio.canboss.R;
+import com.galrovio.canboss.exception.GalroVioException;
+import com.galrovio.canboss.model.api.SmartManagerService;
+import com.galrovio.canboss.model.bean.smart.ProfitLv2HistoryRecordDetailBean;
+import com.trello.rxlifecycle.ActivityEvent;
+
+import java.io.IOException;
+
+import javax.inject.Inject;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class ProfitLv2HistoryDetailPresenter implements ProfitLv2HistoryDetailContract.Presenter {
+
+    ProfitLv2HistoryDetailContract.View mView;
+    SmartManagerService service;
+
+    @Inject
+    public ProfitLv2HistoryDetailPresenter(ProfitLv2HistoryDetailContract.View mView, SmartManagerService service) {
+        this.mView = mView;
+        this.service = service;
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void stop() {
+
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+
+    @Override
+    public void getHistoryRecordDetail(long optimizationId) {
+        service.getHistoryRecordDetail(optimizationId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(mView.<ProfitLv2HistoryRecordDetailBean>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(mView::getHistoryRecordDetailResponse, e -> mView.onError(errorMessage(e)));
+    }
+
+    private static String errorMessage(Throwable e) {
+        if (e instanceof GalroVioException) {
+            return ((GalroVioException) e).getError();
+        }
+        return CanBossAppContext.getInstance().getString(
+                e instanceof IOException ? R.string.network_error : R.string.system_error);
+    }
+}

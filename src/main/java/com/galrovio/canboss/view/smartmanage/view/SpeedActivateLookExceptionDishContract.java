@@ -1,0 +1,19 @@
+package com.galrovio.canboss.view.smartmanage.view;
+
+import com.galrovio.canboss.model.bean.CommonResult;
+import com.galrovio.canboss.model.bean.smart.SmartStoreSpeedBean;
+import com.galrovio.canboss.view.BasePresenter;
+import com.galrovio.canboss.view.BaseView;
+import com.trello.rxlifecycle.ActivityEvent;
+
+public interface SpeedActivateLookExceptionDishContract {
+
+    interface View extends BaseView<Presenter, ActivityEvent> {
+        void speedSaveTimeOrActivateResponse(CommonResult data);
+        void onError(String message);
+    }
+
+    interface Presenter extends BasePresenter {
+        void speedSaveTimeOrActivate(SmartStoreSpeedBean bean, long storeId, int type);
+    }
+}

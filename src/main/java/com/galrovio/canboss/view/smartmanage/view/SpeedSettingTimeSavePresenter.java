@@ -1,0 +1,69 @@
+package com.galrovio.canboss.view.smartmanage.view;
+
+import com.galrovio.canboss.CanBossAppContext;
+import com.galrovio.canboss.R;
+import com.galrovio.canboss.exception.GalroVioException;
+import com.galrovio.canboss.model.api.SmartManagerService;
+import com.galrovio.canboss.model.bean.CommonResult;
+import com.galrovio.canboss.model.bean.smart.SmartStoreSpeedBean;
+import com.trello.rxlifecycle.ActivityEvent;
+
+import java.io.IOException;
+
+import javax.inject.Inject;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class SpeedSettingTimeSavePresenter implements SpeedSettingTimeSaveContract.Presenter {
+
+    SpeedSettingTimeSaveContract.View mView;
+    SmartManagerService service;
+
+    @Inject
+    public SpeedSettingTimeSavePresenter(SpeedSettingTimeSaveContract.View mView, SmartManagerService service) {
+        this.mView = mView;
+        this.service = service;
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void stop() {
+
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+
+    @Override
+    public void getSmartStoreSpeedData(long storeId) {
+        service.getSmartStoreSpeedData(storeId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(mView.<SmartStoreSpeedBean>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(mView::speedStoreIsActivateResponse, e -> mView.onError(errorMessage(e)));
+    }
+
+    @Override
+    public void speedSaveTimeOrActivate(SmartStoreSpeedBean bean, long storeId, int type) {
+        service.speedSaveTimeOrActivate(bean, storeId, type)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(mView.<CommonResult>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(mView::speedSaveTimeOrActivateResponse, e -> mView.onError(errorMessage(e)));
+    }
+
+    private static String errorMessage(Throwable e) {
+        if (e instanceof GalroVioException) {
+            return ((GalroVioException) e).getError();
+        }
+        return CanBossAppContext.getInstance().getString(
+                e instanceof IOException ? R.string.network_error : R.string.system_error);
+    }
+}

@@ -1,0 +1,12 @@
+package com.galrovio.canboss.view.smartmanage.view.fragment;
+
+import com.galrovio.canboss.di.ActivityScope;
+import com.galrovio.canboss.di.component.AppComponent;
+
+import dagger.Component;
+
+@ActivityScope
+@Component(dependencies = AppComponent.class, modules = ProfitDishMaterialAdjustPresenterModule.class)
+public interface ProfitDishMaterialAdjustComponent {
+    void inject(ProfitDishMaterialAdjustFragment fragment);
+}
