@@ -19,7 +19,7 @@ for file in "$target"/aar-files/*.aar; do
     done
     touch "$aar/.classes-unpacked"
   fi
-  case "$aar" in *-test-*|*/monitor-*|*/espresso-*) continue ;; esac
+  case "$aar" in *monitor-*|*espresso-*) continue ;; esac
   [ -d "$aar/res" ] && res_args+=(-S "$aar/res")
   pkg=$(grep -o 'package="[^"]*"' "$aar/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   case ":$packages:" in *":$pkg:"*) ;; *) packages="${packages:+$packages:}$pkg" ;; esac
