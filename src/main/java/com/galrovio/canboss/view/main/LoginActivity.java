@@ -133,6 +133,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             if (mPhone.getText().toString().trim().length() < 11) {
                 CustomToast.showToastBottom(this, "请输入正确的手机号码");
             } else {
+                mInputPwd = mPwd.getText().toString().trim();
                 mPresenter.Login(mPhone.getText().toString().trim(), base64(mPwd.getText().toString().trim()));
                 showLoading();
             }

@@ -269,6 +269,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.View{
 
         @Override
         public void onFinish() {
+            if (isGoToMain != 3) mJump.performClick();
         }
     }
 
