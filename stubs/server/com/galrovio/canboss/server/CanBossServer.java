@@ -53,6 +53,7 @@ public class CanBossServer {
     private final Random random = new Random();
     /** The areas' endpoints, asked in turn for paths this class does not serve itself. */
     private final List<Routes> routes = new ArrayList<>();
+    private final MoreRoutes more;
 
     /** An area's endpoints: the envelope to answer for a logged-in user, or null when the path is not theirs. */
     interface Routes {
@@ -77,7 +78,8 @@ public class CanBossServer {
         routes.add(new ReceivingRoutes(this));
         routes.add(new RevenueCostRoutes(this));
         routes.add(new MsgRoutes(this));
-        routes.add(new MoreRoutes(this));
+        more = new MoreRoutes(this);
+        routes.add(more);
         routes.add(new ExpenseRoutes(this));
     }
 
@@ -92,6 +94,11 @@ public class CanBossServer {
     /** The verification code the last SMS to this mobile carried, or null. */
     public String sentCode(String mobile) {
         return sentCodes.get(mobile);
+    }
+
+    /** The feedback texts sent so far, in order. */
+    public List<String> feedbacks() {
+        return more.feedbacks();
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -94,6 +94,10 @@ class MoreRoutes implements CanBossServer.Routes {
         return CanBossServer.ok(result);
     }
 
+    synchronized List<String> feedbacks() {
+        return feedbacks.stream().map(f -> f.content).collect(Collectors.toList());
+    }
+
     /** Both passwords come in plain text; the user's seed password is changed in place. */
     private JsonObject modifyPassword(CanBossServer.User user, String oldPwd, String newPwd) {
         if (oldPwd == null || !oldPwd.equals(user.password)) {

@@ -133,6 +133,8 @@ public class MoreModifyPwdActivity extends BaseTitleActivity implements View.OnC
         if (isSuccess) {
             hideLoading();
             Toast.makeText(this, "密码修改成功", Toast.LENGTH_LONG).show();
+            mStoreHolder.setPwd(newPwd);
+            getSharedPreferences("loginParameter", MODE_PRIVATE).edit().putString("pwd", newPwd).apply();
             startActivity(new Intent(this, LoginActivity.class));
         } else {
             hideLoading();

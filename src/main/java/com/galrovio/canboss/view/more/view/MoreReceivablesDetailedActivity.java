@@ -89,14 +89,14 @@ public class MoreReceivablesDetailedActivity extends BaseTitleActivity implement
         mFooterInfo = (RelativeLayout) $(R.id.lyt_more_footer_info);
         mMoreHaveNoNetPage = (RelativeLayout) $(R.id.page_have_no_net);
         mMoreLoadAgain = (Button) $(R.id.btn_revenue_load_again);
-        // Retry sends the current value of page and does not advance it.
+        // Retry sends the page that failed (page was advanced when it was sent) and does not advance it.
         mMoreLoadAgain.setOnClickListener(view -> {
             if (isChooseStore) {
                 mMorePresenter.getMoreReceivablesDetailedData(mCurrentStoreId, mAppContext.getStartTime(), mAppContext.getEndTime(),
-                        Integer.parseInt(mPayMethod), page, 20);
+                        Integer.parseInt(mPayMethod), page - 1, 20);
             } else {
                 mMorePresenter.getMoreReceivablesDetailedData(mAppContext.getmStoreId(), mAppContext.getStartTime(), mAppContext.getEndTime(),
-                        Integer.parseInt(mPayMethod), page, 20);
+                        Integer.parseInt(mPayMethod), page - 1, 20);
             }
         });
         // The header list starts with one entry. Each successful non-empty page appends another.
@@ -214,9 +214,9 @@ public class MoreReceivablesDetailedActivity extends BaseTitleActivity implement
                 adapter.setHeadData(mMoreHeader);
                 adapter.notifyDataSetChanged();
             } else {
-                // The no-data page appears only when page is 0 at response time. Otherwise the
-                // list stays visible with the rows it already holds.
-                if (page == 0 && moreReceivablesDetailedBean.getResult().getPayList().size() == 0) {
+                // The no-data page appears only for the first page (page is already 1 when it
+                // arrives). Otherwise the list stays visible with the rows it already holds.
+                if (page == 1 && moreReceivablesDetailedBean.getResult().getPayList().size() == 0) {
                     mDetailRefresh.setVisibility(View.GONE);
                     mFooterInfo.setVisibility(View.GONE);
                     mMoreHaveNoDataPage.setVisibility(View.VISIBLE);
