@@ -15,6 +15,8 @@ import com.galrovio.canboss.server.CanBossServer;
 import com.galrovio.canboss.view.main.CostStoreLisActivity;
 import com.galrovio.canboss.view.main.MainActivity;
 import com.galrovio.canboss.view.more.view.MoreMealTimeAccountActivity;
+import com.galrovio.canboss.view.smartmanage.view.SmartIndexActivity;
+import com.galrovio.canboss.view.stock.StockIndexActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,6 +61,12 @@ public class MoreTabTest {
         assertEquals(View.GONE, main.findViewById(R.id.txt_cashier_journal).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.txt_cash_reserve).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.fl_more_mealtime_account).getVisibility());
+
+        // PI and finance authority: the 进销存 and 智能管理 entries open their screens
+        main.findViewById(R.id.txt_pi).performClick();
+        assertEquals(StockIndexActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.txt_smart_manager).performClick();
+        assertEquals(SmartIndexActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -19,7 +19,8 @@ import java.util.Map;
 /**
  * The main screen's tabs for the logged-in user's authorities, in order: revenue, cost and expense
  * (each its own operating authority), stock (PI authority), smart management (any finance
- * authority) and more (always). Read PermissionsHolder after login.
+ * authority) and more (always). Read PermissionsHolder after login; also sets whether More shows
+ * the 进销存 and 智能管理 entries.
  */
 class MainMenuHelper {
 
@@ -42,6 +43,9 @@ class MainMenuHelper {
             mFragments.put("智能管理", new SmartIndexFragment());
         }
         mFragments.put("更多", new MoreFragment());
+        // More's 进销存 and 智能管理 entries follow the same authorities as their pages
+        PermissionsHolder.setMoreShowPi(PermissionsHolder.sPiPermission);
+        PermissionsHolder.setMoreShowSmartManager(PermissionsHolder.sFinancePermission);
     }
 
     /**
