@@ -14,6 +14,7 @@ import com.galrovio.canboss.R;
 import com.galrovio.canboss.server.CanBossServer;
 import com.galrovio.canboss.view.main.CostStoreLisActivity;
 import com.galrovio.canboss.view.main.MainActivity;
+import com.galrovio.canboss.view.more.view.MoreAboutUsActivity;
 import com.galrovio.canboss.view.more.view.MoreMealTimeAccountActivity;
 import com.galrovio.canboss.view.smartmanage.view.SmartIndexActivity;
 import com.galrovio.canboss.view.stock.StockIndexActivity;
@@ -67,6 +68,11 @@ public class MoreTabTest {
         assertEquals(StockIndexActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.txt_smart_manager).performClick();
         assertEquals(SmartIndexActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // 关于我们 shows the app's version
+        main.findViewById(R.id.fl_more_we).performClick();
+        Activity about = Robolectric.buildActivity(MoreAboutUsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("版本 1.0", text(about, R.id.tv_more_about_version));
     }
 
     @Test
