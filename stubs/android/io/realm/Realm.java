@@ -1,5 +1,7 @@
 package io.realm;
 
+import io.realm.annotations.PrimaryKey;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -13,9 +15,9 @@ import java.util.Map;
  * in-memory store shared by all instances, holding a list of objects per class.
  *
  * <p>insertOrUpdate and copyToRealmOrUpdate store field-by-field copies. The primary key of a
- * class is its field whose name ends in "PrimaryKey" (the app's beans mark their key that way,
- * e.g. dishPrimaryKey); a stored object with the same key value is replaced. A class without such
- * a field only gets new objects appended.
+ * class is its field annotated with @PrimaryKey, as in Realm; a stored object with the same key
+ * value is replaced. A class without one only gets new objects appended by insertOrUpdate, and
+ * copyToRealmOrUpdate throws IllegalArgumentException for it, as Realm does.
  *
  * <p>executeTransactionAsync runs the transaction at once on the calling thread, then calls
  * onSuccess; if the transaction throws, the store is put back as it was and onError is called.
@@ -87,6 +89,10 @@ public class Realm {
     public <E extends RealmObject> List<E> copyToRealmOrUpdate(Iterable<E> objects) {
         List<E> copies = new ArrayList<>();
         for (E object : objects) {
+            if (primaryKey(object.getClass()) == null) {
+                throw new IllegalArgumentException("A RealmObject with no @PrimaryKey cannot be updated: "
+                        + object.getClass());
+            }
             copies.add(store(object));
         }
         return copies;
@@ -169,7 +175,7 @@ public class Realm {
 
     private static Field primaryKey(Class<?> clazz) {
         for (Field f : fields(clazz)) {
-            if (f.getName().endsWith("PrimaryKey")) {
+            if (f.isAnnotationPresent(PrimaryKey.class)) {
                 return f;
             }
         }

@@ -37,6 +37,7 @@ class PurchaseRoutes implements CanBossServer.Routes {
     static final int UNKNOWN_STORE = 4001001;
     static final int NOT_FOUND = 4001002;
     static final int NOTHING_TO_ORDER = 4001003;
+    static final int NO_DATE = 4001004;
     private static final DateTimeFormatter MINUTES = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     private static final int PAGE = 10;
 
@@ -56,6 +57,23 @@ class PurchaseRoutes implements CanBossServer.Routes {
         }
         for (Receipt r : seed.receipts) {
             r.receiptDate = dateTime(r.receiptDate);
+        }
+        for (SeedOrder s : seed.orders) {
+            Order o = new Order();
+            o.purchaseId = s.purchaseId;
+            o.storeId = s.storeId;
+            o.supplierId = s.supplierId;
+            o.supplierName = seed.suppliers.stream().filter(x -> x.supplierId == s.supplierId)
+                    .map(x -> x.supplierName).findFirst().orElse("");
+            o.deliveryDate = day(s.deliveryDate).toString();
+            o.createrName = s.createrName;
+            o.createDate = dateTime(s.createDate);
+            o.status = s.status;
+            for (SeedOrderLine l : s.lines) {
+                o.lines.add(new OrderLine(l.materialId, l.departmentId, l.num,
+                        price(s.supplierId, l.materialId, LocalDate.parse(o.deliveryDate))));
+            }
+            orders.add(o);
         }
     }
 
@@ -84,6 +102,9 @@ class PurchaseRoutes implements CanBossServer.Routes {
             case "POST /purchase/materials/deliveryDate":
                 return ok(redate(store, in));
             case "GET /purchase/materials/price":
+                if (p.get("date") == null || p.get("date").isEmpty()) {
+                    return CanBossServer.error(NO_DATE, "请选择送货日期");
+                }
                 BigDecimal price = price(num(p, "supplierId"), num(p, "materialId"), day(first10(p.get("date"))));
                 JsonObject answer = new JsonObject();
                 answer.addProperty("materialPrice", price);
@@ -107,7 +128,7 @@ class PurchaseRoutes implements CanBossServer.Routes {
             case "GET /purchase/inspectors":
                 return inspectors(store);
             case "POST /purchase/requests/order":
-                return orderAll(user, store, new JsonParser().parse(body).getAsJsonArray());
+                return orderAll(user, store, num(p, "checkerId"), new JsonParser().parse(body).getAsJsonArray());
             case "GET /purchase/requests/{id}":
                 Request request = request(store, id);
                 return request == null ? CanBossServer.error(NOT_FOUND, "申购单不存在") : ok(requestDetail(request));
@@ -162,6 +183,7 @@ class PurchaseRoutes implements CanBossServer.Routes {
         for (Dish d : seed.dishes) {
             if (d.departments.contains(dept)) {
                 JsonObject o = dish(d);
+                o.addProperty("dishNum", suggestion(d, dept));
                 o.addProperty("isContainPoint", false);
                 list.add(o);
             }
@@ -170,6 +192,16 @@ class PurchaseRoutes implements CanBossServer.Routes {
         answer.addProperty("onSaleNum", list.size());
         answer.add("dishList", list);
         return ok(answer);
+    }
+
+    /** The suggested number of a dish: its average daily sales in the department, rounded up; 0 without sales. */
+    private static BigDecimal suggestion(Dish d, long dept) {
+        List<Integer> sold = d.sales == null ? null : d.sales.get(dept);
+        if (sold == null || sold.isEmpty()) {
+            return BigDecimal.ZERO;
+        }
+        return BigDecimal.valueOf(sold.stream().mapToInt(Integer::intValue).sum())
+                .divide(BigDecimal.valueOf(sold.size()), 0, RoundingMode.CEILING);
     }
 
     private JsonObject dish(Dish d) {
@@ -248,9 +280,24 @@ class PurchaseRoutes implements CanBossServer.Routes {
         return materialList(store, when, section == 0 ? 1 : section, lines(req.getAsJsonArray("materialList")));
     }
 
+    /** A department's materials, each with its advice: the par level less the stock, when the seed sets a par level. */
     private List<Line> deptMaterials(long store, long dept) {
-        return depts(store).stream().filter(d -> d.departmentId == dept).flatMap(d -> d.materials.stream())
-                .map(id -> new Line(id, BigDecimal.ZERO, 0)).collect(Collectors.toList());
+        List<Line> lines = new ArrayList<>();
+        for (Dept d : depts(store)) {
+            if (d.departmentId == dept) {
+                for (long id : d.materials) {
+                    Line line = new Line(id, BigDecimal.ZERO, 0);
+                    BigDecimal par = d.par == null ? null : d.par.get(id);
+                    if (par != null) {
+                        BigDecimal stock = d.stock == null ? null : d.stock.get(id);
+                        line.advice = par.subtract(stock == null ? BigDecimal.ZERO : stock).max(BigDecimal.ZERO)
+                                .stripTrailingZeros().toPlainString();
+                    }
+                    lines.add(line);
+                }
+            }
+        }
+        return lines;
     }
 
     private JsonObject materialList(long store, LocalDate date, int section, List<Line> lines) {
@@ -290,6 +337,9 @@ class PurchaseRoutes implements CanBossServer.Routes {
         o.addProperty("unitId", m.unitId);
         o.addProperty("pToRRate", 1);
         o.addProperty("note", line.note == null ? "" : line.note);
+        if (line.advice != null) {
+            o.addProperty("adviceNum", line.advice);
+        }
         JsonArray suppliers = new JsonArray();
         List<Supplier> offering = seed.suppliers.stream()
                 .filter(s -> s.storeIds.contains(store) && s.materials.contains(m.materialId)
@@ -434,7 +484,7 @@ class PurchaseRoutes implements CanBossServer.Routes {
     }
 
     /** Orders the pending requests at once: one supplier order per supplier and delivery date; answers per department. */
-    private JsonObject orderAll(CanBossServer.User user, long store, JsonArray ids) {
+    private JsonObject orderAll(CanBossServer.User user, long store, long checkerId, JsonArray ids) {
         Set<Long> wanted = new HashSet<>();
         ids.forEach(e -> wanted.add(e.getAsLong()));
         List<Request> chosen = seed.requests.stream()
@@ -458,6 +508,7 @@ class PurchaseRoutes implements CanBossServer.Routes {
                     o.createrName = user.userName;
                     o.createDate = LocalDateTime.now().format(MINUTES);
                     o.status = 4;
+                    o.checkerId = checkerId;
                     return o;
                 });
                 order.lines.add(new OrderLine(line.materialId, r.departmentId, line.materialNum,
@@ -750,6 +801,7 @@ class PurchaseRoutes implements CanBossServer.Routes {
                     m.has("materialNum") && !m.get("materialNum").isJsonNull() ? m.get("materialNum").getAsBigDecimal() : BigDecimal.ZERO,
                     m.has("supplierId") ? m.get("supplierId").getAsLong() : 0);
             line.note = m.has("note") && !m.get("note").isJsonNull() ? m.get("note").getAsString() : null;
+            line.advice = m.has("adviceNum") && !m.get("adviceNum").isJsonNull() ? m.get("adviceNum").getAsString() : null;
             lines.add(line);
         }
         return lines;
@@ -828,6 +880,20 @@ class PurchaseRoutes implements CanBossServer.Routes {
         List<Inspector> inspectors;
         List<Request> requests;
         List<Receipt> receipts;
+        List<SeedOrder> orders;
+    }
+
+    /** A supplier order already placed before the stand-in starts (ids below 10000). */
+    static class SeedOrder {
+        long purchaseId, storeId, supplierId;
+        String deliveryDate, createDate, createrName;
+        int status;
+        List<SeedOrderLine> lines;
+    }
+
+    static class SeedOrderLine {
+        long materialId, departmentId;
+        BigDecimal num;
     }
 
     static class Dept {
@@ -835,6 +901,8 @@ class PurchaseRoutes implements CanBossServer.Routes {
         String name;
         int purchaseMode, topDepartmentType;
         List<Long> materials;
+        /** Per material: the level the department keeps, and the stock it holds. */
+        Map<Long, BigDecimal> par, stock;
     }
 
     static class Group {
@@ -847,6 +915,8 @@ class PurchaseRoutes implements CanBossServer.Routes {
         String dishName, pinyin, dishUnitName;
         List<Long> departments;
         List<Bom> bom;
+        /** Per department: the dish's daily sales of the last days. */
+        Map<Long, List<Integer>> sales;
     }
 
     static class Bom {
@@ -899,7 +969,7 @@ class PurchaseRoutes implements CanBossServer.Routes {
     static class Line {
         long materialId, supplierId;
         BigDecimal materialNum;
-        String note;
+        String note, advice;
 
         Line(long materialId, BigDecimal materialNum, long supplierId) {
             this.materialId = materialId;
@@ -910,7 +980,8 @@ class PurchaseRoutes implements CanBossServer.Routes {
 
     /** A supplier order; status 4 waits for the supplier. */
     static class Order {
-        long purchaseId, supplierId, storeId;
+        /** The inspector chosen at one-click ordering; 0 when the store has none. */
+        long purchaseId, supplierId, storeId, checkerId;
         String supplierName, deliveryDate, createrName, createDate;
         int status;
         final List<OrderLine> lines = new ArrayList<>();

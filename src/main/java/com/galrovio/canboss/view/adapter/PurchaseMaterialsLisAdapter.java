@@ -155,7 +155,8 @@ public class PurchaseMaterialsLisAdapter extends RecyclerView.Adapter<RecyclerVi
 
             myHolder.mMaterialSelectTime.setOnClickListener(view -> {
                 PurchaseOrderSendTimeAlert alert = new PurchaseOrderSendTimeAlert(mContext, (time, note, pos) -> {
-                        bean.setDeliveryDate(time);
+                        bean.setTempDeliveryData(time);
+                        bean.setTempNote(note);
                         if (mCall != null) {
                             mCall.call(TYPE_MODIFY_MATERIAL_DELIVERY_DATE, bean);
                         }

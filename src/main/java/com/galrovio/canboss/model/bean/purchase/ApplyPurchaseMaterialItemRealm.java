@@ -3,6 +3,7 @@ package com.galrovio.canboss.model.bean.purchase;
 import com.galrovio.canboss.model.bean.PurchaseMaterialDetailBean;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.math.BigDecimal;
 
@@ -20,6 +21,7 @@ public class ApplyPurchaseMaterialItemRealm extends RealmObject {
     private long materialClassId;
     private String pinyin;
 
+    @PrimaryKey
     private String materialPrimaryKey;//主键 用户id+成本单位id+materialId,存储Material的PrimaryKey
 
     private long mDepartmentId;//成本单位Id

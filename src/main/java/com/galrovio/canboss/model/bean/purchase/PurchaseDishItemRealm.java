@@ -3,6 +3,7 @@ package com.galrovio.canboss.model.bean.purchase;
 import com.galrovio.canboss.model.bean.PurchaseDishDetailLisBean;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.math.BigDecimal;
 
@@ -19,6 +20,7 @@ public class PurchaseDishItemRealm extends RealmObject {
     private boolean isExistCostCard;//是否存在读取成本卡
     private int selectDishNumber;
     private String userId;
+    @PrimaryKey
     private String dishPrimaryKey;//主键 用户id+成本单位id+dishId,存储Dish的PrimaryKey
     private long departmentId;//成本单位id
 

@@ -3,6 +3,7 @@ package com.galrovio.canboss.model.bean.purchase;
 import com.galrovio.canboss.model.bean.PurchaseMaterialListBean;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.math.BigDecimal;
 
@@ -14,6 +15,7 @@ public class PurchaseMaterialItemRealm extends RealmObject {
     private double materialNum;
     private String adviceNum;
     private String userId;
+    @PrimaryKey
     private String materialPrimaryKey;//主键 用户id+成本单位id+materialId,存储Material的PrimaryKey
     private long departmentId;//成本单位id
 

@@ -800,8 +800,8 @@ public class PurchaseDishLisActivity extends BaseTitleActivity implements Purcha
                             /*修改送货日期和备注 获取当前物料价格*/
                             mModifyDeliveryTimeBean = data;
                             showLoading();
-                            mPresenter.getPurchaseMaterialPrice(mModifyDeliveryTimeBean.getSupplierId(),
-                                    mModifyDeliveryTimeBean.getMaterialId(), mModifyDeliveryTimeBean.getTempDeliveryData());
+                            mPresenter.getPurchaseMaterialPrice(mModifyDeliveryTimeBean.getMaterialId(),
+                                    mModifyDeliveryTimeBean.getSupplierId(), mModifyDeliveryTimeBean.getTempDeliveryData());
                         } else {
                             if (mCbSelectAll.isChecked()) {
                                 mCbSelectAll.setChecked(false);

@@ -541,7 +541,7 @@ public class PurchaseMaterialsLisActivity extends BaseTitleActivity implements P
                         // code means a selection changed, so select-all is cleared.
                         mModifyDeliveryTimeBean=item;
                         showLoading();
-                        dishLisPresenter.getPurchaseMaterialPrice(mModifyDeliveryTimeBean.getSupplierId(),mModifyDeliveryTimeBean.getMaterialId(),mModifyDeliveryTimeBean.getTempDeliveryData());
+                        dishLisPresenter.getPurchaseMaterialPrice(mModifyDeliveryTimeBean.getMaterialId(),mModifyDeliveryTimeBean.getSupplierId(),mModifyDeliveryTimeBean.getTempDeliveryData());
                     }else {
                         if (mCbAllSelect.isChecked()) {
                             mCbAllSelect.setChecked(false);

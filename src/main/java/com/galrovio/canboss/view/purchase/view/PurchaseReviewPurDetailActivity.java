@@ -255,14 +255,15 @@ public class PurchaseReviewPurDetailActivity extends BaseTitleActivity implement
                 CustomToast.showToastCenter(CanBossAppContext.getInstance(), "请至少选择一种物料");
                 return;
             }
-            // Selecting every row would leave an empty order, so nothing is sent; result 11 is
-            // returned and the screen closes. ">=" also covers a count above the list size.
+            // Selecting every row deletes the request: the empty list is sent, result 11 is
+            // returned and the screen closes on the answer. ">=" also covers a count above the list size.
             if (mMaterialAdapter.getDeleteCount() >= mServerMaterialList.size()) {
                 CommonErrorAlert errorAlert = new CommonErrorAlert(PurchaseReviewPurDetailActivity.this, "删除所有物料，申购单将被删除！\n确定要删除申购单吗？");
                 errorAlert.setOnEmptyListener(() -> {
                     //身购单删除加标记防止没处理完数据，回到上一界面未更新数据
                     setResult(11);
-                    finish();
+                    mServerMaterialList.clear();
+                    updateData();
                 });
                 errorAlert.show();
             } else {

@@ -36,5 +36,8 @@ public interface PurchaseScatteredAddMaterialContract {
         void getMaterialType(PurchaseTempAddMaterialTypeReq req);
 
         void getMaterialList(PurchaseTempAddMaterialDetailReq req);
+
+        /** All self-purchase materials but those given, for the search bar. */
+        void searchAllMaterial(long[] materialIds);
     }
 }

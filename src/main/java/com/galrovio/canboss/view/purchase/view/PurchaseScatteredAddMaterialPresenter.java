@@ -62,6 +62,15 @@ public class PurchaseScatteredAddMaterialPresenter implements PurchaseScatteredA
     }
 
     @Override
+    public void searchAllMaterial(long[] materialIds) {
+        service.getTemporaryMaterials(null, PurchasePresenters.ids(materialIds), PermissionsHolder.piStoreId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(mView.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(mView::searchMaterialResponse, e -> mView.showError(PurchasePresenters.message(e)));
+    }
+
+    @Override
     public void start() {
     }
 

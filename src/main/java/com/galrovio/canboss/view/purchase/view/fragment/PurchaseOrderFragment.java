@@ -214,7 +214,8 @@ public class PurchaseOrderFragment extends BaseFragment implements PurchaseOrder
             }
             @Override
             public void onLoadMore() {
-                if (currentPage < totalPage) {
+                // Pages are numbered from 0 and totalPage counts them, as in the request history.
+                if (currentPage + 1 < totalPage) {
                     currentPage++;
                     getDetail();
                 } else {

@@ -167,7 +167,7 @@ public class PurchasePendingReviewLisFragment extends BaseFragment implements Pu
                 PurchaseUnOrderLisBean unOrderLisBean = mData.get(currentPosition);
                 Intent intent = new Intent(getActivity(), PurchaseReviewPurDetailActivity.class);
                 intent.putExtra("applyPurchaseId", applyPurchaseId);
-                intent.putExtra("departmentId", departmentId);
+                intent.putExtra("mDepartmentId", departmentId);
                 intent.putExtra("departmentName", unOrderLisBean.getDepartmentName());
                 intent.putExtra("status", status);
                 startActivityForResult(intent, PURCHASE_DETAIL_REQ_CODE);
