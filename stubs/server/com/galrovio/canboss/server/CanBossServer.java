@@ -104,8 +104,11 @@ public class CanBossServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
-        String body = readBody(exchange.getRequestBody());
-        if (!body.startsWith("{") && !body.startsWith("[")) {
+        // a multipart body is left whole to the upload routes, one char per byte, so a file's bytes stay as sent
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        boolean multipart = type != null && type.startsWith("multipart/");
+        String body = readBody(exchange.getRequestBody(), multipart);
+        if (!multipart && !body.startsWith("{") && !body.startsWith("[")) {
             params.putAll(parse(body));
         }
         try {
@@ -313,8 +316,8 @@ public class CanBossServer {
         }
     }
 
-    private static String readBody(InputStream in) throws IOException {
-        return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    private static String readBody(InputStream in, boolean multipart) throws IOException {
+        return new String(in.readAllBytes(), multipart ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
     }
 
     private static Map<String, String> parse(String form) {

@@ -592,18 +592,18 @@ class ReceivingRoutes implements CanBossServer.Routes {
         return CanBossServer.success();
     }
 
-    /** Keeps a multipart upload's first part in memory and answers the path it is kept under. */
+    /** Keeps a multipart upload's first part in memory (the body holds one char per byte) and answers the path it is kept under. */
     private JsonObject upload(String area, String body) {
         int headerEnd = body.indexOf("\r\n\r\n");
         int end = body.lastIndexOf("\r\n--");
         if (headerEnd < 0 || end <= headerEnd) {
             throw new Failure(BAD_INPUT, "没有上传文件");
         }
-        String header = body.substring(0, headerEnd);
+        String header = new String(body.substring(0, headerEnd).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
         int name = header.indexOf("filename=\"");
         String fileName = name < 0 ? "file" : header.substring(name + 10, header.indexOf('"', name + 10));
         String path = "/upload/" + area + "/" + (++nextId) + "_" + fileName;
-        files.put(path, body.substring(headerEnd + 4, end).getBytes(StandardCharsets.UTF_8));
+        files.put(path, body.substring(headerEnd + 4, end).getBytes(StandardCharsets.ISO_8859_1));
         JsonObject o = new JsonObject();
         o.addProperty("path", path);
         return CanBossServer.ok(o);

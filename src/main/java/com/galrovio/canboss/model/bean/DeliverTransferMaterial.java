@@ -9,7 +9,7 @@ public class DeliverTransferMaterial {
     private String name;
     private String unit;
     private Double applyQuantity;
-    private Double sendQuantity;
+    private double sendQuantity;
     private Double num;
 
     public long getMaterialId() {
@@ -44,11 +44,11 @@ public class DeliverTransferMaterial {
         this.applyQuantity = applyQuantity;
     }
 
-    public Double getSendQuantity() {
+    public double getSendQuantity() {
         return sendQuantity;
     }
 
-    public void setSendQuantity(Double sendQuantity) {
+    public void setSendQuantity(double sendQuantity) {
         this.sendQuantity = sendQuantity;
     }
 

@@ -145,11 +145,12 @@ public class ReceivingCompletedFragment extends BaseFragment implements Receivin
     }
 
     /**
-     * A department change resets paging, the time filter (近三天) and the status filter before
-     * reloading.
+     * A department change resets paging, the supplier filter, the time filter (近三天) and the
+     * status filter before reloading.
      */
     public void setDepartment(long depId) {
         departmentId = depId;
+        supplierId = 0;
         currentPage = 1;
         mPages = 1;
         dateCode = 3;
