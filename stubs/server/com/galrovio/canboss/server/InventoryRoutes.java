@@ -41,6 +41,7 @@ class InventoryRoutes implements CanBossServer.Routes {
     static final int BAD_QUANTITY = 1005006;
     private static final String[] CATEGORY_PATHS = {"", "/inventory/raw", "/inventory/easy", "/inventory/fixed"};
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static final DateTimeFormatter PERIOD = DateTimeFormatter.ofPattern("MM-dd");
 
     private final Gson gson = new Gson();
     private final CanBossServer server;
@@ -55,7 +56,7 @@ class InventoryRoutes implements CanBossServer.Routes {
 
     @Override
     public JsonObject answer(CanBossServer.User user, String method, String path, Map<String, String> params, String body) {
-        if (!path.startsWith("/inventory/") && !path.startsWith("/allocation/")) {
+        if (!path.startsWith("/inventory/") && !path.startsWith("/allocation/") && !path.equals("/allocation")) {
             return null;
         }
         long storeId = params.containsKey("storeId") ? Long.parseLong(params.get("storeId")) : -1;
@@ -67,9 +68,16 @@ class InventoryRoutes implements CanBossServer.Routes {
         switch (path) {
             case "/inventory/stalls":
                 return CanBossServer.ok(stalls(user, storeId));
-            case "/inventory/must":
-                return CanBossServer.ok(materialList(must(Long.parseLong(params.get("departmentId")), Integer.parseInt(params.get("typeId")),
-                        params.get("materialTypeId"), params.get("keyword"), "")));
+            case "/inventory/must": {
+                // Each must-count material carries the department's book stock, which the count
+                // screen compares the counted quantity with.
+                long departmentId = Long.parseLong(params.get("departmentId"));
+                JsonArray list = materialList(must(departmentId, Integer.parseInt(params.get("typeId")),
+                        params.get("materialTypeId"), params.get("keyword"), ""));
+                list.forEach(e -> e.getAsJsonObject().addProperty("inventoryQuantity",
+                        stock(departmentId, e.getAsJsonObject().get("materialId").getAsLong())));
+                return CanBossServer.ok(list);
+            }
             case "/inventory/must/types":
                 return CanBossServer.ok(classesOf(must(Long.parseLong(params.get("departmentId")),
                         Integer.parseInt(params.get("categoryId")), "", "", params.get("excludeMaterialIds"))));
@@ -214,6 +222,11 @@ class InventoryRoutes implements CanBossServer.Routes {
             return CanBossServer.error(UNKNOWN_DEPARTMENT, "部门不存在");
         }
         JsonObject count;
+        String today = LocalDate.now().toString();
+        // Without an id, today's unconfirmed count of the department and category is the one saved.
+        JsonObject open = counts().stream().filter(c -> c.get("storeId").getAsLong() == storeId && deptOf(c) == dept.departmentId
+                && c.get("categoryId").getAsInt() == category && c.get("countDate").getAsString().equals(today)
+                && c.get("statusId").getAsInt() != 3).max(Comparator.comparingLong(c -> c.get("countId").getAsLong())).orElse(null);
         if (request.has("countId") && !request.get("countId").isJsonNull()) {
             count = count(request.get("countId").getAsLong(), storeId);
             if (count == null) {
@@ -222,6 +235,8 @@ class InventoryRoutes implements CanBossServer.Routes {
             if (count.get("statusId").getAsInt() == 3) {
                 return CanBossServer.error(COUNT_CLOSED, "盘点单已监盘");
             }
+        } else if (open != null) {
+            count = open;
         } else {
             count = new JsonObject();
             count.addProperty("countId", counts().stream().mapToLong(c -> c.get("countId").getAsLong()).max().orElse(8000) + 1);
@@ -229,7 +244,7 @@ class InventoryRoutes implements CanBossServer.Routes {
             count.addProperty("departmentId", dept.departmentId);
             count.addProperty("categoryId", category);
             count.addProperty("departmentName", dept.departmentName);
-            count.addProperty("countDate", LocalDate.now().toString());
+            count.addProperty("countDate", today);
             count.addProperty("supervisionName", "");
             count.addProperty("confirmDate", "");
             counts().add(count);
@@ -243,6 +258,7 @@ class InventoryRoutes implements CanBossServer.Routes {
             Material m = material(in.get("materialId").getAsLong());
             double quantity = in.has("quantity") && !in.get("quantity").isJsonNull() ? in.get("quantity").getAsDouble() : 0;
             double book = stock(dept.departmentId, m.materialId);
+            double used = used(dept.departmentId, m.materialId);
             JsonObject out = new JsonObject();
             out.addProperty("materialId", m.materialId);
             out.addProperty("materialName", m.materialName);
@@ -250,12 +266,13 @@ class InventoryRoutes implements CanBossServer.Routes {
             out.addProperty("price", m.price);
             out.addProperty("quantity", quantity);
             out.addProperty("isNetWeight", in.has("isNetWeight") ? in.get("isNetWeight").getAsInt() : 0);
-            // No sales are kept here, so the usage columns stay 0 and profit or loss is the
-            // difference to the book stock.
-            out.addProperty("standardUsageQuantity", 0);
-            out.addProperty("actualUsageQuantity", 0);
+            // Over the last seven days the recipes used `used` (standard usage), leaving the book
+            // stock; the stock the period began with (book + used) less the count is the actual
+            // usage, and profit or loss (count - book) is standard less actual usage.
+            out.addProperty("standardUsageQuantity", used);
+            out.addProperty("actualUsageQuantity", Math.round((book + used - quantity) * 1000) / 1000.0);
             out.addProperty("profitlostQuantity", Math.round((quantity - book) * 1000) / 1000.0);
-            out.addProperty("periodDate", "");
+            out.addProperty("periodDate", LocalDate.now().minusDays(7).format(PERIOD) + "至" + LocalDate.now().format(PERIOD));
             out.addProperty("remarks", "");
             materials.add(out);
         }
@@ -584,6 +601,9 @@ class InventoryRoutes implements CanBossServer.Routes {
         if (t.state != 2 || !dept(t.outDeptId).warehouse) {
             return CanBossServer.error(TRANSFER_STATE, "该调拨单不能退货");
         }
+        if (lines.size() == 0) {
+            return CanBossServer.error(BAD_QUANTITY, "请填写退货数量");
+        }
         for (JsonElement e : lines) {
             JsonObject m = e.getAsJsonObject();
             TMat line = t.materials.stream().filter(x -> x.materialId == m.get("materialId").getAsLong()).findFirst().orElse(null);
@@ -689,6 +709,12 @@ class InventoryRoutes implements CanBossServer.Routes {
                 .mapToDouble(s -> s.quantity).sum();
     }
 
+    /** The standard (recipe) usage of a material in a department over the last seven days. */
+    private double used(long departmentId, long materialId) {
+        return seed.stock.stream().filter(s -> s.departmentId == departmentId && s.materialId == materialId)
+                .mapToDouble(s -> s.used).sum();
+    }
+
     private Stock stockLine(long departmentId, long materialId) {
         Stock line = seed.stock.stream().filter(s -> s.departmentId == departmentId && s.materialId == materialId).findFirst().orElse(null);
         if (line == null) {
@@ -743,7 +769,7 @@ class InventoryRoutes implements CanBossServer.Routes {
 
     static class Stock {
         long departmentId, materialId;
-        double quantity;
+        double quantity, used;
     }
 
     static class Transfer {

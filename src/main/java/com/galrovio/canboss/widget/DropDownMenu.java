@@ -47,6 +47,7 @@ public class DropDownMenu extends LinearLayout {
         maskView.setBackgroundColor(Color.parseColor("#88888888"));
         maskView.setOnClickListener(v -> closeMenu());
         popupMenuViews = new FrameLayout(context);
+        popupMenuViews.setBackgroundColor(Color.WHITE);
     }
 
     public void setDropDownMenu(List<? extends CharSequence> tabTexts, List<View> popupViews, View contentView) {

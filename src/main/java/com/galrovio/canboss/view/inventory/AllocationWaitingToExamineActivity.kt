@@ -25,7 +25,7 @@ class AllocationWaitingToExamineActivity : BaseTitleActivity(), AllocationWaitin
                 .allocationWaitingToExamineModule(AllocationWaitingToExamineModule(this))
                 .build().inject(this)
         setContentView(R.layout.activity_allocation_waiting_to_examine)
-        title = "待审核"
+        setTitle("待审核")
         mData.clear()
         rcyAllocationExamine.layoutManager = LinearLayoutManager(this)
         rcyAllocationExamine.addItemDecoration(HorizontalDividerItemDecoration.Builder(this)

@@ -1,6 +1,7 @@
 package com.galrovio.canboss.view.inventory
 
 import com.galrovio.canboss.common.PermissionsHolder
+import com.galrovio.canboss.exception.GalroVioException
 import com.galrovio.canboss.model.api.InventoryService
 import com.galrovio.canboss.model.bean.CommonResult
 import com.galrovio.canboss.model.bean.inventory.InventoryMonitorConfirmOkBean
@@ -61,8 +62,8 @@ constructor(val service: InventoryService, private val view: MonitorContract.Vie
     }
 
     // Maps each material to a confirm request on the calling thread, then sends all of them in one
-    // call. An empty list still makes one call with no requests. Failures always report code 0
-    // with the throwable's message.
+    // call. An empty list still makes one call with no requests. Failures report the server's
+    // error code (0 for any other failure) with the throwable's message.
     override fun confirm(list: List<MaterialListBean>, countId: Long,
                          success: (result: InventoryMonitorConfirmOkBean) -> Unit, error: (code: Int, msg: String) -> Unit) {
         // Convert each material into a confirm request, then submit them all at once
@@ -81,7 +82,7 @@ constructor(val service: InventoryService, private val view: MonitorContract.Vie
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .compose(view.bindUntilEvent(ActivityEvent.DESTROY))
-                            .subscribe({ success(it) }, { error(0, it.message ?: "") })
+                            .subscribe({ success(it) }, { error((it as? GalroVioException)?.code ?: 0, it.message ?: "") })
                 }
     }
 }
