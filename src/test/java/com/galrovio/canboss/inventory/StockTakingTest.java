@@ -53,40 +53,13 @@ public class StockTakingTest {
         return count;
     }
 
-    /** J2's screen from the raw list's add button: picks a class, types a quantity for a material, confirms. */
-    private static Activity addThroughSelect(Activity count, int classPosition, String name, String quantity)
-            throws InterruptedException {
-        count.findViewById(R.id.ivInventoryAddMaterial).performClick();
-        ShadowActivity.IntentForResult started = Inv.startedForResult(count);
-        Activity select = Inv.start(started.intent);
-        RecyclerView classes = Inv.rows(select.getWindow().getDecorView(), R.id.rcy_select_material_type_list, 3);
-        Inv.row(classes, classPosition).performClick();
-        RecyclerView materials = select.findViewById(R.id.rcy_select_material_list);
-        Inv.waitFor(() -> Inv.count(materials) > 0);
-        Inv.type(Inv.rowNamed(materials, R.id.txt_item_inventory_material_name, name), R.id.edt_item_inventory_material_quantity, quantity);
-        select.findViewById(R.id.txt_inventory_select_material_confirm).performClick();
-        Inv.giveBack(count, started, select);
-        return select;
-    }
-
-    private static View countRow(Activity count, int position) {
-        RecyclerView list = count.findViewById(R.id.rcyInventory);
-        Inv.waitFor(() -> Inv.count(list) > position);
-        return Inv.row(list, position);
-    }
-
-    private static void assertRow(View row, String name, String quantity) {
-        assertEquals(name, Inv.text(row, R.id.txt_item_inventory_dish_name));
-        assertEquals(quantity, Inv.text(row, R.id.edt_item_inventory_dish_number));
-    }
-
     @Test
     public void j1CountIsSavedThenSubmittedAndFarOffQuantitiesAreFlagged() throws Exception {
         Activity count = openCount(Inv.STORE, "待盘物料(3)");
         assertEquals(View.VISIBLE, count.findViewById(R.id.llyRawNoMaterial).getVisibility());
-        addThroughSelect(count, 0, "五花肉", "150");
-        View row = countRow(count, 0);
-        assertRow(row, "五花肉", "150");
+        Inv.addThroughSelect(count, 0, "五花肉", "150");
+        View row = Inv.countRow(count, 0);
+        Inv.assertRow(row, "五花肉", "150");
         // book stock 10: 150 is 14 times off
         assertEquals(View.VISIBLE, row.findViewById(R.id.tvInventoryRawException).getVisibility());
         assertEquals("待盘物料(2)", Inv.text(count, R.id.tvWaitingInventoryCount));
@@ -105,16 +78,16 @@ public class StockTakingTest {
         // opened again, the stand-in gives back the submitted count with its quantity
         Activity again = Robolectric.buildActivity(InventoryActivity.class).setup().get();
         Inv.waitFor(() -> again.findViewById(R.id.txtRawAgainInventory).getVisibility() == View.VISIBLE);
-        assertRow(countRow(again, 0), "五花肉", "150");
+        Inv.assertRow(Inv.countRow(again, 0), "五花肉", "150");
         assertEquals(1, Inv.count(again.findViewById(R.id.rcyInventory)));
     }
 
     @Test
     public void j2MaterialsArePickedByClass() throws Exception {
         Activity count = openCount(Inv.STORE, "待盘物料(3)");
-        addThroughSelect(count, 1, "大米", "60");
-        assertRow(countRow(count, 0), "大米", "60");
-        assertEquals(View.GONE, countRow(count, 0).findViewById(R.id.tvInventoryRawException).getVisibility());
+        Inv.addThroughSelect(count, 1, "大米", "60");
+        Inv.assertRow(Inv.countRow(count, 0), "大米", "60");
+        assertEquals(View.GONE, Inv.countRow(count, 0).findViewById(R.id.tvInventoryRawException).getVisibility());
         assertEquals("待盘物料(2)", Inv.text(count, R.id.tvWaitingInventoryCount));
     }
 
@@ -134,7 +107,7 @@ public class StockTakingTest {
         Inv.waitFor(() -> Inv.text(waiting, R.id.tvWaitingInventorySelectCount).equals("已选：物料 1"));
         waiting.findViewById(R.id.tvWaitingInventoryConfirmAdd).performClick();
         Inv.giveBack(count, started, waiting);
-        assertRow(countRow(count, 0), "五花肉", "12");
+        Inv.assertRow(Inv.countRow(count, 0), "五花肉", "12");
         assertEquals("待盘物料(2)", Inv.text(count, R.id.tvWaitingInventoryCount));
     }
 
@@ -155,7 +128,7 @@ public class StockTakingTest {
         assertEquals("", Inv.text(Inv.row(found, 0), R.id.edt_item_inventory_dish_number));
         search.findViewById(R.id.btn_search_back).performClick();
         Inv.giveBack(count, started, search);
-        assertRow(countRow(count, 0), "五花肉", "5");
+        Inv.assertRow(Inv.countRow(count, 0), "五花肉", "5");
         assertEquals(1, Inv.count(count.findViewById(R.id.rcyInventory)));
     }
 
@@ -166,7 +139,7 @@ public class StockTakingTest {
         Inv.click(count, R.id.ivInventoryVoice);
         assertEquals("大米30", Inv.text(count, R.id.tvInventoryInputContent));
         Inv.click(count, R.id.tvInventoryConfirmConfirm);
-        assertRow(countRow(count, 0), "大米", "30");
+        Inv.assertRow(Inv.countRow(count, 0), "大米", "30");
         assertEquals("待盘物料(2)", Inv.text(count, R.id.tvWaitingInventoryCount));
     }
 
@@ -182,7 +155,7 @@ public class StockTakingTest {
         Inv.pickDepartment(count, 1); // 后厨: six raw must-count items
         Inv.waitFor(() -> Inv.text(count, R.id.tvWaitingInventoryCount).equals("待盘物料(6)"));
         assertEquals("待盘物料(6)", Inv.text(count, R.id.tvWaitingInventoryCount));
-        addThroughSelect(count, 0, "鸡腿", "4");
+        Inv.addThroughSelect(count, 0, "鸡腿", "4");
         Inv.click(count, R.id.tvTemporarySave);
         assertEquals("待盘物料(5)", Inv.text(count, R.id.tvWaitingInventoryCount));
 
@@ -194,13 +167,13 @@ public class StockTakingTest {
 
         Inv.pickDepartment(count, 1); // back to 后厨: the saved count
         Inv.waitFor(() -> Inv.text(count, R.id.tvWaitingInventoryCount).equals("待盘物料(5)"));
-        assertRow(countRow(count, 0), "鸡腿", "4");
+        Inv.assertRow(Inv.countRow(count, 0), "鸡腿", "4");
     }
 
     @Test
     public void categoryPopupShowsOnlyTheChosenCategory() throws Exception {
         Activity count = openCount(Inv.STORE, "待盘物料(3)");
-        addThroughSelect(count, 0, "五花肉", "8");
+        Inv.addThroughSelect(count, 0, "五花肉", "8");
         count.findViewById(R.id.txtInventoryType).performClick();
         Inv.pickInPopup(R.id.rcy_inventory_select_type, 2);
         assertEquals("固定资产", Inv.text(count, R.id.txtInventoryType));
