@@ -129,8 +129,8 @@ public interface SmartManagerService {
     Observable<ProfitLv2HistoryRecordDetailBean> getHistoryRecordDetail(@Path("id") long optimizationId);
 
     @GET("smart/profit/optimizations/{id}/prices")
-    Observable<ProfitDishPriceAdjustBean> getStoreDishPriceAdjustList(@Query("storeId") long storeId,
-                                                                     @Path("id") long optimizationId);
+    Observable<ProfitDishPriceAdjustBean> getStoreDishPriceAdjustList(@Path("id") long optimizationId,
+                                                                     @Query("storeId") long storeId);
 
     /**
      * Estimates the gross rate the given new prices would give, without saving them.
@@ -138,23 +138,23 @@ public interface SmartManagerService {
     @POST("smart/profit/optimizations/{id}/prices/estimate")
     Observable<ProfitLv2OneKeyTemporarySaveBean> oneKeyTemporarySave(
             @Body List<ProfitDishPriceAdjustBean.StoreDishModifypriceDetailListResponseListBean> dishes,
-            @Query("storeId") long storeId, @Path("id") long optimizationId);
+            @Path("id") long optimizationId, @Query("storeId") long storeId);
 
     @POST("smart/profit/optimizations/{id}/prices/save")
     Observable<CommonResult> oneKeySavePriceAdjust(
             @Body List<ProfitDishPriceAdjustBean.StoreDishModifypriceDetailListResponseListBean> dishes,
-            @Query("storeId") long storeId, @Path("id") long optimizationId, @Query("userId") String userId);
+            @Path("id") long optimizationId, @Query("storeId") long storeId, @Query("userId") String userId);
 
     @GET("smart/profit/optimizations/{id}/materials")
-    Observable<List<ProfitDishMaterialAdjustBean>> getStoreDishMaterialAdjustList(@Query("storeId") long storeId,
-                                                                                 @Path("id") long optimizationId);
+    Observable<List<ProfitDishMaterialAdjustBean>> getStoreDishMaterialAdjustList(@Path("id") long optimizationId,
+                                                                                 @Query("storeId") long storeId);
 
     @GET("smart/profit/optimizations/{id}/notice")
-    Observable<ProfitNoticeBean> getNoticeDetail(@Query("storeId") long storeId, @Path("id") long optimizationId);
+    Observable<ProfitNoticeBean> getNoticeDetail(@Path("id") long optimizationId, @Query("storeId") long storeId);
 
     @GET("smart/profit/optimizations/{id}/priceNotice")
-    Observable<ProfitDishAdjustPriceNoticeBean> getDishAdjustPriceNoticeDetail(@Query("storeId") long storeId,
-                                                                              @Path("id") long optimizationId);
+    Observable<ProfitDishAdjustPriceNoticeBean> getDishAdjustPriceNoticeDetail(@Path("id") long optimizationId,
+                                                                              @Query("storeId") long storeId);
 
     @GET("smart/profit/lv3/dates")
     Observable<ProfitLv3ActivationDateBean> getLv3ActivationDate(@Query("storeId") long storeId);
@@ -222,8 +222,8 @@ public interface SmartManagerService {
     Observable<List<StoreDishMakeBean>> getStoreDishMakeTime(@Query("storeId") long storeId, @Query("date") String date);
 
     @GET("smart/speed/dishes/{dishId}")
-    Observable<StoreDishMakeTimeTrendBean> getStoreDishMakeTimeTrend(@Query("storeId") long storeId,
-                                                                    @Path("dishId") long dishId,
+    Observable<StoreDishMakeTimeTrendBean> getStoreDishMakeTimeTrend(@Path("dishId") long dishId,
+                                                                    @Query("storeId") long storeId,
                                                                     @Query("range") String range);
 
     /**

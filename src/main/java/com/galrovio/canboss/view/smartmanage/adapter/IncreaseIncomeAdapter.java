@@ -36,7 +36,7 @@ public class IncreaseIncomeAdapter extends RecyclerView.Adapter<IncreaseIncomeAd
         ProfitIncomeDetailBean.IncomeStoreDetailResponseListBean b = mData.get(i);
         h.name.setText(StringUtils.isEmpty(b.getStoreName()));
         h.value.setText(StringUtils.isEmptyToGG(b.getTotalPrice()) + "元");
-        h.extra.setText("毛利 " + StringUtils.isEmptyToGG(b.getMargin()) + "元  利润 " + StringUtils.isEmptyToGG(b.getProfit()) + "元");
+        h.extra.setText("毛利 " + StringUtils.isEmptyToGG(b.getMargin()) + "%  利润 " + StringUtils.isEmptyToGG(b.getProfit()) + "元");
     }
 
     @Override

@@ -51,7 +51,7 @@ class ModifySummaryActivity : BaseTitleActivity(), ModifySummaryContract.View {
                     // Every hyphen is removed, so a signed amount shows as its magnitude: "-12.50"
                     // becomes "12.50元".
                     txtRecvPrice.text = summary.amount.replace("-", "") + "元"
-                    val txtRecvInfo = findViewById<TextView>(R.id.txt_supplement_count)!!;
+                    val txtRecvInfo = findViewById<TextView>(R.id.txt_recv_count)!!;
                     txtRecvInfo.text = "修改记录  ${summary.number}条"
                     findViewById<View>(R.id.lyt_recv)!!.setOnClickListener(RecvClickListener(summary, this))
                 }
@@ -60,7 +60,7 @@ class ModifySummaryActivity : BaseTitleActivity(), ModifySummaryContract.View {
                     lytReturn.visibility = View.VISIBLE
                     val txtReturnPrice = findViewById<TextView>(R.id.txt_return_price)!!
                     txtReturnPrice.text = summary.amount.replace("-", "") + "元"
-                    val txtReturnCount = findViewById<TextView>(R.id.txt_supplement_count)!!;
+                    val txtReturnCount = findViewById<TextView>(R.id.txt_return_count)!!;
                     txtReturnCount.text = "修改记录  ${summary.number}条"
                     findViewById<View>(R.id.lyt_return)!!.setOnClickListener(ReturnClickListener(summary, this))
                 }
@@ -69,7 +69,7 @@ class ModifySummaryActivity : BaseTitleActivity(), ModifySummaryContract.View {
                     lytPrice.visibility = View.VISIBLE
                     val txtPrice = findViewById<TextView>(R.id.tx_price)!!
                     txtPrice.text = summary.amount.replace("-", "") + "元"
-                    val txtPriceCount = findViewById<TextView>(R.id.txt_supplement_count)!!;
+                    val txtPriceCount = findViewById<TextView>(R.id.txt_price_count)!!;
                     txtPriceCount.text = "修改记录  ${summary.number}条"
                     findViewById<View>(R.id.lyt_price)!!.setOnClickListener(PriceClickListener(summary, this))
                 }

@@ -42,7 +42,7 @@ public class ProfitDishAdjustNoticePresenter implements ProfitDishAdjustNoticeCo
 
     @Override
     public void getDishAdjustPriceNoticeDetail(long storeId, long optimizationId) {
-        service.getDishAdjustPriceNoticeDetail(storeId, optimizationId)
+        service.getDishAdjustPriceNoticeDetail(optimizationId, storeId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(mView.<ProfitDishAdjustPriceNoticeBean>bindUntilEvent(ActivityEvent.DESTROY))

@@ -42,7 +42,7 @@ public class ProfitGrossRateOptimizeNoticePresenter implements ProfitGrossRateOp
 
     @Override
     public void getNoticeDetail(long storeId, long optimizationId) {
-        service.getNoticeDetail(storeId, optimizationId)
+        service.getNoticeDetail(optimizationId, storeId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(mView.<ProfitNoticeBean>bindUntilEvent(ActivityEvent.DESTROY))

@@ -320,6 +320,7 @@ public class SpeedActivateActivity extends BaseTitleActivity implements SpeedAct
                             // to rb_dish_speed and everything else to rb_dish_order.
                             storeSpeedBean.setServingOrder(checkedRadioButtonId != R.id.rb_dish_speed ? 0 : 1);
 
+                            mSpeedBean = storeSpeedBean;
                             mPresenter.putActivateDataSave(storeSpeedBean, mCurrentStoreId);
                         }
                     }
@@ -642,8 +643,7 @@ public class SpeedActivateActivity extends BaseTitleActivity implements SpeedAct
                 intent.putExtra("storeId",mCurrentStoreId);
                 intent.putExtra("storeName",mCurrentStoreName);
                 intent.putExtra("idealDishMakeTime", response.getIdealServingDate());
-                // The stored speed bean is passed along. It holds the values from the last
-                // not-activated response, not the values just entered.
+                // The speed bean holds the values just entered.
                 intent.putExtra("timeBean", mSpeedBean);
                 startActivity(intent);
             } else {

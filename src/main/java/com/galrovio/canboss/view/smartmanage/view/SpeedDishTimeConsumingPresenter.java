@@ -42,7 +42,7 @@ public class SpeedDishTimeConsumingPresenter implements SpeedDishTimeConsumingCo
 
     @Override
     public void getStoreDishMakeTimeTrend(long storeId, long dishId, String range) {
-        service.getStoreDishMakeTimeTrend(storeId, dishId, range)
+        service.getStoreDishMakeTimeTrend(dishId, storeId, range)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(mView.<StoreDishMakeTimeTrendBean>bindUntilEvent(ActivityEvent.DESTROY))

@@ -29,7 +29,7 @@ public class IncreaseIncomeAlert extends OverLayer {
         super(context);
         mTvDate.setText(TextUtils.isEmpty(date) ? "" : date);
         mTvTotal.setText(amount(total, format));
-        mTvMargin.setText(amount(margin, format));
+        mTvMargin.setText(format.format(TextUtils.isEmpty(margin) ? BigDecimal.ZERO : new BigDecimal(margin)) + "%");
         mTvProfit.setText(amount(profit, format));
     }
 

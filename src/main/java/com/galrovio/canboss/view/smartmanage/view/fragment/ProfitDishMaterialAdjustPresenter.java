@@ -43,7 +43,7 @@ public class ProfitDishMaterialAdjustPresenter implements ProfitDishMaterialAdju
 
     @Override
     public void getStoreDishMaterialAdjustList(long storeId, long optimizationId) {
-        service.getStoreDishMaterialAdjustList(storeId, optimizationId)
+        service.getStoreDishMaterialAdjustList(optimizationId, storeId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(mView.<List<ProfitDishMaterialAdjustBean>>bindUntilEvent(FragmentEvent.DESTROY))

@@ -45,7 +45,7 @@ public class ProfitPriceAdjustPresenter implements ProfitPriceAdjustContract.Pre
 
     @Override
     public void getStoreDishPriceAdjustList(long storeId, long optimizationId) {
-        service.getStoreDishPriceAdjustList(storeId, optimizationId)
+        service.getStoreDishPriceAdjustList(optimizationId, storeId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(mView.<ProfitDishPriceAdjustBean>bindUntilEvent(FragmentEvent.DESTROY))
@@ -54,7 +54,7 @@ public class ProfitPriceAdjustPresenter implements ProfitPriceAdjustContract.Pre
 
     @Override
     public void oneKeyTemporarySave(List<ProfitDishPriceAdjustBean.StoreDishModifypriceDetailListResponseListBean> dishes, long storeId, long optimizationId) {
-        service.oneKeyTemporarySave(dishes, storeId, optimizationId)
+        service.oneKeyTemporarySave(dishes, optimizationId, storeId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(mView.<ProfitLv2OneKeyTemporarySaveBean>bindUntilEvent(FragmentEvent.DESTROY))
@@ -63,7 +63,7 @@ public class ProfitPriceAdjustPresenter implements ProfitPriceAdjustContract.Pre
 
     @Override
     public void oneKeySavePriceAdjust(List<ProfitDishPriceAdjustBean.StoreDishModifypriceDetailListResponseListBean> dishes, long storeId, long optimizationId, String userId) {
-        service.oneKeySavePriceAdjust(dishes, storeId, optimizationId, userId)
+        service.oneKeySavePriceAdjust(dishes, optimizationId, storeId, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(mView.<CommonResult>bindUntilEvent(FragmentEvent.DESTROY))
