@@ -50,6 +50,7 @@ public class CountHistoryAndMonitorTest {
 
     @After
     public void tearDown() {
+        Inv.closeAll();
         server.stop();
     }
 

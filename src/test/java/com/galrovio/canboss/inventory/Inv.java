@@ -15,10 +15,13 @@ import com.galrovio.canboss.R;
 import com.galrovio.canboss.more.AppSteps;
 import com.galrovio.canboss.view.stock.StockIndexActivity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Steps the inventory tests share: the 进销存 buttons, following a screen to the next, rows and results. */
@@ -27,13 +30,30 @@ final class Inv {
     static final String STORE = "13800000002"; // store 12, department 1101 后厨
     static final String BOSS = "13800000001";  // stores 11, 12, 21, every pi authority
 
+    /** Screens built by these steps, destroyed after each test (the monitor pages are shared fragment instances). */
+    private static final List<ActivityController<?>> BUILT = new ArrayList<>();
+
     private Inv() {
+    }
+
+    static <T extends Activity> T build(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        BUILT.add(controller);
+        return controller.get();
+    }
+
+    /** Destroys the screens the test built, newest first. */
+    static void closeAll() {
+        for (int i = BUILT.size() - 1; i >= 0; i--) {
+            BUILT.get(i).pause().stop().destroy();
+        }
+        BUILT.clear();
     }
 
     /** Logs in and taps a 进销存 button (rly_inventory, rly_allocation, rly_confirm_inventory); returns the screen it opens. */
     static Activity fromStockTab(String mobile, int button) throws InterruptedException {
         AppSteps.logIn(mobile, mobile.equals(BOSS) ? "boss123" : "store456");
-        StockIndexActivity stock = Robolectric.buildActivity(StockIndexActivity.class).setup().get();
+        StockIndexActivity stock = build(StockIndexActivity.class, null);
         stock.findViewById(button).performClick();
         return follow(stock);
     }
@@ -47,7 +67,7 @@ final class Inv {
     static Activity start(Intent intent) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            return build(cls, intent);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
