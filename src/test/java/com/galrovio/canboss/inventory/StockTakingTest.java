@@ -80,6 +80,13 @@ public class StockTakingTest {
         Inv.waitFor(() -> again.findViewById(R.id.txtRawAgainInventory).getVisibility() == View.VISIBLE);
         Inv.assertRow(Inv.countRow(again, 0), "五花肉", "150");
         assertEquals(1, Inv.count(again.findViewById(R.id.rcyInventory)));
+
+        // 再次盘点 reopens the submitted count for editing
+        Inv.click(again, R.id.txtRawAgainInventory);
+        Inv.waitFor(() -> again.findViewById(R.id.llySubmitRoot).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.llySubmitRoot).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.txtRawAgainInventory).getVisibility());
+        assertTrue(Inv.countRow(again, 0).findViewById(R.id.edt_item_inventory_dish_number).isFocusableInTouchMode());
     }
 
     @Test
