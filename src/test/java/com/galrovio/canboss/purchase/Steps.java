@@ -70,8 +70,8 @@ final class Steps {
 
     /** Waits until the list holds n rows and returns them laid out. */
     static RecyclerView rows(View root, int id, int n) throws InterruptedException {
+        waitFor(() -> root.findViewById(id) != null && count(root.findViewById(id)) == n);
         RecyclerView list = root.findViewById(id);
-        waitFor(() -> count(list) == n);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 5000);
         return list;
