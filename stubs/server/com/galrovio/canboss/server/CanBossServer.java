@@ -54,6 +54,7 @@ public class CanBossServer {
     /** The areas' endpoints, asked in turn for paths this class does not serve itself. */
     private final List<Routes> routes = new ArrayList<>();
     private final MoreRoutes more;
+    private final ReceivingRoutes receiving;
 
     /** An area's endpoints: the envelope to answer for a logged-in user, or null when the path is not theirs. */
     interface Routes {
@@ -75,7 +76,8 @@ public class CanBossServer {
         routes.add(new PurchaseRoutes(this));
         routes.add(new InventoryRoutes(this));
         routes.add(new SmartRoutes(this));
-        routes.add(new ReceivingRoutes(this));
+        receiving = new ReceivingRoutes(this);
+        routes.add(receiving);
         routes.add(new RevenueCostRoutes(this));
         routes.add(new MsgRoutes(this));
         more = new MoreRoutes(this);
@@ -99,6 +101,16 @@ public class CanBossServer {
     /** The feedback texts sent so far, in order. */
     public List<String> feedbacks() {
         return more.feedbacks();
+    }
+
+    /** The bytes of the delivery papers stored for a supplier, in the order they were posted. */
+    public List<byte[]> papers(long supplierId) {
+        return receiving.papers(supplierId);
+    }
+
+    /** The bytes of the photos stored with the newest return of a material. */
+    public List<byte[]> returnPhotos(long materialId) {
+        return receiving.returnPhotos(materialId);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

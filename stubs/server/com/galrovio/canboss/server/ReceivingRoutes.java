@@ -70,6 +70,15 @@ class ReceivingRoutes implements CanBossServer.Routes {
         seed.stallReturns.forEach(r -> r.applyDate = date(r.applyDate));
     }
 
+    synchronized List<byte[]> papers(long supplierId) {
+        return papers.getOrDefault(supplierId, new ArrayList<>()).stream().map(files::get).collect(Collectors.toList());
+    }
+
+    synchronized List<byte[]> returnPhotos(long materialId) {
+        return seed.returns.stream().filter(r -> r.materialId == materialId).reduce((a, b) -> b)
+                .map(r -> r.imgPaths.stream().map(files::get).collect(Collectors.toList())).orElse(new ArrayList<>());
+    }
+
     /** "today-N[ time]" -> the date N days before today (keeping the time); other text unchanged. */
     private static String date(String text) {
         if (text == null || !text.startsWith("today")) {
