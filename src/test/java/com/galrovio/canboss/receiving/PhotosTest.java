@@ -3,7 +3,6 @@ package com.galrovio.canboss.receiving;
 import static com.galrovio.canboss.receiving.Steps.column;
 import static com.galrovio.canboss.receiving.Steps.count;
 import static com.galrovio.canboss.receiving.Steps.idle;
-import static com.galrovio.canboss.receiving.Steps.next;
 import static com.galrovio.canboss.receiving.Steps.row;
 import static com.galrovio.canboss.receiving.Steps.tap;
 import static org.junit.Assert.assertEquals;

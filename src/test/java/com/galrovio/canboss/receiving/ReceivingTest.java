@@ -9,7 +9,6 @@ import static com.galrovio.canboss.receiving.Steps.tap;
 import static com.galrovio.canboss.receiving.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +36,6 @@ import com.galrovio.canboss.view.receiving.ReceivingMoreReceiptActivity;
 import com.galrovio.canboss.view.returns.ReturnApplyActivity;
 
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,6 +78,11 @@ public class ReceivingTest {
         RecyclerView list = screen.findViewById(R.id.rcy_received_list);
         idle(() -> count(list) == rows);
         return list;
+    }
+
+    /** Taps the 已收货 tab. */
+    private static void receivedTab(Activity screen) {
+        ((ViewGroup) screen.findViewById(R.id.receiving_managent_tabs)).getChildAt(1).performClick();
     }
 
     /** Picks a department in the title's drop-down. */
@@ -189,7 +192,6 @@ public class ReceivingTest {
         RecyclerView billLines = bill.findViewById(R.id.rcy_received_detail_list);
         idle(() -> count(billLines) == 2);
         assertEquals(Arrays.asList("29.5斤", "质量不合格"), column(billLines, R.id.txt_received_detail_num));
-        assertTrue(materials.getAdapter() != null);
     }
 
     @Test
@@ -210,8 +212,7 @@ public class ReceivingTest {
     @Test
     public void receivedListFiltersCallsTheSupplierAndOpensABill() throws Exception {
         ReceivingManagentActivity screen = receiving();
-        ViewGroup tabs = screen.findViewById(R.id.receiving_managent_tabs);
-        tabs.getChildAt(1).performClick();
+        receivedTab(screen);
         received(screen, 1);
         filter(screen, 1, 0); // 全部: 8001 and the older 8002
         RecyclerView list = received(screen, 2);
@@ -234,7 +235,7 @@ public class ReceivingTest {
     @Test
     public void supplierFilterIsResetWhenTheDepartmentChanges() throws Exception {
         ReceivingManagentActivity screen = receiving();
-        ((ViewPager) screen.findViewById(R.id.receiving_managent_viewpager)).setCurrentItem(1);
+        receivedTab(screen);
         RecyclerView list = received(screen, 1);
         filter(screen, 0, 1); // 鲜达肉业
         Steps.settle();
@@ -246,7 +247,7 @@ public class ReceivingTest {
     @Test
     public void receivedBillLinesStartAReturnToTheirSupplier() throws Exception {
         ReceivingManagentActivity screen = receiving();
-        ((ViewPager) screen.findViewById(R.id.receiving_managent_viewpager)).setCurrentItem(1);
+        receivedTab(screen);
         ReceivedDetailActivity bill = tap(screen, row(received(screen, 1), 0)); // 8001
         RecyclerView lines = bill.findViewById(R.id.rcy_received_detail_list);
         assertEquals(Arrays.asList("10斤"), column(lines, R.id.txt_received_detail_num));

@@ -92,9 +92,11 @@ final class Steps {
     /** The row at pos, once the list has it, laid out. */
     static View row(RecyclerView list, int pos) {
         idle(() -> count(list) > pos);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        // as wide as the screen gave it, tall enough for every row
+        int width = list.getWidth() > 0 ? list.getWidth() : list.getResources().getDisplayMetrics().widthPixels;
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
+        list.layout(list.getLeft(), list.getTop(), list.getLeft() + width, list.getTop() + 5000);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(pos);
         assertNotNull("no row " + pos, holder);
         return holder.itemView;
