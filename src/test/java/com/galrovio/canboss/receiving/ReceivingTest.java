@@ -169,7 +169,6 @@ public class ReceivingTest {
         ReceivingManagentActivity screen = receiving();
         ReceivingDetailActivity detail = tap(screen, row(pending(screen), 0));
         RecyclerView lines = detail.findViewById(R.id.receiving_detail_materiel_detail);
-        RecyclerView materials = detail.findViewById(R.id.receiving_detail_materiel_list);
         idle(() -> count(lines) == 1);
         View potatoes = row(lines, 0);
         quantity(potatoes).setText("29.5");
