@@ -743,15 +743,22 @@ class SmartRoutes implements CanBossServer.Routes {
         return rows;
     }
 
-    /** The gross rate the proposal's prices and material cut would give on the run's basis day. */
+    /**
+     * The gross rate the proposal's prices and material cut would give on the sales the run was
+     * worked out on (as optimize: the month so far, or the next day).
+     */
     private double estimate(Optimization o) {
-        LocalDate basis = o.type == 1 ? LocalDate.now() : day(o.optimizationDate);
+        LocalDate on = day(o.operateDate);
+        LocalDate from = o.type == 1 ? on.withDayOfMonth(1) : day(o.optimizationDate);
+        LocalDate to = o.type == 2 || on.minusDays(1).isBefore(from) ? (o.type == 1 ? on : from) : on.minusDays(1);
         double revenue = 0;
         double cost = 0;
-        for (Dish dish : dishes(o.storeId)) {
-            int q = dish.weekSales[weekday(basis)];
-            revenue += q * o.newPrices.getOrDefault(dish.dishId, price(dish, basis));
-            cost += q * dish.cost * (1 - o.materialCut);
+        for (LocalDate d = from; !d.isAfter(to); d = d.plusDays(1)) {
+            for (Dish dish : dishes(o.storeId)) {
+                int q = dish.weekSales[weekday(d)];
+                revenue += q * o.newPrices.getOrDefault(dish.dishId, price(dish, d));
+                cost += q * dish.cost * (1 - o.materialCut);
+            }
         }
         return rate(new double[]{revenue, cost});
     }

@@ -119,7 +119,7 @@ public class ProfitBoardTest {
         }
         until(lv1, "张江店", YESTERDAY.toString(), String.format(Locale.US, "¥%.2f", cost));
         assertEquals("60%", text(lv1, R.id.txt_gross_rate_target));
-        assertTrue(text(lv1, R.id.txt_restaurant_compare).matches("超过了同城\\d+%的餐厅"));
+        assertTrue(text(lv1, R.id.txt_restaurant_compare).matches("超过了同城[\\d.]+%的餐厅"));
     }
 
     @Test
