@@ -750,7 +750,7 @@ class SmartRoutes implements CanBossServer.Routes {
     private double estimate(Optimization o) {
         LocalDate on = day(o.operateDate);
         LocalDate from = o.type == 1 ? on.withDayOfMonth(1) : day(o.optimizationDate);
-        LocalDate to = o.type == 2 || on.minusDays(1).isBefore(from) ? (o.type == 1 ? on : from) : on.minusDays(1);
+        LocalDate to = o.type == 2 ? from : on.minusDays(1).isBefore(from) ? on : on.minusDays(1);
         double revenue = 0;
         double cost = 0;
         for (LocalDate d = from; !d.isAfter(to); d = d.plusDays(1)) {

@@ -97,13 +97,10 @@ public class ProfitBoardTest {
         assertFalse(texts(entry).contains("提升毛利率 3%"));
     }
 
-    /** From J3 for 张江店 (level 1, first visit) to its level-1 board, yesterday's figures. */
+    /** From J3 (the boss's 世纪大道店, or the manager's 张江店) to the store's level-1 board after its first-visit page. */
     private static ProfitLv1Activity levelOneOf(String store) throws InterruptedException {
-        ProfitManagerFirstActivity entry = SmartSteps.profitEntry();
-        if (!store.equals("世纪大道店")) {
-            SmartSteps.pickStore(entry, store);
-            until(entry, store, "如何开通？");
-        }
+        ProfitManagerFirstActivity entry = store.equals("世纪大道店") ? SmartSteps.profitEntry()
+                : SmartSteps.profitEntry(SmartSteps.MANAGER, SmartSteps.MANAGER_PWD, store);
         entry.findViewById(R.id.rly_lv1_root).performClick();
         ProfitLv1FirstActivity first = next(entry, ProfitLv1FirstActivity.class);
         return tap(first, R.id.txt_start, ProfitLv1Activity.class);

@@ -31,24 +31,39 @@ final class SmartSteps {
 
     static final String BOSS = "13800000001";
     static final String BOSS_PWD = "boss123";
+    /** 张江店's manager: one store, no store picker. */
+    static final String MANAGER = "13800000002";
+    static final String MANAGER_PWD = "store456";
 
     private SmartSteps() {
     }
 
-    /** Logs the boss in, opens the main screen and taps the 智能管理 tab; returns the main screen. */
     static MainActivity smartTab() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, AppSteps.logIn(BOSS, BOSS_PWD)).setup().get();
+        return smartTab(BOSS, BOSS_PWD);
+    }
+
+    /** Logs the user in, opens the main screen and taps the 智能管理 tab; returns the main screen. */
+    static MainActivity smartTab(String mobile, String pwd) throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, AppSteps.logIn(mobile, pwd)).setup().get();
         until(main, "您已经激活智能管理");
         CommonTabLayout tabs = main.findViewById(R.id.main_activity_commontablayout);
-        tabs.getChildAt(4).performClick();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (texts(tabs.getChildAt(i)).contains("智能管理")) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
         settle();
         return main;
     }
 
-    /** From the 智能管理 tab, taps 利润管理 (J3) and waits for the store's levels. */
     static ProfitManagerFirstActivity profitEntry() throws InterruptedException {
-        ProfitManagerFirstActivity entry = tap(smartTab(), R.id.fly_profit_root, ProfitManagerFirstActivity.class);
-        until(entry, "世纪大道店", "Lv1 毛利率监控");
+        return profitEntry(BOSS, BOSS_PWD, "世纪大道店");
+    }
+
+    /** From the user's 智能管理 tab, taps 利润管理 (J3) and waits for the store's levels. */
+    static ProfitManagerFirstActivity profitEntry(String mobile, String pwd, String store) throws InterruptedException {
+        ProfitManagerFirstActivity entry = tap(smartTab(mobile, pwd), R.id.fly_profit_root, ProfitManagerFirstActivity.class);
+        until(entry, store, "Lv1 毛利率监控");
         return entry;
     }
 
