@@ -97,7 +97,10 @@ class RevenueCostRoutes implements CanBossServer.Routes {
 
     // ---- revenue ----
 
-    /** Day figures (RevenueDetailBean) or period figures with a chart point per day (RevenueOldDataBean). */
+    /**
+     * Day figures (RevenueDetailBean) or period figures with a chart point per day (RevenueOldDataBean);
+     * the rate R1 shows as 折前毛利率 is before discounts, as the cost tab's gross margin rate.
+     */
     private JsonObject detail(Data d, boolean period) {
         JsonObject o = new JsonObject();
         List<Order> dine = d.orders.stream().filter(x -> !"takeout".equals(x.type)).collect(Collectors.toList());
@@ -109,7 +112,7 @@ class RevenueCostRoutes implements CanBossServer.Routes {
             o.addProperty("discountTurnoverAfter", round(paid));
             o.addProperty("passengerFlow", (int) guests);
             o.addProperty("consumptionPerPerson", round(div(dinePaid, guests)));
-            o.addProperty("grossMargin", div(paid - sum(d.orders, this::cost), paid));
+            o.addProperty("grossMargin", d.grossRate());
             o.addProperty("memberRecharge", round(recharge));
             o.addProperty("excellentFreeAmount", round(sum(d.orders, x -> x.discount)));
             JsonArray chart = new JsonArray();
@@ -137,7 +140,7 @@ class RevenueCostRoutes implements CanBossServer.Routes {
             o.addProperty("rechargeAmount", money(recharge));
             o.addProperty("customerFlow", (int) guests);
             o.addProperty("consumptionPerPerson", money(div(dinePaid, guests)));
-            o.addProperty("discountGrossMarginRate", div(paid - cost, paid));
+            o.addProperty("discountGrossMarginRate", d.grossRate());
             o.addProperty("returnDishRate", d.returnRate());
             o.addProperty("returnDishAmountRate", div(sum(d.returns, r -> dish(r.dishId).price * r.count), sum(d.orders, this::undiscounted)));
         }

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import com.galrovio.canboss.CanBossAppContext;
+import com.galrovio.canboss.R;
 import com.galrovio.canboss.model.bean.CostGrossMarginRateBean;
 import com.galrovio.canboss.utils.StringUtils;
 import java.text.DecimalFormat;
@@ -12,8 +13,8 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 /**
- * Dish categories of a store with their cost and gross margin rate; tapping one reports its id and
- * name.
+ * Dish categories of a store with their cost and gross margin rate, as tiles of a two-column grid
+ * (item_shopowner_gmr_tile); tapping one reports its id and name.
  */
 public class ShopOwnerGrossMarginRateAdapter extends RecyclerView.Adapter<RevenueCostRowHolder> {
 
@@ -35,7 +36,7 @@ public class ShopOwnerGrossMarginRateAdapter extends RecyclerView.Adapter<Revenu
 
     @Override
     public RevenueCostRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RevenueCostRowHolder(parent);
+        return new RevenueCostRowHolder(parent, R.layout.item_shopowner_gmr_tile);
     }
 
     @Override

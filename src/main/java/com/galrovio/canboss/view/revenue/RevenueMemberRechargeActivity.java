@@ -61,6 +61,7 @@ public class RevenueMemberRechargeActivity extends BaseTitleActivity {
         for (RevenueMemberRechargeBean.RechargeListBean item : bean.getRechargeList()) {
             View row = LayoutInflater.from(this).inflate(R.layout.item_revenue_type_detail, list, false);
             row.findViewById(R.id.icon).setVisibility(View.GONE);
+            row.findViewById(R.id.tv_rate).setVisibility(View.GONE);
             ((TextView) row.findViewById(R.id.txt_name)).setText(item.getMemberName() + " " + item.getCardNo());
             ((TextView) row.findViewById(R.id.tv_num)).setText(mFormat.format(item.getAmount()));
             ((TextView) row.findViewById(R.id.tv_unit)).setText("元");

@@ -59,6 +59,7 @@ public class RevenueOrderDetailActivity extends BaseTitleActivity {
         for (RevenueOrderDetailBean.DishListBean dish : bean.getDishList()) {
             View row = LayoutInflater.from(this).inflate(R.layout.item_revenue_type_detail, dishes, false);
             row.findViewById(R.id.icon).setVisibility(View.GONE);
+            row.findViewById(R.id.tv_rate).setVisibility(View.GONE);
             ((TextView) row.findViewById(R.id.txt_name)).setText(dish.getDishName());
             ((TextView) row.findViewById(R.id.tv_num)).setText(mFormat.format(dish.getAmount()));
             ((TextView) row.findViewById(R.id.tv_unit)).setText("元");

@@ -173,6 +173,7 @@ public class GrossMarginRateActivity extends BaseTitleActivity implements GrossM
             if (bean != null) {
                 List<CostGrossMarginRateBean.DishesTypeListBean> data = bean.getDishesTypeList();
                 if (data != null && data.size() > 0) {
+                    hideErrorView();
                     // Two decimals with grouping, e.g. 1234567.5 becomes "1,234,567.50" and 0.5
                     // becomes "0.50".
                     DecimalFormat format = new DecimalFormat(",##0.00");
