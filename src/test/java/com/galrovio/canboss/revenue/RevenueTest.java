@@ -91,13 +91,18 @@ public class RevenueTest {
     }
 
     @Test
-    public void r2TurnoverShowsEveryCategoryRow() throws Exception {
+    public void r2TurnoverOfThePickedStoreShowsEveryCategoryRow() throws Exception {
         ActivityController<MainActivity> main = Steps.main("13800000001", "boss123");
-        Activity screen = row(main, revenueTab(main), R.id.rel_revenue);
+        revenueTab(main);
+        Steps.pickStore(main, 4);
+        View page = revenueTab(main);
+        await(() -> "344.00".equals(turnover(page)));
+        Activity screen = row(main, page, R.id.rel_revenue);
         RecyclerView types = screen.findViewById(R.id.rcy_revenue_type);
-        await(() -> types.getAdapter() != null && types.getAdapter().getItemCount() == 3 && types.getChildCount() == 3);
-        assertEquals("881.20", text(screen, R.id.tv_revenue_chart_count));
-        assertEquals(Arrays.asList("热菜 724.00 元 16份", "凉菜 40.00 元 3份", "酒水 190.00 元 19份"), rows(types, 0));
+        await(() -> types.getAdapter() != null && types.getAdapter().getItemCount() == 2 && types.getChildCount() == 2);
+        // 徐家汇店 today: order 9009 (宫保鸡丁 x3, 水煮鱼 x2, 麻婆豆腐 x2, 啤酒 x8), 30.00 off
+        assertEquals("344.00", text(screen, R.id.tv_revenue_chart_count));
+        assertEquals(Arrays.asList("热菜 294.00 元 7份", "酒水 80.00 元 8份"), rows(types, 0));
     }
 
     @Test
@@ -161,6 +166,13 @@ public class RevenueTest {
         assertEquals("1 桌", text(screen, R.id.tv_revenue_table_num));
         assertEquals("0.80 元", text(screen, R.id.tv_revenue_discount_num));
         assertEquals(Arrays.asList("A03 0.80 元 " + LocalDate.now() + " 12:45"), rows(orders, 1));
+
+        orders.getChildAt(1).performClick();
+        Activity order = open(screen);
+        ViewGroup dishes = order.findViewById(R.id.lly_order_dishes);
+        await(() -> dishes.getChildCount() == 3);
+        assertEquals("53.20", text(order, R.id.tv_order_paid));
+        assertEquals("啤酒 20.00 元 ×2", line(dishes.getChildAt(2)));
     }
 
     @Test
