@@ -89,7 +89,9 @@ public class CostTest {
         assertEquals("40.29 %", text(page, R.id.tv_cost_purchase_accounting_dish_rate));
 
         Steps.pick(main.get(), R.id.rb_data_select_monthdata, 2024, 3, -1);
-        await(() -> "60.17 %".equals(text(page, R.id.tv_cost_gross_margin_percentage)));
+        await(() -> "60.17 %".equals(text(page, R.id.tv_cost_gross_margin_percentage))
+                && "100.00 %".equals(text(page, R.id.tv_cost_profit_rate_dish_rate))
+                && "0.00 %".equals(text(page, R.id.tv_cost_return_dish_rate)));
         assertEquals("2024年03月", text(page, R.id.tv_revenue_date));
         assertEquals("60.17 %", text(page, R.id.tv_cost_gross_margin_percentage));
         assertEquals("0.00 %", text(page, R.id.tv_cost_return_dish_rate));
@@ -118,8 +120,9 @@ public class CostTest {
     /** The boss's main screen on the 成本 tab with 张江店 picked in the store list. */
     private static ActivityController<MainActivity> zhangjiang() throws InterruptedException {
         ActivityController<MainActivity> main = Steps.main(BOSS, BOSS_PWD);
-        costTab(main);
+        View page = costTab(main);
         Steps.pickStore(main, 2);
+        await(() -> "60.08 %".equals(text(page, R.id.tv_cost_gross_margin_percentage)));
         return main;
     }
 
@@ -256,8 +259,10 @@ public class CostTest {
     @Test
     public void c6InAreaModeShowsTheTappedStore() throws Exception {
         ActivityController<MainActivity> main = Steps.main(BOSS, BOSS_PWD);
-        Steps.tab(main.get(), COST, CostFragment.class);
+        View page = costTab(main);
         Steps.pickStore(main, 0);
+        // 浦东片区 today: (580 - 229) / 580
+        await(() -> "60.52 %".equals(text(page, R.id.tv_cost_gross_margin_percentage)));
         Activity stores = tile(main, R.id.rl_cost_return_dish_rate);
         RecyclerView rows = list(stores, R.id.rcy_boss_gmr, 3);
         assertEquals("张江店 1 份 10.00%", line(rows.getChildAt(2)));
