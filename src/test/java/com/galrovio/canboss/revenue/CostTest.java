@@ -52,11 +52,13 @@ public class CostTest {
         server.stop();
     }
 
-    /** The 成本 tab of the main screen, its four tiles loaded. */
+    /** The 成本 tab of the main screen, its four tiles loaded (no tile's progress showing). */
     private static View costTab(ActivityController<MainActivity> main) throws InterruptedException {
         View page = Steps.tab(main.get(), COST, CostFragment.class).getView();
         await(() -> text(page, R.id.tv_cost_purchase_accounting_dish_rate).endsWith("%")
-                && text(page, R.id.tv_cost_gross_margin_percentage).endsWith("%"));
+                && text(page, R.id.tv_cost_gross_margin_percentage).endsWith("%") && Arrays.stream(new int[]{
+                R.id.progress_gross, R.id.progress_return, R.id.progress_profit_loss, R.id.progress_purchase})
+                .allMatch(p -> page.findViewById(p).getVisibility() != View.VISIBLE));
         return page;
     }
 
