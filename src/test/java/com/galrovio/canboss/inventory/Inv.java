@@ -193,9 +193,9 @@ final class Inv {
         ShadowActivity.IntentForResult started = startedForResult(count);
         Activity select = start(started.intent);
         RecyclerView classes = rows(select.getWindow().getDecorView(), R.id.rcy_select_material_type_list, 3);
-        row(classes, classPosition).performClick();
         RecyclerView materials = select.findViewById(R.id.rcy_select_material_list);
-        waitFor(() -> count(materials) > 0);
+        waitFor(() -> count(materials) > 0); // the first class's materials, before the user picks another
+        row(classes, classPosition).performClick();
         type(rowNamed(materials, R.id.txt_item_inventory_material_name, name), R.id.edt_item_inventory_material_quantity, quantity);
         select.findViewById(R.id.txt_inventory_select_material_confirm).performClick();
         giveBack(count, started, select);
