@@ -104,8 +104,10 @@ public class ReceivingTest {
         return line.findViewById(R.id.receiving_material_detail_actual_addorsubtract).findViewById(R.id.edt_content);
     }
 
-    private static Dialog dialog() {
-        idle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    /** The dialog shown last, once it is the one holding the view with this id. */
+    private static Dialog dialog(int id) {
+        idle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
         return ShadowDialog.getLatestDialog();
     }
 
@@ -176,11 +178,11 @@ public class ReceivingTest {
         // within the 10% tolerance, so the next pending material (西红柿) comes up
         idle(() -> text(row(lines, 0), R.id.receiving_material_detail_purchase_num).equals("2"));
         row(lines, 0).findViewById(R.id.receiving_material_detail_reject).performClick();
-        Dialog reasons = dialog();
+        Dialog reasons = dialog(R.id.rcy_receiving_reject_lack_reason);
         row(reasons.findViewById(R.id.rcy_receiving_reject_lack_reason), 0).performClick(); // 质量不合格
         reasons.findViewById(R.id.receiving_reject_lack_confirm).performClick();
         idle(() -> ShadowDialog.getLatestDialog() != reasons);
-        dialog().findViewById(R.id.btn_receiving_no_supplement).performClick();
+        dialog(R.id.btn_receiving_no_supplement).findViewById(R.id.btn_receiving_no_supplement).performClick();
         idle(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         detail.findViewById(R.id.btn_receiving_complete).performClick();

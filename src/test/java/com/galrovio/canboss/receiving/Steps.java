@@ -105,9 +105,10 @@ final class Steps {
     /** The text of the view with this id in each row. */
     static List<String> column(RecyclerView list, int id) {
         idle(() -> count(list) > 0);
+        row(list, 0); // laid out, so the holders below are the adapter's current rows
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < count(list); i++) {
-            texts.add(text(row(list, i), id));
+        for (int i = 0; i < count(list) && list.findViewHolderForAdapterPosition(i) != null; i++) {
+            texts.add(text(list.findViewHolderForAdapterPosition(i).itemView, id));
         }
         return texts;
     }
