@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.galrovio.canboss.R;
 import com.galrovio.canboss.server.CanBossServer;
+import com.galrovio.canboss.shell.Shell;
 import com.galrovio.canboss.view.main.MainActivity;
 import com.galrovio.canboss.view.smartmanage.view.ProfitDishGrossRateExceptionActivity;
 import com.galrovio.canboss.view.smartmanage.view.ProfitGrossRateDishLowestTop10Activity;
@@ -126,11 +127,11 @@ public class ProfitBoardTest {
         lv1.findViewById(R.id.txt_exception_dish_count).performClick();
         ProfitDishGrossRateExceptionActivity dishes = next(lv1, ProfitDishGrossRateExceptionActivity.class);
         // 红烧肉: (48 - 26) / 48, more than 10 points under the target
-        SmartSteps.waitFor(() -> SmartSteps.row(list(dishes), "红烧肉") != null);
+        Shell.waitFor(() -> SmartSteps.row(list(dishes), "红烧肉") != null);
         assertTrue(texts(SmartSteps.row(list(dishes), "红烧肉")).contains("45.83%"));
         RecyclerView list = list(dishes);
         SmartSteps.row(list, "红烧肉").findViewById(R.id.txt_ignore).performClick();
-        SmartSteps.waitFor(() -> SmartSteps.row(list, "红烧肉") == null);
+        Shell.waitFor(() -> SmartSteps.row(list, "红烧肉") == null);
         assertNull(SmartSteps.row(list, "红烧肉"));
     }
 
@@ -156,7 +157,7 @@ public class ProfitBoardTest {
         String stock = text(ratio, R.id.txt_today_stock_amount);
         // the 30-day view shows the same day with the same stock
         ratio.findViewById(R.id.rb_30_day).performClick();
-        SmartSteps.settle();
+        Shell.settle();
         until(ratio, YESTERDAY.toString(), purchase);
         assertEquals(stock, text(ratio, R.id.txt_today_stock_amount));
 

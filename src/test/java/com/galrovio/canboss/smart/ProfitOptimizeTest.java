@@ -15,6 +15,7 @@ import com.galrovio.canboss.CanBossAppContext;
 import com.galrovio.canboss.R;
 import com.galrovio.canboss.model.api.SmartManagerService;
 import com.galrovio.canboss.server.CanBossServer;
+import com.galrovio.canboss.shell.Shell;
 import com.galrovio.canboss.view.smartmanage.view.ProfitDishAdjustPriceActivity;
 import com.galrovio.canboss.view.smartmanage.view.ProfitLv2Activity;
 import com.galrovio.canboss.view.smartmanage.view.ProfitLv2HistoryDetailActivity;
@@ -62,13 +63,13 @@ public class ProfitOptimizeTest {
     /** Turns the target picker's wheels to whole.tenth hundredth and confirms. */
     private static void pickTarget(Activity screen, int whole, int tenth, int hundredth) {
         screen.findViewById(R.id.rly_month_gross_rate).performClick();
-        SmartSteps.settle();
+        Shell.settle();
         Dialog picker = ShadowDialog.getLatestDialog();
         ((WheelView) picker.findViewById(R.id.options1)).setCurrentItem(whole);
         ((WheelView) picker.findViewById(R.id.options2)).setCurrentItem(tenth);
         ((WheelView) picker.findViewById(R.id.options3)).setCurrentItem(hundredth);
         picker.findViewById(R.id.tv_confirm).performClick();
-        SmartSteps.settle();
+        Shell.settle();
     }
 
     /** J7 with a month target of 68 %, above what cutting material reaches: the run proposes prices. */

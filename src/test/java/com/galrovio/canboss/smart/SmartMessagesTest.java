@@ -13,6 +13,7 @@ import android.app.Activity;
 import com.galrovio.canboss.R;
 import com.galrovio.canboss.more.AppSteps;
 import com.galrovio.canboss.server.CanBossServer;
+import com.galrovio.canboss.shell.Shell;
 import com.galrovio.canboss.view.msg.MsgOutletActivity;
 import com.galrovio.canboss.view.smartmanage.view.ModifyNotificationActivity;
 import com.galrovio.canboss.view.smartmanage.view.ModifySummaryActivity;
@@ -53,7 +54,7 @@ public class SmartMessagesTest {
         AppSteps.logIn(SmartSteps.BOSS, SmartSteps.BOSS_PWD);
         Activity centre = Robolectric.buildActivity(MsgOutletActivity.class).setup().get();
         // the 待处理 list first, then the 提醒 list
-        SmartSteps.waitFor(() -> texts(centre).contains("待监盘"));
+        Shell.waitFor(() -> texts(centre).contains("待监盘"));
         centre.findViewById(R.id.fly_msg_remind).performClick();
         SmartSteps.tapRow(centre.findViewById(R.id.rcy_msg), content);
         return next(centre, type);

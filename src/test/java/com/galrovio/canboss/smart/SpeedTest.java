@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.galrovio.canboss.R;
 import com.galrovio.canboss.server.CanBossServer;
+import com.galrovio.canboss.shell.Shell;
 import com.galrovio.canboss.view.smartmanage.view.SpeedActivateActivity;
 import com.galrovio.canboss.view.smartmanage.view.SpeedActivateExceptionActivity;
 import com.galrovio.canboss.view.smartmanage.view.SpeedActivateLookExceptionDishActivity;
@@ -66,7 +67,7 @@ public class SpeedTest {
         assertEquals("15", ((EditText) settings.findViewById(R.id.edt_ideal_minute)).getText().toString());
         type(settings, "14", "24", "12");
         settings.findViewById(R.id.txt_speed_activate).performClick();
-        SmartSteps.waitFor(settings::isFinishing);
+        Shell.waitFor(settings::isFinishing);
         assertTrue(settings.isFinishing());
 
         SpeedActivateActivity again = Robolectric.buildActivity(SpeedActivateActivity.class).setup().get();
@@ -87,12 +88,12 @@ public class SpeedTest {
         SpeedActivateLookExceptionDishActivity dishes = tap(slow, R.id.txt_look_exception, SpeedActivateLookExceptionDishActivity.class);
         until(dishes, "菜品名称(2)", "宫保鸡丁", "12'00\"");
         dishes.findViewById(R.id.txt_confirm_activate).performClick();
-        SmartSteps.waitFor(dishes::isFinishing);
+        Shell.waitFor(dishes::isFinishing);
 
         SpeedActivateActivity again = Robolectric.buildActivity(SpeedActivateActivity.class).setup().get();
         until(again, "张江店", "12'00\"");
         SpeedSettingTimeSaveActivity settings = tap(again, R.id.lly_ideal_time_root, SpeedSettingTimeSaveActivity.class);
-        SmartSteps.waitFor(() -> ((EditText) settings.findViewById(R.id.edt_max_minute)).getText().length() > 0);
+        Shell.waitFor(() -> ((EditText) settings.findViewById(R.id.edt_max_minute)).getText().length() > 0);
         assertEquals("12", ((EditText) settings.findViewById(R.id.edt_ideal_minute)).getText().toString());
         assertEquals("20", ((EditText) settings.findViewById(R.id.edt_max_minute)).getText().toString());
         assertEquals("10", ((EditText) settings.findViewById(R.id.edt_time_out_minute)).getText().toString());
