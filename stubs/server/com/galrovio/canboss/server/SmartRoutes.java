@@ -671,7 +671,8 @@ class SmartRoutes implements CanBossServer.Routes {
                     JsonObject row = e.getAsJsonObject();
                     long dishId = row.get("dishId").getAsLong();
                     if (o.newPrices.containsKey(dishId) && row.has("newPrice")) {
-                        double p = Double.parseDouble(row.get("newPrice").getAsString());
+                        String v = row.get("newPrice").getAsString().trim();
+                        double p = v.isEmpty() ? 0 : Double.parseDouble(v);
                         if (p <= 0) {
                             return CanBossServer.error(BAD_PARAM, "价格有误");
                         }

@@ -108,6 +108,7 @@ public class StockTakingTest {
         RecyclerView classes = Inv.rows(waiting.getWindow().getDecorView(), R.id.rcyWaitingInventoryType, 3);
         assertEquals("肉禽", Inv.text(Inv.row(classes, 0), R.id.txt_material_type_name));
         RecyclerView materials = Inv.rows(waiting.getWindow().getDecorView(), R.id.rcyWaitingInventoryMaterialList, 1);
+        assertTrue("the material list is laid out beside the classes", materials.getWidth() > 0);
         View row = Inv.row(materials, 0);
         assertEquals("五花肉", Inv.text(row, R.id.txtWaitingInventoryRawName));
         Inv.type(row, R.id.edt_content, "12");

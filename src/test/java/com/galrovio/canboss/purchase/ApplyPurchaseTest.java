@@ -18,7 +18,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.TimePicker;
 
 import com.galrovio.canboss.R;
 import com.galrovio.canboss.model.bean.PurchaseAddDishGetDishDetailBean;
@@ -86,17 +88,29 @@ public class ApplyPurchaseTest {
         assertTrue(text(done, R.id.tv_detail_head), text(done, R.id.tv_detail_head).endsWith("状态 待审核  金额 ¥344.25"));
     }
 
-    /** Job 1, a row's delivery time and note: the price for that time comes back and the note stays with the row. */
+    /** Job 1, a row's delivery time and note: that time's price is shown, and stored and charged with the request. */
     @Test
     public void rowDeliveryTimeAndNoteAreKeptWithTheRequest() throws Exception {
         PurchaseDishLisActivity screen = open(openPurchase(BOSS, PWD, -1));
         RecyclerView list = rows(screen, R.id.rcy_purchase_lis, 5);
-        View peanuts = row(list, 2);
-        assertEquals("花生米", text(peanuts, R.id.tv_purchase_materials_name));
-        View clock = peanuts.findViewById(R.id.btn_purchase_select_time);
-        assertTrue("a one-supplier row shows its clock", clock.isShown());
+        View chicken = row(list, 0);
+        assertEquals("鸡胸肉", text(chicken, R.id.tv_purchase_materials_name));
+        chicken.findViewById(R.id.lyt_purchase_supplier_lis).performClick();
+        RecyclerView suppliers = screen.findViewById(R.id.rcy_purchase_supplier_lis);
+        Steps.settle();
+        assertEquals("鲜达食品", text(row(suppliers, 1), R.id.tv_purchase_supplier_name));
+        row(suppliers, 1).performClick();
+        screen.findViewById(R.id.btn_purchase_confirm_select).performClick();
+
+        View clock = chicken.findViewById(R.id.btn_purchase_select_time);
         clock.performClick();
         Dialog alert = ShadowDialog.getLatestDialog();
+        LocalDate later = LocalDate.now().plusDays(4);
+        ((DatePicker) alert.findViewById(R.id.receiving_delivery_date_picker))
+                .updateDate(later.getYear(), later.getMonthValue() - 1, later.getDayOfMonth());
+        TimePicker time = alert.findViewById(R.id.receiving_delivery_time_picker);
+        time.setHour(14);
+        time.setMinute(0);
         ((EditText) alert.findViewById(R.id.edt_purchase_note_info)).setText("放后门");
         alert.findViewById(R.id.btn_receiving_time_confirm).performClick();
         Steps.settle();
@@ -105,14 +119,19 @@ public class ApplyPurchaseTest {
         assertEquals("放后门", ((EditText) again.findViewById(R.id.edt_purchase_note_info)).getText().toString());
         again.findViewById(R.id.btn_receiving_time_cancle).performClick();
 
-        plus(row(list, 2), R.id.purchase_input_view, 2);
+        plus(row(list, 0), R.id.purchase_input_view, 2);
         screen.findViewById(R.id.btn_purchase_made_bom).performClick();
         screen.findViewById(R.id.btn_common_error_ok).performClick();
-        nextStarted(screen);
+        Intent next = nextStarted(screen);
         List<?> requests = Steps.stored(server, "requests");
         Object line = ((List<?>) Steps.field(requests.get(requests.size() - 1), "materials")).get(0);
-        assertEquals(503L, Steps.field(line, "materialId"));
+        assertEquals(501L, Steps.field(line, "materialId"));
         assertEquals("放后门", Steps.field(line, "note"));
+        assertEquals(later + " 14:00", Steps.field(line, "deliveryDate"));
+        Activity done = open(next);
+        waitFor(() -> text(done, R.id.tv_detail_head).contains("金额"));
+        // 2 kg from 鲜达食品 at its price from the third day on, 27.50, not the header date's 26.00
+        assertTrue(text(done, R.id.tv_detail_head), text(done, R.id.tv_detail_head).endsWith("金额 ¥55.00"));
     }
 
     /** Job 1: quantities typed are kept (Realm) and shown again, with the whole list, when 采购 opens again. */

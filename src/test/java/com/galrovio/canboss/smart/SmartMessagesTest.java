@@ -104,5 +104,15 @@ public class SmartMessagesTest {
         // 黄瓜 10 kg -> 12 kg at 6 元, two days ago
         until(detail, "收货单修改明细", TODAY.minusDays(2).toString(), "王收货", "鲜丰蔬菜", "黄瓜", "60.00", "72.00", "称重有误",
                 "累计金额上升", "34.50元");
+
+        // each change is listed under the heading its amount follows: a receipt's rise, a return's fall
+        ModifySummaryActivity rise = openMessage("5月16日总结节点已修改", ModifySummaryActivity.class);
+        until(rise, "收货单", "3.20元");
+        until(tap(rise, R.id.lyt_recv, ModifyNotificationActivity.class), "收货单修改明细", "土豆", "80.00", "83.20",
+                "累计金额上升", "3.20元");
+        ModifySummaryActivity fall = openMessage("5月15日总结节点已修改", ModifySummaryActivity.class);
+        until(fall, "退货单", "32.00元");
+        until(tap(fall, R.id.lyt_return, ModifyNotificationActivity.class), "退货单修改明细", "鲈鱼", "128.00", "96.00",
+                "累计金额下降", "32.00元");
     }
 }
