@@ -143,6 +143,7 @@ public class StockTakingTest {
     @Test
     public void j5SpokenMaterialAndQuantityJoinTheCount() throws Exception {
         Activity count = openCount(Inv.STORE, "待盘物料(3)");
+        Inv.settle(); // the list of every material, which the spoken name is matched against, comes after the count
         System.setProperty("speech.text", "大米30");
         Inv.click(count, R.id.ivInventoryVoice);
         assertEquals("大米30", Inv.text(count, R.id.tvInventoryInputContent));

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -81,6 +83,15 @@ public class StartAndLoginTest {
 
     @Test
     public void startLogsInWithTheStoredLoginAndJumpOpensMain() throws Exception {
+        // every screen the manifest declares names a class, so a phone can start it
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityInfo[] declared = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
+        assertEquals(141, declared.length);
+        for (ActivityInfo info : declared) {
+            Class.forName(info.name);
+        }
+
         // nothing stored: when the video ends, the login screen follows 3 s later
         SplashActivity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf((VideoView) first.findViewById(R.id.app_img_splash)).getOnCompletionListener().onCompletion(null);

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.text.InputType;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.galrovio.canboss.model.bean.PurchaseMaterialDetailBean;
 import com.galrovio.canboss.server.CanBossServer;
 import com.galrovio.canboss.view.purchase.view.PurchaseDishLisActivity;
 import com.galrovio.canboss.view.purchase.view.PurchaseScatteredAddMaterialActivity;
+import com.galrovio.canboss.view.purchase.view.PurchaseSearchMaterialActivity;
 import com.galrovio.canboss.view.purchase.view.PurchaseSelectDateActivity;
 import com.galrovio.canboss.view.purchase.view.PurchaseTemporaryActivity;
 
@@ -126,6 +128,31 @@ public class SelfPurchaseTest {
         ArrayList<PurchaseMaterialDetailBean> picked = shadowOf(pick).getResultIntent().getParcelableArrayListExtra("add_material_lis");
         assertEquals("炒锅", picked.get(0).getMaterialName());
         assertEquals("180.00", picked.get(0).getTotalAmount());
+    }
+
+    /** The search screen reads whole counts: its count box takes no dot, and a count typed there is returned (111). */
+    @Test
+    public void searchScreenReturnsAWholeCount() throws Exception {
+        logIn(BOSS, PWD);
+        PurchaseSearchMaterialActivity search = Robolectric.buildActivity(PurchaseSearchMaterialActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PurchaseSearchMaterialActivity.class)
+                        .putParcelableArrayListExtra("addMaterialList", new ArrayList<>())
+                        .putExtra("mShowMaterialList", new long[0])).setup().get();
+        EditText key = search.findViewById(R.id.edt_search_text);
+        waitFor(key::hasFocus); // the full list is in
+        key.setText("jixiong");
+        View chicken = row(rows(search, com.galrovio.canboss.newrestaurant.R.id.rcy_content, 1), 0);
+        assertEquals("鸡胸肉", text(chicken, R.id.tv_purchase_materials_dish_name));
+        EditText count = chicken.findViewById(R.id.purchase_add_material_input).findViewById(R.id.edt_content);
+        assertEquals(0, count.getInputType() & InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        count.requestFocus(); // as a tap on the box gives it
+        count.setText("2");
+        search.findViewById(R.id.tv_confirm_add).performClick();
+        assertEquals(111, shadowOf(search).getResultCode());
+        ArrayList<PurchaseMaterialDetailBean> picked = shadowOf(search).getResultIntent().getParcelableArrayListExtra("addAllMaterialList");
+        assertEquals(1, picked.size());
+        assertEquals("鸡胸肉", picked.get(0).getMaterialName());
+        assertEquals("2", picked.get(0).getCount());
     }
 
     /** Job 16: the records icon lists the store's receipts, newest first, with their totals. */

@@ -16,6 +16,13 @@ public class PurchaseSearchMaterialAdapter extends PurchaseScatteredMaterialAdap
         mOnChanged = onChanged;
     }
 
+    /** The search screen reads whole counts, so the box takes no dot. */
+    @Override
+    public void onBindViewHolder(Holder holder, int position) {
+        super.onBindViewHolder(holder, position);
+        holder.input.setShowDot(false);
+    }
+
     @Override
     protected void onCountChanged() {
         mOnChanged.call();
