@@ -71,7 +71,9 @@ public class SpeedTest {
     public void settingsSaveNewTimes() throws Exception {
         SpeedSettingTimeSaveActivity settings = tap(SmartSteps.speedHub(), R.id.lly_ideal_time_root, SpeedSettingTimeSaveActivity.class);
         until(settings, "理想上菜时间(分钟)", "最晚上菜时间(分钟)", "超时提醒(分钟)", "保存");
-        assertEquals("15", ((EditText) settings.findViewById(R.id.edt_ideal_minute)).getText().toString());
+        EditText ideal = settings.findViewById(R.id.edt_ideal_minute);
+        Shell.waitFor(() -> ideal.length() > 0); // the store's times come after the labels
+        assertEquals("15", ideal.getText().toString());
         type(settings, "14", "24", "12");
         settings.findViewById(R.id.txt_speed_activate).performClick();
         Shell.waitFor(settings::isFinishing);
