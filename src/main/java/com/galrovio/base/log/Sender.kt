@@ -39,6 +39,7 @@ class Sender(val host: String, val port: Int) {
       }
 
       channel.disconnect()
+      channel.close()
     }
   }
 
