@@ -185,6 +185,7 @@ public class PurchaseDishDetailLisBean implements Parcelable ,Serializable{
             dest.writeByte(this.isExistCostCard ? (byte) 1 : (byte) 0);
             dest.writeByte(this.isContainPoint ? (byte) 1 : (byte) 0);
             dest.writeByte(this.delete ? (byte) 1 : (byte) 0);
+            dest.writeSerializable(this.selectDishNumber);
         }
 
         public DishListBean() {
@@ -199,6 +200,7 @@ public class PurchaseDishDetailLisBean implements Parcelable ,Serializable{
             this.isExistCostCard = in.readByte() != 0;
             this.isContainPoint = in.readByte()!=0;
             this.delete = in.readByte()!=0;
+            this.selectDishNumber = (BigDecimal) in.readSerializable();
         }
 
         public static final Creator<DishListBean> CREATOR = new Creator<DishListBean>() {
