@@ -232,7 +232,7 @@ public class PurchaseMaterialLisBean implements Parcelable, Comparable<PurchaseM
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The write order here is the parcel format. The Parcel constructor reads the same twenty
+        // The write order here is the parcel format. The Parcel constructor reads the same twenty-one
         // fields and the list in the same order and with the same types. Inserting a field in one
         // place only shifts every later read.
         dest.writeString(this.materialName);
@@ -259,8 +259,9 @@ public class PurchaseMaterialLisBean implements Parcelable, Comparable<PurchaseM
         dest.writeLong(this.departmentId);
         dest.writeLong(this.topDepartmentId);
         dest.writeInt(this.topDepartmentType);
+        dest.writeByte(this.isDeliveryDateModifyfied ? (byte) 1 : (byte) 0);
         // The supplier list goes last. The constructor also reads it last, after
-        // topDepartmentType.
+        // isDeliveryDateModifyfied.
         dest.writeList(this.supplierList);
     }
 
@@ -285,6 +286,7 @@ public class PurchaseMaterialLisBean implements Parcelable, Comparable<PurchaseM
         this.departmentId = in.readLong();
         this.topDepartmentId = in.readLong();
         this.topDepartmentType = in.readInt();
+        this.isDeliveryDateModifyfied = in.readByte() != 0;
         // readList fills an existing list, so an empty one is created first. A null supplierList
         // that was written comes back as an empty list.
         this.supplierList = new ArrayList<SupplierListBean>();
