@@ -113,6 +113,11 @@ public class InventoryAllocationMaterialDetailBean implements Parcelable,Compara
     }
 
     @Override
+    public int hashCode() {
+        return (int) (materialId ^ (materialId >>> 32));
+    }
+
+    @Override
     public int compareTo(InventoryAllocationMaterialDetailBean entity) {
         if (num == null && entity.getNum() == null) {
             return 0;
