@@ -367,6 +367,11 @@ public class InventoryRawBean {
         }
 
         @Override
+        public int hashCode() {
+            return (int) (materialId ^ (materialId >>> 32));
+        }
+
+        @Override
         public int compareTo(MaterialListBean entity) {
             if (quantity == null && entity.getQuantity() == null) {
                 return 0;
