@@ -60,9 +60,9 @@ public class ApplyPurchaseMaterialItemRealm extends RealmObject {
         bean.setMaterialId(materialId);
         bean.setMaterialName(materialName);
         bean.setUnitName(unitName);
-        // new BigDecimal(double) keeps the exact binary value, so a stored 0.1 comes back as
-        // 0.1000000000000000055511151231257827…
-        bean.setUnitPrice(new BigDecimal(unitPrice));
+        // BigDecimal.valueOf(double) uses the double's shortest decimal form, so a stored 0.1
+        // comes back as 0.1.
+        bean.setUnitPrice(BigDecimal.valueOf(unitPrice));
         bean.setCount(count);
         bean.setContainPoint(isContainPoint);
         bean.setTotalAmount(totalAmount);
