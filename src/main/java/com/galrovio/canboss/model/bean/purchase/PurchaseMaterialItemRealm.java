@@ -39,9 +39,9 @@ public class PurchaseMaterialItemRealm extends RealmObject {
     public PurchaseMaterialListBean.MaterialListBean getMaterialBean() {
         PurchaseMaterialListBean.MaterialListBean bean = new PurchaseMaterialListBean.MaterialListBean();
         bean.setMaterialId(materialId);
-        // new BigDecimal(double) keeps the exact binary value, so 0.1 comes back as
-        // 0.1000000000000000055511151231257827…
-        bean.setMaterialNum(new BigDecimal(materialNum));
+        // BigDecimal.valueOf(double) uses the shortest decimal text of the value, and the zeros are
+        // stripped, so 0.1 comes back as 0.1 and a whole 3.0 as 3, as typed.
+        bean.setMaterialNum(new BigDecimal(BigDecimal.valueOf(materialNum).stripTrailingZeros().toPlainString()));
         bean.setAdviceNum(adviceNum);
         return bean;
     }
