@@ -43,8 +43,8 @@ class VoiceInputUtil(
 
         override fun onBeginOfSpeech() {
             Log.i("看看语音", "----------onBeginOfSpeech-------")
-            // waitingInputAlert is only created here; onError, onResult and onCallBask dismiss it,
-            // so each of them relies on speech having begun first.
+            // waitingInputAlert is only created here; onResult relies on speech having begun first,
+            // while onError and onCallBask only dismiss it once it exists.
             waitingInputAlert = WaiterVoiceInputAlert(context as Activity) { mIat.cancel() }
             waitingInputAlert.show()
         }
@@ -59,14 +59,14 @@ class VoiceInputUtil(
 
         override fun onError(p0: SpeechError?) {
             Log.i("看看语音", "----------onError-------")
-            waitingInputAlert.dismiss()
+            if (this@VoiceInputUtil::waitingInputAlert.isInitialized) waitingInputAlert.dismiss()
             val noReCog = VoiceNoResultAlert(
                     context as Activity, { type: Int -> onCallBask(type) })
             noReCog.show()
         }
 
         // Only the first partial result of a session is parsed; parserResult blocks later partials
-        // until the final (isLast) callback clears it for the next session.
+        // until the final (isLast) callback or the next start clears it for the next session.
         override fun onResult(result: RecognizerResult?, isLast: Boolean) {
             Log.i("mamamma","结果"+isLast)
             if (!isLast) {
@@ -238,6 +238,7 @@ class VoiceInputUtil(
         // A fresh recognizer is created on every start, including retries from the no-result
         // alerts.
         mIat = SpeechRecognizer.createRecognizer(appContext(), mInitListener)
+        parserResult = false
 
         // Parameters must be set before listening starts, or they do not apply to this session.
         setParam()
@@ -248,7 +249,7 @@ class VoiceInputUtil(
      * Type 1 retries voice input. Any other type opens the activity with request code 2.
      */
     fun onCallBask(type: Int) {
-        waitingInputAlert.dismiss()
+        if (::waitingInputAlert.isInitialized) waitingInputAlert.dismiss()
         if (type == 1) {
             start()
 
