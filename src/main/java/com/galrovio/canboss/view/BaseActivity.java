@@ -125,6 +125,7 @@ public class BaseActivity extends RxAppCompatActivity {
     public void hideDialog() {
         if (errorAlert != null) {
             errorAlert.dismiss();
+            errorAlert = null;
         }
     }
 
