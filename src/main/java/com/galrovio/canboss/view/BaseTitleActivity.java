@@ -185,9 +185,9 @@ public class BaseTitleActivity extends BaseActivity implements ActivityLifecycle
      * 隐藏符号输入框
      */
     public void hideMyInputView() {
-        // Hides the dialog and drops the reference, so the next showInputView builds a new one.
+        // Dismisses the dialog and drops the reference, so the next showInputView builds a new one.
         if (mKeyBoardDialog != null) {
-            mKeyBoardDialog.hide();
+            mKeyBoardDialog.dismiss();
             mKeyBoardDialog = null;
         }
     }
