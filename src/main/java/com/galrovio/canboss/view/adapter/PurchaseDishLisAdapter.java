@@ -119,6 +119,7 @@ public class PurchaseDishLisAdapter extends RecyclerView.Adapter<PurchaseDishLis
             // The tag holds the adapter position, which navigation reads back as the scroll
             // target.
             holder.mInputView.setEditTextTag(position);
+            mSureFocusItem.remove(holder.mInputView.getEditText());
             mSureFocusItem.add(holder.mInputView.getEditText());
             // Sorting keeps up/down navigation in list order.
             Collections.sort(mSureFocusItem);
@@ -140,6 +141,8 @@ public class PurchaseDishLisAdapter extends RecyclerView.Adapter<PurchaseDishLis
             holder.mInputView.setCanClick(false);
             holder.mContainerView.setEnabled(false);
             holder.mInputView.setDisableImgBg();
+            holder.mInputView.removeOnTextChangeListener();
+            mSureFocusItem.remove(holder.mInputView.getEditText());
             holder.mInputView.setText(DoubleOperation.keepInteger(0.0));
         }
 
@@ -189,6 +192,7 @@ public class PurchaseDishLisAdapter extends RecyclerView.Adapter<PurchaseDishLis
         } else {
             holder.mTxtProposalNumber.setText("");
             holder.mTxtProposalNumber.setVisibility(View.GONE);
+            holder.mLlyProposalRoot.setOnClickListener(null);
         }
     }
 
