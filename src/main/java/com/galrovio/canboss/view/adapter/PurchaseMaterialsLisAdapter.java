@@ -133,7 +133,9 @@ public class PurchaseMaterialsLisAdapter extends RecyclerView.Adapter<RecyclerVi
             // The navigation callback reads this position back from the field's tag to scroll to
             // that row.
             myHolder.addAndSubtractView.setEditTextTag(position);
-            mSureFocusItem.add(myHolder.addAndSubtractView.getEditText());
+            if (!mSureFocusItem.contains(myHolder.addAndSubtractView.getEditText())) {
+                mSureFocusItem.add(myHolder.addAndSubtractView.getEditText());
+            }
             Collections.sort(mSureFocusItem);
             myHolder.mMaterialName.setText(bean.getMaterialName());
             // Precondition: material number is non-null.
@@ -220,6 +222,7 @@ public class PurchaseMaterialsLisAdapter extends RecyclerView.Adapter<RecyclerVi
             }
             /**设置建议数量*/
             final String adviceNum = bean.getAdviceNum();
+            myHolder.mLlyProposalRoot.setOnClickListener(null);
             // No advice number hides the hint.
             if (TextUtils.isEmpty(adviceNum)) {
                 myHolder.mTxtProposalNumber.setText("");
@@ -232,13 +235,13 @@ public class PurchaseMaterialsLisAdapter extends RecyclerView.Adapter<RecyclerVi
                     myHolder.mTxtProposalNumber.setText(String.format("建议数:%s%s", adviceNum, purchaseInfoMaterialUnitName));
                     // Tapping the name area applies the advice only when the field is empty or
                     // numerically different. Advice "5" against field "5.0" counts as equal and
-                    // does nothing. BigDecimal(double) keeps the binary value, so advice "0.1" is
-                    // stored as 0.1000000000000000055511151231257827….
+                    // does nothing. The bean takes the advice text itself, so advice "0.1" is
+                    // stored as 0.1.
                     myHolder.mLlyProposalRoot.setOnClickListener(v -> {
                         String addAndSubTextValue = myHolder.addAndSubtractView.getText();
                         if (TextUtils.isEmpty(addAndSubTextValue)
                                 || proposalNumber != Double.parseDouble(addAndSubTextValue)) {
-                            bean.setMaterialNum(new BigDecimal(proposalNumber));
+                            bean.setMaterialNum(new BigDecimal(adviceNum));
                             myHolder.addAndSubtractView.setText(adviceNum);
                             if (mCall != null) {
                                 mCall.call(TYPE_MODIFY_MATERIAL, bean);
