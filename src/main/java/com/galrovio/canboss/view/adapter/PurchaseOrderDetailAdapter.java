@@ -82,6 +82,7 @@ public class PurchaseOrderDetailAdapter extends RecyclerView.Adapter<RecyclerVie
                     alert.setAlertData(list, mMaterialLis.get(position).getMaterialName(), mData.getCreaterName(), mData.getCreateDate());
                     alert.show();
                 });
+                break;
             } else {
                 myHolder.mDataChangeIcon.setVisibility(View.GONE);
                 myHolder.mPurchaseOrderTitle.setFocusable(false);
