@@ -91,8 +91,10 @@ public class PurchaseOrderDishDetailAdapter extends RecyclerView.Adapter<Recycle
             // The tag holds the adapter position. Navigation reads it back with an int cast to
             // scroll the list to the chosen field.
             viewHolder.mAddMaterialInputView.setEditTextTag(position);
-            // Every bound editor joins the navigation list.
-            mSureFocusItem.add(viewHolder.mAddMaterialInputView.getEditText());
+            // Every bound editor joins the navigation list once.
+            if (!mSureFocusItem.contains(viewHolder.mAddMaterialInputView.getEditText())) {
+                mSureFocusItem.add(viewHolder.mAddMaterialInputView.getEditText());
+            }
             //排序
             Collections.sort(mSureFocusItem);
             BigDecimal num = bean.getDishNum();
