@@ -71,7 +71,9 @@ public class PurchaseOrderMaterialDetailAdapter extends RecyclerView.Adapter<Rec
         // The tag holds the adapter position, which navigation reads back with an int cast to
         // scroll the list.
         viewHolder.mAddMaterialInputView.setEditTextTag(position);
-        mSureFocusItem.add(viewHolder.mAddMaterialInputView.getEditText());
+        if (!mSureFocusItem.contains(viewHolder.mAddMaterialInputView.getEditText())) {
+            mSureFocusItem.add(viewHolder.mAddMaterialInputView.getEditText());
+        }
         //排序
         Collections.sort(mSureFocusItem);
         viewHolder.mAddMaterialInputView.setShowDot(true);
