@@ -121,7 +121,9 @@ public class PurchaseReviewDishDetailAdapter extends RecyclerView.Adapter<Recycl
             // The tag holds this row's position, so previous/next navigation can scroll back to
             // it.
             myHolder.mAddMaterialInputView.setEditTextTag(position);
-            mSureFocusItem.add(myHolder.mAddMaterialInputView.getEditText());
+            if (!mSureFocusItem.contains(myHolder.mAddMaterialInputView.getEditText())) {
+                mSureFocusItem.add(myHolder.mAddMaterialInputView.getEditText());
+            }
             // Re-sorted on every add, using LimitEditText's own ordering, because rows bind in
             // scroll order.
             Collections.sort(mSureFocusItem);
