@@ -425,7 +425,9 @@ public class CostSingleStorePurchaseRateActivity extends BaseTitleActivity imple
             int middle = costStorePurchaseRateBeen.size() / 2;
             if (i == 0 || i == middle || i == (costStorePurchaseRateBeen.size() - 1)) {
                 // Dashes become slashes in axis labels, e.g. "2017-03-05" becomes "2017/03/05".
-                if (date.contains("-"))
+                if (date == null)
+                    date = "";
+                else if (date.contains("-"))
                     date = date.replace("-", "/");
                 xVals.add(date);
             } else {
