@@ -148,11 +148,12 @@ public class GrossMarginRateActivity extends BaseTitleActivity implements GrossM
      */
     private void requestNetWork(String date, String group) {
         // A request goes out only with a non-empty store id and an injected presenter. Otherwise
-        // no loading indicator is shown, so nothing needs hiding.
+        // no loading indicator is shown, and only the pull-to-refresh header is closed.
         if (!TextUtils.isEmpty(transmitStoreId) && presenter != null) {
             presenter.getShopOwnerStoreOrAllStoreGMRData(date, group, transmitStoreId, "");
             showLoading();
         } else {
+            mSwipeGrossMarginRate.onFinishFreshAndLoad();
             Toast.makeText(GrossMarginRateActivity.this, " ", Toast.LENGTH_LONG).show();
         }
 
