@@ -174,11 +174,11 @@ public class GrossMarginRateDetailActivity extends BaseTitleActivity implements 
             }
             // The presenter's list itself is stored. Sorting and reversing change it in place.
             this.mCostGrossMarginRateDetailBeanList = mCostGrossMarginRateDetailBeanList;
-            // Descending by gross margin, after scaling by 10000 and cutting to int. For example,
-            // 0.35 against 0.12 gives 3500 - 1200 = 2300, so 0.35 comes first. Values less than
-            // 0.0001 apart compare as equal.
+            // Descending by gross margin. For example, 0.35 against 0.12 puts 0.35 first.
             Collections.sort(this.mCostGrossMarginRateDetailBeanList, (bean1, bean2) ->
-                    (int) ((bean2.getGrossMargin() * 10000) - (bean1.getGrossMargin() * 10000)));
+                    Double.compare(bean2.getGrossMargin(), bean1.getGrossMargin()));
+            isClick = true;
+            mClickIcon.setImageResource(R.mipmap.icon_arrow_down);
             mGrossMarginRateDetailAdapter.setData(this.mCostGrossMarginRateDetailBeanList);
 
             mHeaderAndFooterWrapper.notifyDataSetChanged();
