@@ -160,6 +160,7 @@ public class DeliverSubmitActivity extends BaseTitleActivity implements DeliverS
                 for (DeliverTransferMaterial deliverTransferMaterial:mMaterialList){
                     deliverTransferMaterial.setNum(deliverTransferMaterial.getApplyQuantity());
                 }
+                mErrorView.setVisibility(View.GONE);
                 mDeliverWaitingStallMaterialAdapter.setMaterialList(mMaterialList,state);
             }else {
                 mErrorView.setVisibility(View.VISIBLE);
