@@ -216,8 +216,8 @@ public class DeliverWaitingFragment extends BaseFragment implements DeliverWaiti
     }
 
     /**
-     * Success clears the error flag before any return. With hasData false, the list and error view
-     * keep whatever they showed before.
+     * Success clears the error flag before any return. With hasData false, the empty-list state is
+     * shown for the current tab.
      */
     @Override
     public void onDeliverWaitingDataReturn(boolean hasData) {
@@ -228,8 +228,12 @@ public class DeliverWaitingFragment extends BaseFragment implements DeliverWaiti
         mSvStall.onFinishFreshAndLoad();
         mSvStall.setVisibility(View.VISIBLE);
 
-        if (!hasData)
+        if (!hasData) {
+            rcyStall.setVisibility(View.GONE);
+            mErrorInfoVIew.setStyle(1);
+            mErrorInfoVIew.setVisibility(View.VISIBLE);
             return;
+        }
 
         // Only the tab on screen is redrawn. The other is drawn from the presenter's list when the
         // user switches to it.
