@@ -92,7 +92,12 @@ public class DeliverWaitingStallAdapter extends RecyclerView.Adapter<DeliverWait
             txtTitle = itemView.findViewById(R.id.txt_row_title);
             txtSub = itemView.findViewById(R.id.txt_row_sub);
             txtRight = itemView.findViewById(R.id.txt_row_right);
-            itemView.setOnClickListener(v -> mAction.call(mData.get(getAdapterPosition())));
+            itemView.setOnClickListener(v -> {
+                int pos = getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    mAction.call(mData.get(pos));
+                }
+            });
         }
     }
 }
