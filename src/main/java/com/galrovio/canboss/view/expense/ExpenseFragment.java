@@ -247,10 +247,9 @@ public class ExpenseFragment extends BaseFragment implements ExpenseContract.Exp
                 }));
 
                 List<ExpenseIndexDataBean> mList = new ArrayList<>();
-                // Sorts by turnover rate, highest first. The difference is scaled by 10000 and
-                // truncated to int, so rates less than 0.0001 apart compare equal. Item clicks
-                // read from this sorted list by position.
-                Collections.sort(mExpenseIndexDataBean, (bean1, bean2) -> ((int) (bean2.getTurnoverRate() * 10000 - bean1.getTurnoverRate() * 10000)));
+                // Sorts by turnover rate, highest first. Item clicks read from this sorted list
+                // by position.
+                Collections.sort(mExpenseIndexDataBean, (bean1, bean2) -> Double.compare(bean2.getTurnoverRate(), bean1.getTurnoverRate()));
                 for (int i = 0; i < mExpenseIndexDataBean.size(); i++) {
                     String strings = StringUtils.reserveTwoDecimals(mExpenseIndexDataBean.get(i).getTurnoverRate() * 100);
                     if (!strings.equals("0.00")) {
