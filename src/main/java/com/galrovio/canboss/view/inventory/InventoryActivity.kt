@@ -191,10 +191,11 @@ class InventoryActivity : BaseTitleActivity(), InventoryContract.View {
         }
         showLoading()
         // Type codes sent are 1, 2 and 3 for indices 0, 1 and 2.
-        presenter.getMustInventory(selectDept.id, typeItemIndex + 1, "", "",
+        val requestIndex = typeItemIndex
+        presenter.getMustInventory(selectDept.id, requestIndex + 1, "", "",
                 {
                     hideLoading()
-                    when (typeItemIndex) {
+                    when (requestIndex) {
                         0 -> {
                             rawMustInventory = it
                             // The fragment may not exist yet, and then only the cache is filled.
@@ -209,7 +210,9 @@ class InventoryActivity : BaseTitleActivity(), InventoryContract.View {
                             fixedFragment?.setMustInventory(fixedMustInventory!!)
                         }
                     }
-                    updateMustInventoryCount()
+                    if (requestIndex == typeItemIndex) {
+                        updateMustInventoryCount()
+                    }
                 },
                 {
                     hideLoading()
