@@ -275,7 +275,7 @@ public class InventoryAllocationSelectStallsActivity extends BaseTitleActivity i
     public void outStoreSelect(long outStoreId, String outStoreName, long departmentId, String departmentName) {
         // Changing the out-department with materials already added needs confirmation and clears
         // the list. If only the store differs and the department is the same, just the store id
-        // changes and the list is kept.
+        // and the label change and the list is kept.
         if (null != mOutBean && !mAddMaterialList.isEmpty()) {
             if (mOutBean.getToProductLineId() != departmentId) {
                 CommonErrorAlert commonErrorAlert = new CommonErrorAlert(this, "更换部门会清空物料列表" + "\n" + "您确定要更换调出部门吗？");
@@ -296,6 +296,7 @@ public class InventoryAllocationSelectStallsActivity extends BaseTitleActivity i
                 commonErrorAlert.show();
             } else {
                 InventoryAllocationSelectStallsActivity.this.outStoreId = outStoreId;
+                mTxtSelectOutStalls.setText(outStoreName + "  " + departmentName);
             }
         } else {
             InventoryAllocationSelectStallsActivity.this.outStoreId = outStoreId;
