@@ -101,10 +101,10 @@ public class InventoryHistoryActivity extends BaseTitleActivity implements Inven
     private void initVies() {
         // init views for tab
         List<View> popupViews = new ArrayList<>();
-        // Span 2..6 styles the bracketed part of the initial label. For example, "部门(全部)" is 6
-        // characters, so characters 2 to 6 are "(全部)".
+        // Each span runs from 2 to the label's length, styling the bracketed part. For example,
+        // "部门(全部)" is 6 characters, so characters 2 to 6 are "(全部)".
         Spannable departmentName = StringUtils.changeTextViewColorAndSize("部门" + "(" + "全部" + ")", 2, 6, R.color.a777777, DensityUtils.sp2px(this, 12f));
-        Spannable time = StringUtils.changeTextViewColorAndSize("时间" + "(" + "近三天" + ")", 2, 6, R.color.a777777, DensityUtils.sp2px(this, 12f));
+        Spannable time = StringUtils.changeTextViewColorAndSize("时间" + "(" + "近三天" + ")", 2, 7, R.color.a777777, DensityUtils.sp2px(this, 12f));
         Spannable abnormal = StringUtils.changeTextViewColorAndSize("状态" + "(" + "全部" + ")", 2, 6, R.color.a777777, DensityUtils.sp2px(this, 12f));
         Spannable[] headers = {departmentName, time, abnormal};
         DropDownMenu dropDownMenu = (DropDownMenu) $(R.id.dropDownMenu);
@@ -292,6 +292,7 @@ public class InventoryHistoryActivity extends BaseTitleActivity implements Inven
     @Override
     public void onError(int errorCode, String message) {
         hideLoading();
+        mSvLoadMore.onFinishFreshAndLoad();
         // Only error code 2 on the first page replaces the list with the error view; otherwise the
         // loaded rows stay and only the toast appears.
         if (errorCode == 2 && mDataPage == 0) {
