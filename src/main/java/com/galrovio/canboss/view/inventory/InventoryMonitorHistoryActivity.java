@@ -43,10 +43,12 @@ public class InventoryMonitorHistoryActivity extends BaseTitleActivity implement
 
     static final int PAGE_ITEM_COUNT = 20;
     /**
-     * Shared by both tabs. A response decides whether to clear using the current value, not the
-     * value at request time.
+     * Shared by both tabs. Each request copies it into its tab's own field below, which the
+     * response uses to decide whether to clear.
      */
     private int mPageStart = 0;
+    private int mWaitingPageStart = 0;
+    private int mOKPageStart = 0;
 
     private ArrayList<Fragment> mFragments = new ArrayList<>();
 
@@ -135,6 +137,11 @@ public class InventoryMonitorHistoryActivity extends BaseTitleActivity implement
 
     private void getData(int statusId) {
         if (mInventoryMonitorHistoryPresenter != null){
+            if (statusId == 1) {
+                mWaitingPageStart = mPageStart;
+            } else {
+                mOKPageStart = mPageStart;
+            }
             mInventoryMonitorHistoryPresenter.getInventoryMonitorHistoryData(statusId, mDepartmentId, mPageStart, PAGE_ITEM_COUNT);
         }else {
             // Without a presenter no response will come, so the indicator is hidden immediately.
@@ -154,12 +161,12 @@ public class InventoryMonitorHistoryActivity extends BaseTitleActivity implement
         // other value goes to the done tab.
         if (statusId == 1){
             //待监盘
-            if (mPageStart == 0) {
+            if (mWaitingPageStart == 0) {
                 mMonitorWaitingFragment.clearData();
             }
             mMonitorWaitingFragment.setData(bean);
         }else {
-            if (mPageStart == 0) {
+            if (mOKPageStart == 0) {
                 mMonitorOKFragment.clearData();
             }
             mMonitorOKFragment.setData(bean);
