@@ -42,7 +42,7 @@ public class InventorySearchMaterialActivity extends BaseTitleActivity implement
     ArrayList<InventoryRawBean.MaterialListBean> thisAddMaterialList = new ArrayList<>();
 
     private InventorySearchMaterialAdapter mInventorySearchMaterialAdapter;
-    private List<InventoryRawBean.MaterialListBean> mMaterialListBeen;
+    private List<InventoryRawBean.MaterialListBean> mMaterialListBeen = new ArrayList<>();
     private int mInventoryType;
     private List<InventoryRawBean.MaterialListBean> mSearchList = new ArrayList<>();
     /**
