@@ -132,7 +132,7 @@ public class InventorySelectMaterialActivity extends BaseTitleActivity implement
             addMaterialList.addAll(searchAddMaterialList);
             // Each type's selectCount is rebuilt from the returned list. The contains check keeps
             // each material id counted at most once per type.
-            for (int i = 0; i < mInventoryMaterialTypeBeanList.size(); i++) {
+            for (int i = 0; mInventoryMaterialTypeBeanList != null && i < mInventoryMaterialTypeBeanList.size(); i++) {
                 InventoryMaterialTypeBean inventoryMaterialTypeBean = mInventoryMaterialTypeBeanList.get(i);
                 inventoryMaterialTypeBean.selectCount.clear();
                 for (int j = 0; j < addMaterialList.size(); j++) {
