@@ -81,6 +81,7 @@ class MonitorActivity : BaseTitleActivity(), MonitorContract.View {
         tvMonitorConfirm.onClick {
             CommonErrorAlert(this@MonitorActivity, resources.getString(R.string.inventory_confirm_hint)).apply {
                 setOnEmptyListener {
+                    if (!this@MonitorActivity::materialList.isInitialized) return@setOnEmptyListener
                     showLoading()
                     presenter.confirm(materialList, countId, {
                         hideLoading()
