@@ -73,8 +73,9 @@ public class AllocationIndexAdapter extends RecyclerView.Adapter {
         tHolder.mEtCount.setOnTextChangeListener(new PurchaseAddAndSubtractView.onTextChangeListener() {
             @Override
             public void textChange(String text) {
-                if (TextUtils.isEmpty(text)) {
-                    // An emptied field stores 0.00 rather than leaving the old number.
+                if (TextUtils.isEmpty(text) || text.equals(".")) {
+                    // An emptied field, or one left holding only ".", stores 0.00 rather than
+                    // leaving the old number.
                     bean.setNum(0.00);
                 } else {
                     bean.setNum(Double.parseDouble(text));
@@ -113,7 +114,11 @@ public class AllocationIndexAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    InventoryAllocationMaterialDetailBean bean = mData.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    InventoryAllocationMaterialDetailBean bean = mData.get(position);
                     boolean checked = mCbName.isChecked();
                     checked = !checked;
                     bean.setDelete(checked);
