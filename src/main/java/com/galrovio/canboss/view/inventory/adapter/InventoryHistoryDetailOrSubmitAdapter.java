@@ -28,6 +28,7 @@ import com.galrovio.canboss.widget.LimitEditText;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -191,6 +192,7 @@ public class InventoryHistoryDetailOrSubmitAdapter extends MultiTypeExpandableRe
         TextView mTxtDishName;
         TextView mTxtDishCompany;
         LimitEditText mEdtDishNumber;
+        Subscription mDishSubscription;
 
         ChildItemDishViewHolder(View itemView) {
             super(itemView);
@@ -213,6 +215,9 @@ public class InventoryHistoryDetailOrSubmitAdapter extends MultiTypeExpandableRe
             // position.
             final int tag = getAdapterPosition();
             mEdtDishNumber.setTag(tag);
+            if (mDishSubscription != null) {
+                mDishSubscription.unsubscribe();
+            }
             switch (mStatusId) {
                 case 0:
                 case 1:
@@ -220,7 +225,7 @@ public class InventoryHistoryDetailOrSubmitAdapter extends MultiTypeExpandableRe
                     mEdtDishNumber.setFocusableInTouchMode(true);
                     mEdtDishNumber.setInputDot(true);
                     /*增加延时响应输入，增加App流畅性*/
-                    RxTextView.textChanges(mEdtDishNumber).debounce(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(charSequence -> {
+                    mDishSubscription = RxTextView.textChanges(mEdtDishNumber).debounce(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(charSequence -> {
                         if ((int) mEdtDishNumber.getTag() != tag) {
                             return;
                         }
@@ -233,7 +238,11 @@ public class InventoryHistoryDetailOrSubmitAdapter extends MultiTypeExpandableRe
                             if (TextUtils.isEmpty(num) || "".equals(num)) {
                                 bean.setQuantity(null);
                             } else {
-                                bean.setQuantity(Double.parseDouble(num));
+                                try {
+                                    bean.setQuantity(Double.parseDouble(num));
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
                                 bean.setSelected(false);
                             }
                             mCall.call(2, bean);
@@ -254,6 +263,7 @@ public class InventoryHistoryDetailOrSubmitAdapter extends MultiTypeExpandableRe
         TextView mTxtName;
         TextView mTxtCompany;
         LimitEditText mEdtNumber;
+        Subscription mNumberSubscription;
         LinearLayout mRgType;
         RadioButton mRbAlreadyDeal;
         RadioButton mRbUntreated;
@@ -271,7 +281,7 @@ public class InventoryHistoryDetailOrSubmitAdapter extends MultiTypeExpandableRe
             mCbSelectDelMaterial = itemView.findViewById(R.id.cb_select_material);
             mRcyRoot = itemView.findViewById(R.id.rly_root);
             // The checkbox cannot be clicked directly; its state comes only from bean.getDelete()
-            // in bind.
+            // in bind and the row click.
             mCbSelectDelMaterial.setClickable(false);
         }
 
@@ -303,6 +313,10 @@ public class InventoryHistoryDetailOrSubmitAdapter extends MultiTypeExpandableRe
             mEdtNumber.setTag(tag);
             mRbAlreadyDeal.setTag(tag);
             mRbUntreated.setTag(tag);
+            if (mNumberSubscription != null) {
+                mNumberSubscription.unsubscribe();
+            }
+            mRcyRoot.setOnClickListener(null);
             switch (mStatusId) {
                 case 0:
                 case 1:
@@ -343,7 +357,10 @@ public class InventoryHistoryDetailOrSubmitAdapter extends MultiTypeExpandableRe
                     mCbSelectDelMaterial.setChecked(bean.getDelete());
                     if (contentBean.isShowDelCheckBox) {
                         mCbSelectDelMaterial.setVisibility(View.VISIBLE);
-                        mRcyRoot.setOnClickListener(view -> contentBean.isShowDelCheckBox = contentBean.isShowDelCheckBox);
+                        mRcyRoot.setOnClickListener(view -> {
+                            bean.setDelete(!bean.getDelete());
+                            mCbSelectDelMaterial.setChecked(bean.getDelete());
+                        });
                     } else {
                         mCbSelectDelMaterial.setVisibility(View.GONE);
                     }
@@ -370,7 +387,7 @@ public class InventoryHistoryDetailOrSubmitAdapter extends MultiTypeExpandableRe
             mEdtNumber.setFocusableInTouchMode(true);
             final int finalTag = tag;
             /*增加延时响应输入，增加App流畅性*/
-            RxTextView.textChanges(mEdtNumber).debounce(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(charSequence -> {
+            mNumberSubscription = RxTextView.textChanges(mEdtNumber).debounce(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(charSequence -> {
                 if ((int) mEdtNumber.getTag() != finalTag) {
                     return;
                 }
@@ -381,7 +398,11 @@ public class InventoryHistoryDetailOrSubmitAdapter extends MultiTypeExpandableRe
                     } else {
                         // The typed value passes through DoubleOperation.getDecimals and is parsed
                         // again, so the bean holds the formatted value rather than the raw input.
-                        bean.setQuantity(Double.parseDouble(DoubleOperation.getDecimals(Double.parseDouble(num))));
+                        try {
+                            bean.setQuantity(Double.parseDouble(DoubleOperation.getDecimals(Double.parseDouble(num))));
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         bean.setSelected(false);
                     }
                     mCall.call(2, bean);
