@@ -87,7 +87,12 @@ public class InventoryHistoryMoreTypeAdapter extends RecyclerView.Adapter<Invent
             mTxtTitle = itemView.findViewById(R.id.txt_item_inventory_count_title);
             mTxtInfo = itemView.findViewById(R.id.txt_item_inventory_count_info);
             mTxtState = itemView.findViewById(R.id.txt_item_inventory_count_state);
-            itemView.setOnClickListener(v -> mClick.call(mData.get(getAdapterPosition())));
+            itemView.setOnClickListener(v -> {
+                int position = getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    mClick.call(mData.get(position));
+                }
+            });
         }
     }
 }
