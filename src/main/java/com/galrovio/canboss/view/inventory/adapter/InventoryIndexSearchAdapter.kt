@@ -98,6 +98,7 @@ class InventoryIndexSearchAdapter(private val mState: Int, private val inventory
             }
         } else if (getItemViewType(position) == 4) {
             holder as InventoryMaterialHolder
+            holder.itemView.visibility = if (bean.show) View.VISIBLE else View.GONE
             holder.cbSelect.visibility = View.GONE
             holder.tvMaterialName.text = bean.materialName
             holder.tvMaterialUnit.text = bean.unitName
@@ -200,6 +201,7 @@ class InventoryIndexSearchAdapter(private val mState: Int, private val inventory
         init {
             // Expands or collapses the section: dish items under type 1, material items otherwise
             view.onClick {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@onClick
                 val bean = mData!![adapterPosition]
                 bean.show = !bean.show
                 // Every row of the matching type follows this title's new state, not only rows
