@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -200,6 +201,7 @@ public class InventoryRawMaterialAdapter extends MultiTypeExpandableRecyclerView
         LinearLayout mRgType;
         RadioButton mRbAlreadyDeal, mRbUntreated;
         CheckBox mCbSelectDelMaterial;
+        private Subscription mNumberSubscription;
 
         ChildItemMaterialViewHolder(View itemView) {
             super(itemView);
@@ -249,6 +251,7 @@ public class InventoryRawMaterialAdapter extends MultiTypeExpandableRecyclerView
                 case 0:
                 case 1:
                     mRgType.setVisibility(View.VISIBLE);
+                    mCbSelectDelMaterial.setVisibility(View.VISIBLE);
                     // isNetWeight 1 checks the first button; any other value checks the second.
                     // The buttons sit in a plain LinearLayout, so each listener unchecks the other
                     // by hand.
@@ -309,6 +312,7 @@ public class InventoryRawMaterialAdapter extends MultiTypeExpandableRecyclerView
                     mEdtNumber.setBackground(null);
                     mEdtNumber.setFocusableInTouchMode(false);
                     mCbSelectDelMaterial.setVisibility(View.GONE);
+                    itemView.setOnClickListener(null);
                     break;
             }
             mTxtName.setText(variation.getMaterialName());
@@ -320,7 +324,10 @@ public class InventoryRawMaterialAdapter extends MultiTypeExpandableRecyclerView
             mEdtNumber.setFocusableInTouchMode(true);
             // Edits are read 100ms after typing stops and applied on the main thread. Only text
             // changed while the field has focus is stored.
-            RxTextView.textChanges(mEdtNumber).debounce(100, TimeUnit.MILLISECONDS)
+            if (mNumberSubscription != null) {
+                mNumberSubscription.unsubscribe();
+            }
+            mNumberSubscription = RxTextView.textChanges(mEdtNumber).debounce(100, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(charSequence -> {
                         if ((int) mEdtNumber.getTag() != adapterPosition) {
@@ -347,6 +354,7 @@ public class InventoryRawMaterialAdapter extends MultiTypeExpandableRecyclerView
 
         TextView mTxtDishName, mTxtDishCompany;
         LimitEditText mEdtDishNumber;
+        private Subscription mDishSubscription;
 
         ChildItemDishViewHolder(View itemView) {
             super(itemView);
@@ -375,7 +383,10 @@ public class InventoryRawMaterialAdapter extends MultiTypeExpandableRecyclerView
                     mEdtDishNumber.setBackgroundResource(R.drawable.bg_more_select_time_txt);
                     mEdtDishNumber.setFocusableInTouchMode(true);
                     mEdtDishNumber.setInputDot(true);
-                    RxTextView.textChanges(mEdtDishNumber).debounce(100, TimeUnit.MILLISECONDS)
+                    if (mDishSubscription != null) {
+                        mDishSubscription.unsubscribe();
+                    }
+                    mDishSubscription = RxTextView.textChanges(mEdtDishNumber).debounce(100, TimeUnit.MILLISECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(charSequence -> {
                                 if ((int) mEdtDishNumber.getTag() != adapterPosition) {
