@@ -18,6 +18,7 @@ import com.galrovio.canboss.utils.inflate
 import com.galrovio.canboss.utils.mapShow
 import com.galrovio.canboss.widget.LimitEditText
 import org.jetbrains.anko.sdk21.coroutines.onClick
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
@@ -121,7 +122,8 @@ class RawAdapter(val call: ((canSelect: Boolean, isSelectAll: Boolean) -> Unit))
                         holder1.etDishNumber.setInputDot(true)
                         // Only the last text inside a 100 ms window is applied. The debounce emits
                         // off the main thread, hence the switch back before touching the bean.
-                        RxTextView.textChanges(holder1.etDishNumber)
+                        holder1.dishTextSubscription?.unsubscribe()
+                        holder1.dishTextSubscription = RxTextView.textChanges(holder1.etDishNumber)
                                 .debounce((100).toLong(), TimeUnit.MILLISECONDS)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe {
@@ -305,6 +307,7 @@ class RawAdapter(val call: ((canSelect: Boolean, isSelectAll: Boolean) -> Unit))
         val tvDishName = view.findViewById<TextView>(R.id.txt_item_inventory_dish_name)!!
         val tvDishUnit = view.findViewById<TextView>(R.id.txt_item_inventory_dish_company)!!
         val etDishNumber = view.findViewById<LimitEditText>(R.id.edt_item_inventory_dish_number)!!
+        var dishTextSubscription: Subscription? = null
 
     }
 
