@@ -14,6 +14,7 @@ import com.galrovio.canboss.utils.DoubleOperation
 import com.galrovio.canboss.utils.inflate
 import com.galrovio.canboss.widget.AddAndSubtractView
 import com.galrovio.canboss.widget.LimitEditText
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
@@ -126,19 +127,21 @@ class WaitingInventoryMaterialAdapter(val inventoryType: Int, val callBack: (Inv
                 }
                 // The 100 ms debounce turns rapid typing into one callback after a pause. Results
                 // return to the main thread because the check reads view focus and text. Each bind
-                // adds another subscription, and the tag check keeps the ones from earlier binds
-                // from acting.
-                RxTextView.textChanges(holders.etNumber)
+                // replaces the holder's previous subscription, and the tag check keeps stale
+                // emissions from acting.
+                holders.subscription?.unsubscribe()
+                holders.subscription = RxTextView.textChanges(holders.etNumber)
                         .debounce(100, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
                             if ((holders.etNumber.tag as Int) == position && holders.etNumber.hasFocus()) {
                                 val s = holders.etNumber.text.toString()
                                 val ss = s.trim()
-                                // Unlike raw rows, clearing the field here leaves bean.quantity
-                                // unchanged and only reports code 1.
+                                // As with raw rows, clearing the field here resets bean.quantity
+                                // and reports code 1.
                                 if (TextUtils.isEmpty(ss) || "" == ss) {
                                     //说明重新回到未点击状态
+                                    bean.quantity = null
                                     callBack(bean, 1)
                                 } else {
                                     bean.quantity = DoubleOperation.getDecimals(ss.toDouble()).toDouble()
@@ -169,6 +172,7 @@ class WaitingInventoryMaterialAdapter(val inventoryType: Int, val callBack: (Inv
         val txtName: TextView = view.findViewById<TextView>(R.id.tvWaitingEasyOrFixedName)!!
         val txtCompany: TextView = view.findViewById<TextView>(R.id.tvWaitingEasyOrFixedUnit)!!
         val etNumber: LimitEditText = view.findViewById<LimitEditText>(R.id.etWaitingEasyOrFixedNumber)!!
+        var subscription: Subscription? = null
         init {
             etNumber.isShowDefaultValue(false)
         }
