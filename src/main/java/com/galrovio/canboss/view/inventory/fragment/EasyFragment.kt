@@ -213,6 +213,7 @@ class EasyFragment : BaseFragment(), EasyContract.View {
             Toast.makeText(requireActivity(), "请添加物料", Toast.LENGTH_SHORT).show()
             return
         }
+        if (!::easyBean.isInitialized) easyBean = InventoryRawBean().apply { countId = inventoryEasyId }
         easyBean.dishList = dishList
         easyBean.materialList = materialList
 
@@ -410,10 +411,10 @@ class EasyFragment : BaseFragment(), EasyContract.View {
                 var filterIds = ""
                 mustInventoryList?.forEachIndexed { index, bean ->
                     if (mEasyFilterMustInventory.contains(bean).not()) {
-                        filterIds = filterIds.plus(if (index == mustInventoryList?.size?.plus(1)) "${bean.materialId}" else "${bean.materialId},")
+                        filterIds = filterIds.plus(if (index == mustInventoryList?.size?.minus(1)) "${bean.materialId}" else "${bean.materialId},")
                     }
                 }
-                startActivityForResult(requireActivity().intentFor<WaitingInventoryActivity>("filterIds" to filterIds,
+                startActivityForResult(requireActivity().intentFor<WaitingInventoryActivity>("filterIds" to filterIds.removeSuffix(","),
                         "inventoryType" to 1,
                         "materialList" to mEasyFilterMustInventory
                 ), 4)
