@@ -90,6 +90,7 @@ class FixedFragment : BaseFragment(), FixedContract.View {
             Toast.makeText(requireActivity(), "请添加物料", Toast.LENGTH_SHORT).show()
             return
         }
+        if (!::mFixedBean.isInitialized) mFixedBean = InventoryRawBean().apply { countId = inventoryFixedId }
         mFixedBean.dishList = dish
         mFixedBean.materialList = material
         if (submitOrTemporary == 2) {
@@ -425,11 +426,11 @@ class FixedFragment : BaseFragment(), FixedContract.View {
                 // equals, in mFixedFilterMustInventory.
                 mustInventoryList?.forEachIndexed { index, it ->
                     if (!mFixedFilterMustInventory.contains(it))
-                        materialIds += if (index == mustInventoryList?.let { mustInventoryList!!.size + 1 }) it.materialId.toString()
+                        materialIds += if (index == mustInventoryList?.let { mustInventoryList!!.size - 1 }) it.materialId.toString()
                         else "${it.materialId},"
                 }
                 startActivityForResult(AnkoInternals.createIntent(requireActivity(), WaitingInventoryActivity::class.java,
-                        arrayOf("filterIds" to materialIds, "inventoryType" to 2,
+                        arrayOf("filterIds" to materialIds.removeSuffix(","), "inventoryType" to 2,
                         "materialList" to mFixedFilterMustInventory)), 5)
             }
             9 -> {
