@@ -62,6 +62,20 @@ public class InventoryMonitorOKFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mSpringView = null;
+        mErrorInfoView = null;
+        mAdapter = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mAction1 = null;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_monitor_hisotry_waiting_ok, container, false);
 
@@ -132,6 +146,9 @@ public class InventoryMonitorOKFragment extends BaseFragment {
     }
 
     public void setData(InventoryMonitorWaitDisposeBean mData) {
+        if (mSpringView == null) {
+            return;
+        }
         // Stops the header and footer animation even when mData is null, which would otherwise
         // leave them spinning.
         mSpringView.onFinishFreshAndLoad();
