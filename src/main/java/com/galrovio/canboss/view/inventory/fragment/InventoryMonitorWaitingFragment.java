@@ -43,13 +43,24 @@ public class InventoryMonitorWaitingFragment extends BaseFragment {
     private int mPageCount;
 
     /**
-     * The same instance is returned by every getInstance call, so items and paging state persist
-     * between uses.
+     * The same instance is returned by every getInstance call until it is destroyed, so items and
+     * paging state persist between uses.
      */
-    private static final InventoryMonitorWaitingFragment mInstance = new InventoryMonitorWaitingFragment();
+    private static InventoryMonitorWaitingFragment mInstance;
 
     public static InventoryMonitorWaitingFragment getInstance() {
+        if (mInstance == null) {
+            mInstance = new InventoryMonitorWaitingFragment();
+        }
         return mInstance;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 
 
@@ -126,6 +137,9 @@ public class InventoryMonitorWaitingFragment extends BaseFragment {
     }
 
     public void setData(InventoryMonitorWaitDisposeBean mData) {
+        if (mSpringView == null) {
+            return;
+        }
         // Runs before the null check so refresh and load-more indicators always close.
         mSpringView.onFinishFreshAndLoad();
         if (mData != null) {
@@ -148,6 +162,9 @@ public class InventoryMonitorWaitingFragment extends BaseFragment {
     }
 
     public void showError(boolean isEmpty) {
+        if (mErrorInfoView == null) {
+            return;
+        }
         mErrorInfoView.setVisibility(View.VISIBLE);
         mErrorInfoView.setStyle(isEmpty ? 1 : 0);
     }
