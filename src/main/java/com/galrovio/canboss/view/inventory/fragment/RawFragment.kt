@@ -104,8 +104,11 @@ class RawFragment : BaseFragment(), RawContract.View  {
             requireActivity().toast("请添加物料")
             return
         }
-        // rawBean is lateinit and is set only in getRawMaterial's callback. Submitting before the
-        // first load arrives throws.
+        // rawBean is lateinit and is set only in getRawMaterial's callback. If that first load
+        // failed, a new bean is sent; with no countId the server saves today's count.
+        if (!::rawBean.isInitialized) {
+            rawBean = InventoryRawBean().apply { countId = inventoryRawId }
+        }
         rawBean.materialList = materialList
         rawBean.dishList = dishList
 
@@ -458,11 +461,10 @@ class RawFragment : BaseFragment(), RawContract.View  {
                 mustInventoryList?.forEachIndexed{int,it->
                     if (!mRawFilterMustInventory.contains(it))
                         // This collects the materialIds of must-count items missing from the
-                        // filtered list, each followed by a comma; for example, ids 12 and 15 give
-                        // "12,15,".
-                        ids += if (int == mustInventoryList?.size?.plus(1)) it.materialId else "${it.materialId},"
+                        // filtered list, comma-separated; for example, ids 12 and 15 give "12,15".
+                        ids += if (int == mustInventoryList?.size?.minus(1)) it.materialId else "${it.materialId},"
                 }
-                startActivityForResult<WaitingInventoryActivity>(3, "filterIds" to ids,
+                startActivityForResult<WaitingInventoryActivity>(3, "filterIds" to ids.removeSuffix(","),
                     "inventoryType" to 0, "materialList" to mRawFilterMustInventory)
             }
         }
