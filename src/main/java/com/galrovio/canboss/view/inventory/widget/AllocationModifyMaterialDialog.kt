@@ -39,7 +39,8 @@ class AllocationModifyMaterialDialog(val context: Activity, val bean: InventoryA
         tvAllocationModifyDialogSave.onClick {
             // The passed-in bean is changed in place before the callback runs, so the caller sees
             // the new num. Cancel and close leave it unchanged.
-            bean.num = letAllocationModifyDialogNumber.text.toString().toDouble()
+            val num = letAllocationModifyDialogNumber.text.toString().toDoubleOrNull() ?: return@onClick
+            bean.num = num
             callBack()
             dismiss()
         }
