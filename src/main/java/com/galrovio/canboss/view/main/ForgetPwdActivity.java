@@ -43,6 +43,7 @@ public class ForgetPwdActivity extends BaseTitleActivity implements View.OnClick
     TextView mGetVerificationCode;
     ImageButton mShowPwd;
     boolean isShowPwd = false;
+    CountDownTimer mCountdownTimer;
 
     String mobile;
     String newPwd;
@@ -92,15 +93,24 @@ public class ForgetPwdActivity extends BaseTitleActivity implements View.OnClick
     }
 
     @Override
+    protected void onDestroy() {
+        if (mCountdownTimer != null) {
+            mCountdownTimer.cancel();
+            mCountdownTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.app_btn_confirm:
                 mobile = mInputPhone.getText().toString().trim();
                 newPwd = mNewPwd.getText().toString().trim();
                 String code = mVerificationCode.getText().toString().trim();
-                // Only password and code are checked here. A trimmed password under 6 characters,
+                // Phone, password and code are checked here. A trimmed password under 6 characters,
                 // such as "abc12", is rejected before any request.
-                if (!newPwd.isEmpty() && !code.isEmpty()) {
+                if (!mobile.isEmpty() && !newPwd.isEmpty() && !code.isEmpty()) {
                     if (newPwd.length() < 6) {
                         Toast.makeText(ForgetPwdActivity.this, "密码长度小于6，请重新输入", Toast.LENGTH_LONG).show();
                     } else {
@@ -119,7 +129,10 @@ public class ForgetPwdActivity extends BaseTitleActivity implements View.OnClick
                     if (TextUtils.isEmpty(mobile)) {
                         Toast.makeText(ForgetPwdActivity.this, "请输入手机号码", Toast.LENGTH_LONG).show();
                     } else {
-                        new CountdownTimer(60 * 1000, 1000) {
+                        if (mCountdownTimer != null) {
+                            mCountdownTimer.cancel();
+                        }
+                        mCountdownTimer = new CountdownTimer(60 * 1000, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 // Integer division truncates, so 59,400 ms left shows "59S".
