@@ -318,9 +318,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             userName = loginBean.getUserName();
             mobile = loginBean.getMobile();
             storeId = loginBean.getStoreId();
-            if (loginBean.getPiStoreList().size() == 1) {
+            if (loginBean.getPiStoreList() != null && loginBean.getPiStoreList().size() == 1) {
                 storeName = loginBean.getPiStoreList().get(0).getStoreName();
-            } else if (loginBean.getPiStoreList().size() > 1) {
+            } else if (loginBean.getPiStoreList() != null && loginBean.getPiStoreList().size() > 1) {
                 storeName = "所有门店";
             }
             haveAccount = loginBean.isHaveAccount();
@@ -339,7 +339,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             mStoreHolder.setTenantId(loginBean.getTenantId());
 
             appContext.setmStoreId(storeId); // 门店id
-            if (loginBean.getPiStoreList().size() > 1) {
+            if (loginBean.getPiStoreList() != null && loginBean.getPiStoreList().size() > 1) {
                 appContext.setBoss(true);
                 appContext.setmStoreDataType(1);
             } else {
@@ -388,9 +388,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void getStoreList(boolean success, List<StoreLisBean> storeLisBean, String error) {
         if (success) {
+            mStoreCount = 0;
             for (int i = 0; i < storeLisBean.size(); i++) {
                 for (int j = 0; j < storeLisBean.get(i).getStoreList().size(); j++) {
-                    mStoreCount = mStoreCount + storeLisBean.get(i).getStoreList().size();
+                    mStoreCount++;
                 }
             }
         } else {
