@@ -106,7 +106,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.View{
             }
             isGoToMain=3;
             if (mCountdownTimer != null) {
-                mCountdownTimer.onFinish();
+                mCountdownTimer.cancel();
             }
             finish();
 
@@ -121,6 +121,14 @@ public class SplashActivity extends BaseActivity implements SplashContract.View{
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (mCountdownTimer != null) {
+            mCountdownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 
     private static String getProcessName(int pid) {
         BufferedReader reader = null;
@@ -215,9 +223,9 @@ public class SplashActivity extends BaseActivity implements SplashContract.View{
             }
 
 
-            if (loginBean.getPiStoreList().size()==1){
+            if (loginBean.getPiStoreList() != null && loginBean.getPiStoreList().size()==1){
                 storeName = loginBean.getPiStoreList().get(0).getStoreName();
-            }else if (loginBean.getPiStoreList().size()>1){
+            }else if (loginBean.getPiStoreList() != null && loginBean.getPiStoreList().size()>1){
                 storeName = "所有门店";
             }
             mStoreHolder.setTenantId(loginBean.getTenantId());
@@ -232,7 +240,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.View{
             mStoreHolder.setTenantId(loginBean.getTenantId());
 
             appContext.setmStoreId(loginBean.getStoreId());
-            if (loginBean.getPiStoreList().size()>1){
+            if (loginBean.getPiStoreList() != null && loginBean.getPiStoreList().size()>1){
                 appContext.setBoss(true);
                 appContext.setmStoreDataType(1);
             }else {
