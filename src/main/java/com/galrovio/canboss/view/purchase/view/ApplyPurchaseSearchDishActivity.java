@@ -164,9 +164,9 @@ public class ApplyPurchaseSearchDishActivity extends BaseTitleActivity implement
                 mRcyContent.setAdapter(mSearchDishAdapter = new ApplyPurchaseSearchDishAdapter(this, model -> {
                     //重新设置数量
                     BigDecimal dishNum = model.getDishNum();
-                    // intValue truncates, so a quantity of 0.5 becomes 0 and goes down the removal
-                    // branch.
-                    int intValue = dishNum.intValue();
+                    // signum keeps only the sign, so a quantity of 0.5 still counts as positive and
+                    // goes down the update branch.
+                    int intValue = dishNum.signum();
                     long dishId = model.getDishId();
                     // A positive quantity updates the entry with the same dish id or appends one.
                     // This keeps dish ids unique in the selection.
