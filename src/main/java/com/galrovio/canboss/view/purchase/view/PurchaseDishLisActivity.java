@@ -208,7 +208,8 @@ public class PurchaseDishLisActivity extends BaseTitleActivity implements Purcha
             for (PurchaseMaterialListBean.MaterialListBean bean : mMaterialList) {
                 // Submitting needs at least one material that has a supplier and a quantity above
                 // zero. Otherwise the user is asked to enter quantities and nothing is sent.
-                if (bean.getSupplierList().size() > 0 && bean.getMaterialNum().signum() > 0) {
+                if (bean.getSupplierList() != null && bean.getSupplierList().size() > 0
+                        && bean.getMaterialNum().signum() > 0) {
                     supplierIsEmpty = false;
                     break;
                 }
@@ -448,7 +449,7 @@ public class PurchaseDishLisActivity extends BaseTitleActivity implements Purcha
                             return;
                         }
                         /*如果要修改的是今天的送货时间并且当前时间大于当前选择的上下午*/
-                        if (todayDate.equals(mMinDeliveryDate) && currentAmOrPm > mSelectAmPm) {
+                        if (todayDate.equals(data) && currentAmOrPm > mSelectAmPm) {
                             CustomToast.showToastBottom(CanBossAppContext.getInstance(), "您选择了无效的送货时间！");
                             return;
                         }
@@ -644,9 +645,10 @@ public class PurchaseDishLisActivity extends BaseTitleActivity implements Purcha
             }
             //头条条目
             int size = resultsBeans.size();
-            // The position falls back to 0 when no item is marked selected. mSelectTitleBean is
-            // only assigned when a selected item is found.
+            // The position and mSelectTitleBean fall back to the first item when no item is
+            // marked selected.
             mSelectTitlePosition = 0;
+            mSelectTitleBean = resultsBeans.get(0);
             for (int i = 0; i < size; i++) {
                 TitleItem resultsBean = resultsBeans.get(i);
                 if (resultsBean.isSelected) {
