@@ -351,6 +351,10 @@ public class PurchaseTemporaryLisActivity extends BaseTitleActivity implements P
         hideLoading();
         // Style 0 marks a request failure. Already loaded rows are left in place.
         mErrorInfoView.setStyle(0);
+        // A failed later page is requested again by the next load-more.
+        if (mCurrentPage > 1) {
+            mCurrentPage -= 1;
+        }
         mRefreshData.onFinishFreshAndLoad();
         CustomToast.showToastBottom(this, errorMsg);
     }
