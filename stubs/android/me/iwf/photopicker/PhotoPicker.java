@@ -2,7 +2,8 @@
 // opens the system image picker through a headless fragment; the picked images are copied to
 // files in the app's cache directory and their paths are delivered to the activity's
 // onActivityResult with REQUEST_CODE, as an ArrayList<String> extra under KEY_SELECTED_PHOTOS.
-// Camera, preview and preselection options are accepted and ignored.
+// Preselected paths stay chosen: they come back first, and count toward the maximum. Camera and
+// preview options are accepted and ignored.
 package me.iwf.photopicker;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ public class PhotoPicker {
     public static final String KEY_SELECTED_PHOTOS = "SELECTED_PHOTOS";
 
     private static final String EXTRA_MAX_COUNT = "MAX_COUNT";
+    private static final String EXTRA_SELECTED = "SELECTED";
     private static final String FRAGMENT_TAG = "me.iwf.photopicker.PhotoPicker";
 
     public static PhotoPickerBuilder builder() {
@@ -33,6 +35,7 @@ public class PhotoPicker {
 
     public static class PhotoPickerBuilder {
         private int photoCount = 9;
+        private ArrayList<String> selected = new ArrayList<>();
 
         public PhotoPickerBuilder setPhotoCount(int photoCount) {
             this.photoCount = photoCount;
@@ -48,6 +51,7 @@ public class PhotoPicker {
         }
 
         public PhotoPickerBuilder setSelected(ArrayList<String> selected) {
+            this.selected = new ArrayList<>(selected);
             return this;
         }
 
@@ -55,6 +59,7 @@ public class PhotoPicker {
             PickerFragment fragment = new PickerFragment();
             Bundle args = new Bundle();
             args.putInt(EXTRA_MAX_COUNT, photoCount);
+            args.putStringArrayList(EXTRA_SELECTED, selected);
             fragment.setArguments(args);
             activity.getFragmentManager().beginTransaction().add(fragment, FRAGMENT_TAG).commitAllowingStateLoss();
         }
@@ -106,7 +111,7 @@ public class PhotoPicker {
                 uris.add(data.getData());
             }
             int max = Math.max(1, getArguments().getInt(EXTRA_MAX_COUNT));
-            ArrayList<String> paths = new ArrayList<>();
+            ArrayList<String> paths = new ArrayList<>(getArguments().getStringArrayList(EXTRA_SELECTED));
             File dir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
             for (int i = 0; i < uris.size() && paths.size() < max; i++) {
                 File file = new File(dir, "picked_" + System.currentTimeMillis() + "_" + i + ".jpg");

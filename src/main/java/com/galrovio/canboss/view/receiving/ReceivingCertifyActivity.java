@@ -118,11 +118,12 @@ public class ReceivingCertifyActivity extends BaseTitleActivity implements Recei
                 mReceiptPapersRequestBean.setPaperPath(uploadPathes);
                 for (int i = 0; i < imgPathes.size(); i++) {
                     showLoading();
-                    // The image is shrunk, then written back to its own path, and the upload reads
-                    // the file at that same path.
+                    // The image is shrunk into a new file in the cache directory, and the upload
+                    // reads that copy; the picked file itself is left as it was.
                     Bitmap image = BitmapUtils.getimage(imgPathes.get(i));
-                    BitmapUtils.saveBitmapFile(image,imgPathes.get(i));
-                    mReceivingCertifyPresenter.onReceivingUploadCertify(new File(imgPathes.get(i)));
+                    File small = new File(getCacheDir(), System.currentTimeMillis() + "_" + i + ".jpg");
+                    BitmapUtils.saveBitmapFile(image, small.getPath());
+                    mReceivingCertifyPresenter.onReceivingUploadCertify(small);
                 }
             }
             else {
@@ -195,6 +196,8 @@ public class ReceivingCertifyActivity extends BaseTitleActivity implements Recei
                         strings = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                     }
                     if(strings!=null && strings.size()>0){
+                        // The returned selection already holds the preselected paths.
+                        imgPathes.clear();
                         for (int i = 0; i < strings.size(); i++) {
                             // Paths are appended to imgPathes and not de-duplicated.
                             setImageDisplay(strings.get(i));
@@ -280,7 +283,7 @@ public class ReceivingCertifyActivity extends BaseTitleActivity implements Recei
                 photoCamera();
                 dialog.dismiss();
             } catch (Exception e) {
-                e.getMessage();
+                Toast.makeText(ReceivingCertifyActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
 
@@ -349,6 +352,7 @@ public class ReceivingCertifyActivity extends BaseTitleActivity implements Recei
                             intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
                             // Lets the camera app use the content Uri it must write to.
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            new File(SAVED_IMAGE_DIR_PATH).mkdirs();
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, avatarUri);
                             startActivityForResult(intent, CAMERA_REQUEST_CODE);
                         }
