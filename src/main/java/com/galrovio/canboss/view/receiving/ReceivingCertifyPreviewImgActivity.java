@@ -79,8 +79,8 @@ public class ReceivingCertifyPreviewImgActivity extends BaseTitleActivity implem
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);//把bitmap100%高质量压缩 到 output对象里
         int options = 90;//从90%开始，可以自己调节压缩比例
         // Size is measured in whole kilobytes. Quality steps 100, 90, 80 and so on until the
-        // output is 100 KB or less.
-        while (baos.toByteArray().length / 1024 > 100) { //循环判断如果压缩后图片是否大于100kb,大于继续压缩
+        // output is 100 KB or less, or quality 0 has been tried.
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) { //循环判断如果压缩后图片是否大于100kb,大于继续压缩
             baos.reset();//清空output,一定要清空，否则会接着后面写
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);//把options%的图片，把压缩后的数据存放到baos中
             options -= 10;//每次都减少10  然后按照比例 一直压缩到 100k左右  然后跳出
@@ -130,8 +130,8 @@ public class ReceivingCertifyPreviewImgActivity extends BaseTitleActivity implem
         //缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
         int be = 1;//be=1表示不缩放
         // For example, 3000x2000 gives be = (int)(3000/480) = 6, about 500x333 pixels. Square
-        // images match neither branch and keep full size.
-        if (newOpts.outWidth > newOpts.outHeight && newOpts.outWidth > ww) {
+        // images are scaled by width.
+        if (newOpts.outWidth >= newOpts.outHeight && newOpts.outWidth > ww) {
             //如果宽度大的话根据宽度固定大小缩放
             be = (int) (newOpts.outWidth / ww);
         } else if (newOpts.outWidth < newOpts.outHeight && newOpts.outHeight > hh) {
@@ -144,6 +144,7 @@ public class ReceivingCertifyPreviewImgActivity extends BaseTitleActivity implem
         newOpts.inSampleSize = be;//设置缩放比例
         //重新读入图片
         Bitmap bitmap = BitmapFactory.decodeFile(srcPath, newOpts);
+        if (bitmap == null) return null;
         //压缩好比例大小后再进行质量压缩
         return compressImage(bitmap);
     }
