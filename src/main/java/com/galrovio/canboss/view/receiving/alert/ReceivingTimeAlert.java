@@ -100,6 +100,11 @@ public class ReceivingTimeAlert extends Dialog implements TimePicker.OnTimeChang
         btnReceivingTimeCancle.setOnClickListener(view -> dismiss());
 
         btnReceivingTimeConfirm.setOnClickListener(view -> {
+            if (isDateBefore()) {
+                // Resets the pickers to now and shows the message, without confirming.
+                onDateChanged(null, 0, 0, 0);
+                return;
+            }
             Calendar cal = Calendar.getInstance();
             // DatePicker months are zero-based like Calendar, so they pass through unchanged.
             // Seconds and milliseconds stay at the current moment, but the format below drops
