@@ -223,6 +223,8 @@ public class ReceivingCompletedFragment extends BaseFragment implements Receivin
             showFraLoading();
             // The list is only requested after the supplier request succeeds, and it always starts
             // at page 1.
+            supplierId = 0;
+            currentPage = 1;
             mReceivingCompletedPresenter.getReceivedSupplierList(departmentId, supplierId, statusCode, dateCode, 1, PAGE_SIZE);
         } else {
             receivedDropdownmenu.setVisibility(View.GONE);
@@ -312,6 +314,7 @@ public class ReceivingCompletedFragment extends BaseFragment implements Receivin
             mReceivingSupplierAdapter.setCheckItem(i);
             receivedDropdownmenu.setTabText(supplierList.get(i).getSupplierName());
 
+            currentPage = 1;
             mReceivingCompletedPresenter.getReceivedSupplierList(departmentId, supplierId, statusCode, dateCode, currentPage, PAGE_SIZE);
 
             receivedDropdownmenu.closeMenu();
@@ -324,6 +327,7 @@ public class ReceivingCompletedFragment extends BaseFragment implements Receivin
             mReceivingTimeAdapter.setCheckItem(i);
             receivedDropdownmenu.setTabText(receivedTimes[i]);
 
+            currentPage = 1;
             mReceivingCompletedPresenter.getReceivedSupplierList(departmentId, supplierId, statusCode, dateCode, currentPage, PAGE_SIZE);
 
             receivedDropdownmenu.closeMenu();
@@ -342,6 +346,7 @@ public class ReceivingCompletedFragment extends BaseFragment implements Receivin
                 receivedDropdownmenu.setTabText(receivedStatus[statusCode]);
             }
 
+            currentPage = 1;
             mReceivingCompletedPresenter.getReceivedSupplierList(departmentId, supplierId, statusCode, dateCode, currentPage, PAGE_SIZE);
 
             receivedDropdownmenu.closeMenu();
@@ -433,6 +438,7 @@ public class ReceivingCompletedFragment extends BaseFragment implements Receivin
      */
     private void loadSupplierListAgain(String data) {
         showFraLoading();
+        currentPage = 1;
         mReceivingCompletedPresenter.getReceivedSupplierList(departmentId, supplierId, statusCode, dateCode, 1, PAGE_SIZE);
     }
 }
