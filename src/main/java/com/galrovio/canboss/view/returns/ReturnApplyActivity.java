@@ -165,7 +165,7 @@ public class ReturnApplyActivity extends BaseTitleActivity implements ReturnAppl
                                 // Closing without confirming resets each bean's isSelected flag to
                                 // match the supplier already committed, so the dialog reopens on
                                 // that choice.
-                                bean.setIsSelected(bean.getSupplierId() == mSelectSupplier.getSupplierId());
+                                bean.setIsSelected(mSelectSupplier != null && bean.getSupplierId() == mSelectSupplier.getSupplierId());
                             }
                         }
                     });
@@ -343,6 +343,7 @@ public class ReturnApplyActivity extends BaseTitleActivity implements ReturnAppl
                             openCameraIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
                             // Lets the camera app open the content URI held in avatarUri.
                             openCameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            new File(SAVED_IMAGE_DIR_PATH).mkdirs();
                             openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, avatarUri);
                             startActivityForResult(openCameraIntent, CAMERA_REQUEST_CODE);
                         }
@@ -480,13 +481,16 @@ public class ReturnApplyActivity extends BaseTitleActivity implements ReturnAppl
                 returnLog();
             } else {
                 int size = imgPathes.size();
-                // Each picture is reduced through BitmapUtils and saved under its own path before
-                // the paths go to the upload.
+                // Each picture is reduced through BitmapUtils and saved to a new file in the cache
+                // directory before those paths go to the upload.
+                ArrayList<String> uploadPaths = new ArrayList<>(size);
                 for (int i = 0; i < size; i++) {
                     Bitmap smallBitmap = BitmapUtils.getSmallBitmap(imgPathes.get(i));
-                    BitmapUtils.saveBitmapFile(smallBitmap, imgPathes.get(i));
+                    String smallPath = new File(getCacheDir(), System.currentTimeMillis() + "_" + i + ".jpg").getPath();
+                    BitmapUtils.saveBitmapFile(smallBitmap, smallPath);
+                    uploadPaths.add(smallPath);
                 }
-                mReturnApplyPresenter.uploadImg(imgPathes);
+                mReturnApplyPresenter.uploadImg(uploadPaths);
             }
         }
     }
