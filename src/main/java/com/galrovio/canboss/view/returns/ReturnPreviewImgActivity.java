@@ -116,15 +116,15 @@ public class ReturnPreviewImgActivity extends BaseTitleActivity implements ViewP
 
     /**
      * Quality is lowered from 100 to 90, 80 and so on, until the JPEG is at most 100 KB by integer
-     * division (under 103424 bytes). Pixel dimensions stay the same, and only the re-decoded
-     * detail changes.
+     * division (under 103424 bytes) or quality 0 has been tried. Pixel dimensions stay the same,
+     * and only the re-decoded detail changes.
      */
     public static Bitmap compressImage(Bitmap image) {
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 90;
-        while (baos.toByteArray().length / 1024 > 100) {
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) {
             baos.reset();
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;
@@ -155,6 +155,7 @@ public class ReturnPreviewImgActivity extends BaseTitleActivity implements ViewP
         }
         // Keeps the sample size at 1 or more.
         newOpts.inSampleSize = si > 0 ? si : 1;
-        return compressImage(BitmapFactory.decodeFile(path, newOpts));
+        Bitmap bitmap = BitmapFactory.decodeFile(path, newOpts);
+        return bitmap != null ? compressImage(bitmap) : null;
     }
 }
