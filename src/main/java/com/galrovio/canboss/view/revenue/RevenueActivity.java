@@ -81,6 +81,7 @@ public class RevenueActivity extends BaseTitleActivity implements RevenueContrac
     ArrayList<Entry> yValues;
     List<RevenueTurnoverBean.PaymentAmountResultListBean> resultListBeen;
     List<RevenueTurnoverBean.DishSaleResultListBean> mDishSaleResult;
+    boolean mTypeDividerAdded;
 
     //饼状图颜色
     int[] revenueColors = new int[]{
@@ -302,12 +303,15 @@ public class RevenueActivity extends BaseTitleActivity implements RevenueContrac
                         mRevenueDataPage.setVisibility(View.VISIBLE);   //营业额数据所在的的布局
                         mTypeAdapter.setTypeData(revenueTurnoverBean.getDishSaleResultList());  //显示点餐相关数据
                         mRevenueType.setAdapter(mTypeAdapter);
-                        mRevenueType.addItemDecoration
-                                (new HorizontalDividerItemDecoration.Builder(this)
-                                        .margin(45, 0)
-                                        .color(Color.parseColor("#dbdbdb"))
-                                        .size(1)
-                                        .build());
+                        if (!mTypeDividerAdded) {
+                            mTypeDividerAdded = true;
+                            mRevenueType.addItemDecoration
+                                    (new HorizontalDividerItemDecoration.Builder(this)
+                                            .margin(45, 0)
+                                            .color(Color.parseColor("#dbdbdb"))
+                                            .size(1)
+                                            .build());
+                        }
                         mTypeAdapter.setOnItemTitleClickListener(//mRevenueType列表点击事件
                                 (view, classId, position) -> {
                                     //判断mDate是否是当天日期
@@ -373,12 +377,15 @@ public class RevenueActivity extends BaseTitleActivity implements RevenueContrac
                     mPieChartLegend.setAdapter(pieChartLegendAdapter);
                     mTypeAdapter.setTypeData(mDishSaleResult);
                     mRevenueType.setAdapter(mTypeAdapter);
-                    mRevenueType.addItemDecoration
-                            (new HorizontalDividerItemDecoration.Builder(this)
-                                    .margin(45, 0)
-                                    .color(Color.parseColor("#dbdbdb"))
-                                    .size(1)
-                                    .build());
+                    if (!mTypeDividerAdded) {
+                        mTypeDividerAdded = true;
+                        mRevenueType.addItemDecoration
+                                (new HorizontalDividerItemDecoration.Builder(this)
+                                        .margin(45, 0)
+                                        .color(Color.parseColor("#dbdbdb"))
+                                        .size(1)
+                                        .build());
+                    }
                     mTypeAdapter.setOnItemTitleClickListener((view, classId, position) -> {
                         if (mDate != null && mDate.equals(mTodayDate)) { //mDate当天日期
                             Intent intent = new Intent(RevenueActivity.this, RevenueSellRankActivity.class);
