@@ -215,7 +215,7 @@ public class RevenueDiscountActivity extends BaseTitleActivity implements Revenu
         ArrayList<Integer> colors = new ArrayList<>();
         // k indexes chartColors. WeChat and Alipay get fixed colours, and their k--/k++ pair
         // leaves k unchanged, so other methods take palette colours one after another with no
-        // gaps. chartColors has 10 entries, so at most 10 other methods can be drawn.
+        // gaps. chartColors has 10 entries, and further methods reuse the palette from the start.
         int k = 0;
         for (int i = 0; i < data.size(); i++) {
             // The rate string is scaled by 100, e.g. "0.125" → 12.5. Float.parseFloat throws on
@@ -228,7 +228,7 @@ public class RevenueDiscountActivity extends BaseTitleActivity implements Revenu
                 colors.add(Color.parseColor("#00aaee"));
                 k--;
             } else
-                colors.add(Color.parseColor(chartColors[k]));
+                colors.add(Color.parseColor(chartColors[k % chartColors.length]));
             k++;
         }
         pieDataSet.setDrawValues(false);
