@@ -57,7 +57,7 @@ public class RevenueDiscountDetailActivity extends BaseTitleActivity implements 
     String mTypeName;
     /**
      * page always holds the index of the next page to request: each request uses it and then
-     * increments it.
+     * increments it, and a failed request steps it back.
      */
     int page = 0;
     /**
@@ -137,6 +137,7 @@ public class RevenueDiscountDetailActivity extends BaseTitleActivity implements 
                 showLoading();
                 if (mDiscountDetailData != null) {
                     mDiscountDetailData.clear();
+                    mHeaderAndFooterWrapper.notifyDataSetChanged();
                 }
                 presenter.getRevenueDiscountTypeDetailData(mDate, mGroup, mAppContext.getmStoreId(), mAppContext.getAreaId(), mTypeMethodId, page, 20);
                 page++;
@@ -206,6 +207,9 @@ public class RevenueDiscountDetailActivity extends BaseTitleActivity implements 
             mRefreshData.onFinishFreshAndLoad();
             // On failure the list stays visible with the rows already loaded.
             mRefreshData.setVisibility(View.VISIBLE);
+            if (page > 0) {
+                page--;
+            }
             Toast.makeText(this, Arrays.toString(msg).replace("[", "").replace("]", ""), Toast.LENGTH_SHORT).show();
 
         }
