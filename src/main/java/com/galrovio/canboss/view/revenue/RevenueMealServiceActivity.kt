@@ -1,5 +1,6 @@
 package com.galrovio.canboss.view.revenue
 
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.graphics.PixelFormat
 import android.os.Build
@@ -21,6 +22,7 @@ import com.tencent.smtt.export.external.interfaces.WebResourceRequest
 import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
+import java.net.URLEncoder
 import javax.inject.Inject
 
 class RevenueMealServiceActivity : AppCompatActivity() {
@@ -76,7 +78,7 @@ class RevenueMealServiceActivity : AppCompatActivity() {
             // 2: 兼容模式，只允许图片等被动混合内容，不加载不安全来源的脚本
             mWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -138,9 +140,9 @@ class RevenueMealServiceActivity : AppCompatActivity() {
         stringBuilder.append("&areaId=").append(appContext.getAreaId())
         // storeName comes from the branch above. It holds the area name except for data type 2,
         // where it is the store name.
-        stringBuilder.append("&areaName=").append(storeName)
+        stringBuilder.append("&areaName=").append(encodeParam(storeName))
         stringBuilder.append("&storeId=").append(storeId)
-        stringBuilder.append("&storeName=").append(appContext.getmStoreName())
+        stringBuilder.append("&storeName=").append(encodeParam(appContext.getmStoreName()))
         stringBuilder.append("&tenantId=").append(storeHolder.getTenantId())
         stringBuilder.append("&userId=").append(storeHolder.getUserId())
         var url = "https://reports.example/MarketingManager/index.html" +"#/comments-report?"+stringBuilder
@@ -163,6 +165,9 @@ class RevenueMealServiceActivity : AppCompatActivity() {
     fun quit() {
         finish()
     }
+
+    private fun encodeParam(value: String?): String =
+            URLEncoder.encode(value.toString(), "UTF-8").replace("+", "%20")
 
 
     private val webviewClient = object : WebViewClient() {
