@@ -51,10 +51,6 @@ public class ProfitLv2DishMaterialAdjustAdapter extends RecyclerView.Adapter {
         // holder may still show another dish's materials.
         holder.mRcyContent.setLayoutManager(new LinearLayoutManager(CanBossAppContext.getInstance()));
         holder.mRcyContent.setAdapter(new ProfitLv2DishMaterialAdjustMaterialListAdapter(bean.getStoreDishFeedingDetailListResponseList()));
-        holder.mRcyContent.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext)
-                .margin(DensityUtils.dp2px(mContext, 15), 0)
-                .color(mContext.getResources().getColor(R.color.e5e5e5))
-                .size(1).build());
     }
 
     @Override
@@ -80,6 +76,10 @@ public class ProfitLv2DishMaterialAdjustAdapter extends RecyclerView.Adapter {
             mTvDishName = itemView.findViewById(R.id.tv_dish_name);
             // This id comes from the newrestaurant module's R class, not from this package's R.
             mRcyContent = itemView.findViewById(com.galrovio.canboss.newrestaurant.R.id.rcy_content);
+            mRcyContent.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext)
+                    .margin(DensityUtils.dp2px(mContext, 15), 0)
+                    .color(mContext.getResources().getColor(R.color.e5e5e5))
+                    .size(1).build());
         }
     }
 }
