@@ -104,6 +104,7 @@ public class ProfitDishGrossRateExceptionActivity extends BaseTitleActivity impl
             mPresenter.getStoreDateGrossRateExceptionDetail(mDate,mStoreId);
         } else {
             hideLoading();
+            mSvLoading.onFinishFreshAndLoad();
         }
     }
 
@@ -136,6 +137,7 @@ public class ProfitDishGrossRateExceptionActivity extends BaseTitleActivity impl
     public void onError(String msg) {
         hideLoading();
         showErrorView(false);
+        mSvLoading.onFinishFreshAndLoad();
         CustomToast.showToastCenter(CanBossAppContext.getInstance(),msg);
     }
 }
