@@ -378,9 +378,12 @@ public class ProfitHistoryGrossRateActivity extends BaseTitleActivity implements
     Calendar startDate = Calendar.getInstance();
     Calendar endDate = Calendar.getInstance();
 
-    // mMaxDate and mMinDate are only set in storeActivateDateResponse, so this picker relies on
-    // that response having arrived. Each value is split as "yyyy-MM": part 0 is the year and part
+    // mMaxDate and mMinDate are only set in storeActivateDateResponse; until that response has
+    // arrived a tap does nothing. Each value is split as "yyyy-MM": part 0 is the year and part
     // 1 the month.
+    if (mMaxDate == null || mMinDate == null) {
+      return;
+    }
     String[] endSp = mMaxDate.split("-");
     String[] startSp = mMinDate.split("-");
     String[] selectedSp = mTxtMonth.getText().toString().trim().split("-");
