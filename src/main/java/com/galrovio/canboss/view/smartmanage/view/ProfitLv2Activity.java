@@ -33,8 +33,10 @@ import com.galrovio.canboss.widget.timepicker.builder.OptionsPickerBuilder;
 import com.galrovio.canboss.widget.timepicker.view.OptionsPickerView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -86,12 +88,13 @@ public class ProfitLv2Activity extends BaseTitleActivity implements ProfitLv2Con
     private int mGrossRateOptions3;
 
     private CircularScaleBar mCircularScaleBar;
-    private final DecimalFormat mDecimalFormat = new DecimalFormat("0.00");
+    private final DecimalFormat mDecimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     // 优化结果
     private int mResultStatus;
 
     private long mStoreId;
     private String mStoreName;
+    private final Runnable mStartAnimationRunnable = this::startStockAnimation;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -220,6 +223,7 @@ public class ProfitLv2Activity extends BaseTitleActivity implements ProfitLv2Con
                         mCircularScaleBar.setProgressColorAndThumbIco(false, mCurrentProgress, mResources.getColor(R.color.smart_05b14a),
                                 BitmapFactory.decodeResource(mResources, R.mipmap.ico_thumb_green));
                         mCircularScaleBar.setSlide(true);
+                        mTvStart.removeCallbacks(mStartAnimationRunnable);
                         mAgainOptimize = false;
                         mFlyBottomInfo.setVisibility(View.VISIBLE);
                         mIvEdit.setVisibility(View.VISIBLE);
@@ -317,11 +321,12 @@ public class ProfitLv2Activity extends BaseTitleActivity implements ProfitLv2Con
             } else if (grossFloat <= 0) {
                 gross = "0.01";
             }
-            // Without a decimal point, no "%" is added and only the last character is drawn at
-            // 14sp.
-            int length = gross.length();
-            mTvGrossRate.setText(StringUtils.changeTextViewCharSize(gross, DensityUtils.sp2px(this, 14f), length - 1,
-                    length));
+            // Without a decimal point, "%" is added and only the "%" is drawn at 14sp. A clamped
+            // value such as "99.99" is drawn smaller from "." onward.
+            String grossPercent = gross + "%";
+            int start = gross.contains(".") ? gross.indexOf(".") : gross.length();
+            mTvGrossRate.setText(StringUtils.changeTextViewCharSize(grossPercent, DensityUtils.sp2px(this, 14f), start,
+                    grossPercent.length()));
         }
     }
 
@@ -332,7 +337,7 @@ public class ProfitLv2Activity extends BaseTitleActivity implements ProfitLv2Con
             handleResult(profitLv2OptimizeDayGrossRateBean);
             // The result text is hidden here. It is revealed only at the end of the rocket
             // animation, which starts 1800 ms after the response.
-            mTvStart.postDelayed(this::startStockAnimation, 1800);
+            mTvStart.postDelayed(mStartAnimationRunnable, 1800);
         }
     }
 
@@ -411,6 +416,10 @@ public class ProfitLv2Activity extends BaseTitleActivity implements ProfitLv2Con
                 animation.cancel();
                 mIvRocket.clearAnimation();
                 ObjectAnimator.ofFloat(mIvRocket, "translationY", 0).start();
+                // The page was set back to editing while the rocket flew; it keeps that state.
+                if (!mAgainOptimize) {
+                    return;
+                }
                 mTvResultValueText.setVisibility(View.VISIBLE);
                 mTvStart.setBackground(mResources.getDrawable(R.drawable.shape_common_gray_border));
                 mTvStart.setText(R.string.smart_again_optimize);
