@@ -121,15 +121,14 @@ public class ProfitLv2HistoryRecordActivity extends BaseTitleActivity implements
             hideErrorView();
             final List<ProfitLv2HistoryRecordBean.ItemsBean> items = bean.getItems();
             mPageCount = bean.getPages();
-            // An empty or missing list leaves the shown items unchanged, but mPageCount is still
-            // updated.
-            if (null == items || items.isEmpty()) {
-                return;
-            }
-
             // Page 0 replaces the accumulated items, and later pages append.
             if (mCurrentPage == 0) {
                 mItems.clear();
+            }
+            // An empty or missing list adds no items, but mPageCount is still updated.
+            if (null == items || items.isEmpty()) {
+                mAdapter.setData(mItems);
+                return;
             }
             mItems.addAll(items);
             mAdapter.setData(mItems);
