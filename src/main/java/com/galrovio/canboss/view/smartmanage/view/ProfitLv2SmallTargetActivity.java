@@ -31,8 +31,10 @@ import com.galrovio.canboss.widget.timepicker.builder.OptionsPickerBuilder;
 import com.galrovio.canboss.widget.timepicker.view.OptionsPickerView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -73,7 +75,8 @@ public class ProfitLv2SmallTargetActivity extends BaseTitleActivity implements P
      * Always two fraction digits, for example 5 becomes "5.00". The split in the slider listener
      * relies on this.
      */
-    final DecimalFormat mDecimalFormat = new DecimalFormat("0.00");
+    final DecimalFormat mDecimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
+    private final Runnable mStartAnimationRunnable = this::startStockAnimation;
 
     private List<PickerDateBean> mTenData = new ArrayList<>();
     private List<PickerDateBean> mDotLastOne = new ArrayList<>();
@@ -189,6 +192,7 @@ public class ProfitLv2SmallTargetActivity extends BaseTitleActivity implements P
                                 mResources.getColor(R.color.smart_05b14a),
                                 BitmapFactory.decodeResource(mResources, R.mipmap.ico_thumb_green));
                         mCircularScaleBar.setSlide(true);
+                        mTvResultValueText.removeCallbacks(mStartAnimationRunnable);
                         //重新优化
                         mAgainOptimize = false;
                         mFlyBottomInfo.setVisibility(View.VISIBLE);
@@ -260,6 +264,10 @@ public class ProfitLv2SmallTargetActivity extends BaseTitleActivity implements P
                 mIvRocket.clearAnimation();
                 // Put the rocket back at its resting place so it can show the result arrow.
                 ObjectAnimator.ofFloat(mIvRocket, "translationY", 0).start();
+                // The page was set back to editing while the rocket flew; it keeps that state.
+                if (!mAgainOptimize) {
+                    return;
+                }
 
                 //显示优化状态内容
                 mTvResultValueText.setVisibility(View.VISIBLE);
@@ -463,9 +471,7 @@ public class ProfitLv2SmallTargetActivity extends BaseTitleActivity implements P
 
             // The rocket starts 1800 ms after the response. The result appears only when its
             // one-second flight ends.
-            mTvResultValueText.postDelayed(() -> {
-                startStockAnimation();
-            }, 1800);
+            mTvResultValueText.postDelayed(mStartAnimationRunnable, 1800);
         }
     }
 
