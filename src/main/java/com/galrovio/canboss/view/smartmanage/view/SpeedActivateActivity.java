@@ -159,7 +159,7 @@ public class SpeedActivateActivity extends BaseTitleActivity implements SpeedAct
      */
     private void initData() {
         // Nothing is requested, and no loading indicator is shown, while no store id above 0 has
-        // been resolved. That happens when the saved store id matches no store in the list.
+        // been resolved. That happens when the store used has no usable id.
         if (mPresenter != null && mCurrentStoreId > 0) {
             showLoading();
             // This starts a request chain: profit status, then speed status, then today's detail.
@@ -494,12 +494,19 @@ public class SpeedActivateActivity extends BaseTitleActivity implements SpeedAct
                         startActivity(intent);
                     });
 
-            // With no serving time today, mStatusInt is not updated. It keeps its earlier value,
-            // which is still passed to the detail pages.
+            // With no serving time today, mStatusInt is reset to 0 before it is passed to the
+            // detail pages, and the ring, time colour and lightning icon are reset.
             if (TextUtils.isEmpty(todayServingDate)) { // 今日无数据
                 // ==================今天===================
                 mTxtDishNumberMean.setVisibility(View.INVISIBLE);
                 mTxtCompare.setVisibility(View.GONE);
+                mStatusInt = 0;
+                mImgLightning.setVisibility(View.GONE);
+                int colorId = mResources.getColor(R.color.smart_05b14a);
+                mProgress.setProgressColorAndThumbIco(0,
+                        colorId,
+                        BitmapFactory.decodeResource(mResources, R.mipmap.ico_smart_thumb_green_line));
+                mTxtTodayTime.setTextColor(colorId);
 
                 mTxtInfo.setText("Hi，boss！今天还没有数据哦，要不晚点再来吧~");
                 mImgException.setImageResource(R.mipmap.ico_smart_normal);
@@ -713,8 +720,7 @@ public class SpeedActivateActivity extends BaseTitleActivity implements SpeedAct
 
     /**
      * This looks up a store by id, comparing the id as a string. On a match it sets the current
-     * store, name, id and list position. With no match, all of them keep their defaults, so the
-     * store id stays 0.
+     * store, name, id and list position. With no match, the first store in the list is used.
      */
     private void initCurrentSelectStore(String storeId) {
         for (int i = 0; i < mPiStoreList.size(); i++) {
@@ -727,6 +733,13 @@ public class SpeedActivateActivity extends BaseTitleActivity implements SpeedAct
                 mCurrentStoreName = piStoreListBean.getStoreName();
                 mCurrentStorePosition = i;
                 break;
+            }
+        }
+        if (mCurrentSelectStore == null) {
+            LoginBean.PiStoreListBean firstStore = mPiStoreList.get(0);
+            if (firstStore != null) {
+                mCurrentStoreId = firstStore.getStoreId();
+                mCurrentStoreName = firstStore.getStoreName();
             }
         }
     }
