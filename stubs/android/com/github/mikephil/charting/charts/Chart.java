@@ -79,6 +79,13 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         notifyDataSetChanged();
     }
 
+    /** Drops the data and the selection, so the no-data text shows again. */
+    public void clear() {
+        mData = null;
+        mHighlight = null;
+        invalidate();
+    }
+
     /** Call after changing the data or data set settings; redraws from them. */
     public void notifyDataSetChanged() {
         invalidate();

@@ -328,9 +328,12 @@ public class SpeedDishTimeConsumingActivity extends BaseTitleActivity
 
 
             mListData = responseBean.getAverageServingResponseList();
-            // A null or empty list leaves the chart as it was.
+            mCurrentXPosition = 0;
+            // A null or empty list clears the chart so no old points remain to be tapped.
             if (mListData != null && mListData.size() > 0) {
                 setData();
+            } else {
+                mChart.clear();
             }
 
             // The comparison with other stores is shown only when there is more than one store.
