@@ -316,6 +316,7 @@ public class SpeedServingFragment extends BaseFragment implements
             mLlyTouchDayDataRoot.setVisibility(View.GONE);
             mErrorInfoView.setVisibility(View.GONE);
             mListData = mList;
+            mCurrentXPosition = 0;
 
             setData();
         } else {
