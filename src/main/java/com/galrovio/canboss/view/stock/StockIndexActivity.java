@@ -89,6 +89,15 @@ public class StockIndexActivity extends BaseTitleActivity implements StockIndexC
 
 
     private void initCurrentSelectStore(String currentSelectStoreId) {
+        boolean found = false;
+        for (TitleItem item : mTitleItems) {
+            if (currentSelectStoreId.equals(item.id + "")) {
+                found = true;
+            }
+        }
+        if (!found) {
+            currentSelectStoreId = mTitleItems.get(0).id + "";
+        }
         for (int i = 0; i < mTitleItems.size(); i++) {
             TitleItem titleItem = mTitleItems.get(i);
             if (currentSelectStoreId.equals(titleItem.id + "")) {
