@@ -59,7 +59,7 @@ public class AddAndSubtractView extends RelativeLayout {
 
     public void setText(int  value){
         if (mEdtContent != null){
-            mEdtContent.setText(value);
+            mEdtContent.setText(String.valueOf(value));
         }
     }
 
