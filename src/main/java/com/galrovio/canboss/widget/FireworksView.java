@@ -15,7 +15,7 @@ import com.galrovio.canboss.R;
 
 /**
  * Draws mDefaultLineCount lines spaced mMinAngle apart around the centre. The lines creep toward
- * the edge, then reset, and this repeats without end.
+ * the edge, then reset, and this repeats while the view is attached.
  */
 public class FireworksView extends View {
     private int mDefaultLineColor;
@@ -43,6 +43,8 @@ public class FireworksView extends View {
     private int mMinAngle;
     //中心空心圆的半径
     private int mHollowCircleRadius;
+    //当前正在运行的动画
+    private ValueAnimator mAnimator;
 
     public FireworksView(Context context) {
         super(context);
@@ -95,9 +97,13 @@ public class FireworksView extends View {
     }
 
     private void setAnimation() {
+        if (mAnimator != null || getWindowToken() == null) {
+            return;
+        }
         // The animated value is never read. The animator only paces invalidate() calls for
         // mDefaultAnimationTime, and onDraw is what moves the line.
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(mStartLineY, mViewRadius);
+        mAnimator = valueAnimator;
         valueAnimator.setDuration(mDefaultAnimationTime);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -114,10 +120,14 @@ public class FireworksView extends View {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Puts the line back at its onMeasure position and starts a new animator, so the
-                // cycle never ends.
+                // cycle repeats while the view is attached.
                 mStopLineX = mCenterX;
                 mStopLineY = (int) (mViewRadius * 0.4f);
                 mStartLineY = mCenterY - mHollowCircleRadius;
+                if (animation != mAnimator) {
+                    return;
+                }
+                mAnimator = null;
                 setAnimation();
             }
 
@@ -157,6 +167,27 @@ public class FireworksView extends View {
         } else {
             mStartLineY -= 1;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                setAnimation();
+            }
+        }, mDefaultDelayed);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        ValueAnimator animator = mAnimator;
+        mAnimator = null;
+        if (animator != null) {
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
