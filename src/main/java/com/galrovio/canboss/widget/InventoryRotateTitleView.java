@@ -76,6 +76,7 @@ public class InventoryRotateTitleView extends RelativeLayout {
                 } else {
                     InventoryRotateTitleView.this.call.setVisibility(View.GONE);
                 }
+                isDown = InventoryRotateTitleView.this.call.getVisibility() == View.VISIBLE;
                 callback.call(isDown);
             }
         });
