@@ -69,6 +69,12 @@ public class LimitEditText extends EditText implements Comparable<EditText>{
             @Override
             public void afterTextChanged(Editable s) {
                 String input = s.toString();
+                // A lone dot, left when the digits before it are deleted, is cleared like empty
+                // input; the filter already refuses a leading dot.
+                if (".".equals(input)) {
+                    LimitEditText.this.setText("");
+                    return;
+                }
                 if (TextUtils.isEmpty(input) || "".equals(input)){
                     if (defaultValue) {
                         // setText re-runs this watcher with "0", so the action also sees that pass
