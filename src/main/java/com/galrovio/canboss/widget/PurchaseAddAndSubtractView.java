@@ -132,7 +132,7 @@ public class PurchaseAddAndSubtractView extends RelativeLayout {
             mImgSubtract.setVisibility(GONE);
             mImgAdd.setVisibility(GONE);
             mRlyRoot.setBackgroundResource(R.color.ffffff);
-            getLayoutParams().width = DensityUtils.dp2px(getContext(), ViewGroup.LayoutParams.WRAP_CONTENT);
+            getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
 
     }
