@@ -116,10 +116,10 @@ public class SelectBtnView extends LinearLayout {
 
     //更新下划线的宽度
     private static void upDateView(final View view, final View v) {
-        // The listener is never removed. It reruns on every layout pass, and each call adds
-        // another one.
+        // The listener runs on the next layout pass and then removes itself.
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
+                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int left = view.getLeft();
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) v.getLayoutParams();
                 params.setMargins(left, 0, left, 0);
