@@ -163,7 +163,7 @@ public class CircularScaleBar extends View {
             int thumbId = a.getResourceId(R.styleable.CircularScaleBar_thumb, 0);
             if (thumbId != 0) {
                 Bitmap bitmap = BitmapFactory.decodeResource(res, thumbId);
-                if (mBitmapThumb != null) {
+                if (bitmap != null) {
                     mBitmapThumb = bitmap;
                 }
             }
