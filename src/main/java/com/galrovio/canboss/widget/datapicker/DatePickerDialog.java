@@ -23,11 +23,6 @@ import java.util.List;
  */
 public class DatePickerDialog extends Dialog{
     /**
-     * Static, so one mode is shared by every dialog and builder. The radio listener sets it, and
-     * the date listener and result builders read it.
-     */
-    private static int dataType ;
-    /**
      * Static and overwritten on each year or month change. It is the day count of the month
      * selected last.
      */
@@ -64,6 +59,11 @@ public class DatePickerDialog extends Dialog{
         String tempDay ;
         private int currentDay;
         boolean isDayData ;
+        /**
+         * This builder's mode. The radio listener sets it, and the date listener and result
+         * builders read it.
+         */
+        private int dataType ;
 
         /**
          * Today's date is captured once here. currentMonth is 0-based (March is 2) and currentDay
@@ -118,9 +118,9 @@ public class DatePickerDialog extends Dialog{
             loopMonth.setCurrentItem(currentMonth);
             loopMonth.setTextSize(17) ;
             loopMonth.setNotLoop();
-            loopDay.setArrayList(formatNumberRange(1, 31, "日"));
+            loopDay.setArrayList(formatNumberRange(1, currentDay, "日"));
             loopDay.setTextSize(17) ;
-            loopDay.setCurrentItem(currentDay);
+            loopDay.setCurrentItem(currentDay - 1);
             loopDay.setNotLoop();
 
             rg_lists.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -131,7 +131,14 @@ public class DatePickerDialog extends Dialog{
                         isDayData = true ;
                         mFlyLoopDay.setVisibility(View.VISIBLE);
                         loopYear.setCurrentItem(year-MIN_YEAR);
-                        loopDay.setArrayList(formatNumberRange(1, 30, "日"));
+                        int month = loopMonth.getCurrentItem();
+                        Calendar monthCalendar = Calendar.getInstance();
+                        monthCalendar.set(year, month, 1);
+                        int days = month >= currentMonth ? currentDay : monthCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+                        loopDay.setArrayList(formatNumberRange(1, days, "日"));
+                        if (loopDay.getCurrentItem() >= days) {
+                            loopDay.setCurrentItem(days - 1);
+                        }
                     }else if(checkedId ==R.id.rb_data_select_monthdata){
                         isDayData = false ;
                         dataType = YEAR_MONTH;
