@@ -87,6 +87,8 @@ public class PurchaseSendDataPickerDialog extends Dialog {
             this.minDate = minDate;
             if (minDate != null) {
                 minDateSplit = minDate.split("-");
+            } else {
+                minDateSplit = new String[]{String.valueOf(MIN_YEAR), "1", "1"};
             }
             this.currentDate = currentDate;
             this.params = new Params();
@@ -162,7 +164,7 @@ public class PurchaseSendDataPickerDialog extends Dialog {
             loopMonth.setTextSize(15);
             loopMonth.setNotLoop();
             //日
-            loopDay.setArrayList(createNumberList(1, 31, "日"));
+            loopDay.setArrayList(createNumberList(1, Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH), "日"));
             loopDay.setCurrentItem(currentDay - 1);
             loopDay.setTextSize(15);
             loopDay.setNotLoop();
@@ -171,11 +173,10 @@ public class PurchaseSendDataPickerDialog extends Dialog {
             mCbAm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // This compares the selection with the device's date, not with minDate. When
-                    // today is selected and minAmOrPm is 2, tapping AM is refused and PM stays
-                    // checked.
-                    if (getCurrentDateStr().equals(getCurrDateValues())) {
-                        // 系统时间如果是这个月这一天
+                    // This compares the selection with minDate. When minDate is selected and
+                    // minAmOrPm is 2, tapping AM is refused and PM stays checked.
+                    if (getCurrDateValues().equals(minDate)) {
+                        // 选中的是最小日期
                         if (minAmOrPm == 2) {
                             mCbAm.setChecked(false);
                             mSelectAmOrPm = 2;
@@ -218,9 +219,13 @@ public class PurchaseSendDataPickerDialog extends Dialog {
                         loopYear.setCurrentItem(Integer.parseInt(minDateSplit[0]) - MIN_YEAR);
                     } else if (mLoopYear == Integer.parseInt(minDateSplit[0])) {
                         // 年份相等
-                        // 按照当前日期去选择
-                        loopMonth.setCurrentItem(currentMonth - 1);
-                        loopDay.setCurrentItem(currentDay - 1);
+                        // 按照当前日期去选择，早于最小日期则按最小日期
+                        int minMonth = Integer.parseInt(minDateSplit[1]);
+                        int minDay = Integer.parseInt(minDateSplit[2]);
+                        boolean beforeMin = currentMonth < minMonth
+                                || (currentMonth == minMonth && currentDay < minDay);
+                        loopMonth.setCurrentItem((beforeMin ? minMonth : currentMonth) - 1);
+                        loopDay.setCurrentItem((beforeMin ? minDay : currentDay) - 1);
                     }
                     // The first callback for each wheel leaves the AM/PM choice alone; only later
                     // selections can force PM.
