@@ -158,7 +158,7 @@ public class PurchaseSummaryDataPickerDialog extends Dialog {
             loopMonth.setTextSize(15);
             loopMonth.setNotLoop();
             //设置日字段的内容和初始值
-            loopDay.setArrayList(createRange(1, 31, "日"));
+            loopDay.setArrayList(createRange(1, Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH), "日"));
             // The day wheel is 0-based and starts at "01日", so day 5 is index 4.
             loopDay.setCurrentItem(currentDay - 1);
             loopDay.setTextSize(15);
