@@ -144,7 +144,7 @@ public class PurchaseTemDataPickerDialog extends Dialog {
             loopMonth.setCurrentItem(currentMonth);
             loopMonth.setTextSize(15);
             loopMonth.setNotLoop();//取消循环滚动
-            loopDay.setArrayList(createNumberItems(1, 31, "日"));
+            loopDay.setArrayList(createNumberItems(1, Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH), "日"));
             loopDay.setCurrentItem(currentDay - 1);
             loopDay.setTextSize(15);
             loopDay.setNotLoop();//取消循环滚动
@@ -163,7 +163,7 @@ public class PurchaseTemDataPickerDialog extends Dialog {
                     // The border day itself counts as out of range, not just the days before it.
                     if (isOverDate(mLoopYear, mLoopMonth, mLoopDay, threeMothAgoDate)) {
                         Toast.makeText(context, "只能选择三个月内的时间", Toast.LENGTH_SHORT).show();
-                        initData(mLoopYear, mBorderYear, mLoopMonth + 1, mBorderMoth);
+                        initData(mLoopYear, mBorderYear, mLoopMonth, mBorderMoth);
                     }
                 }
             };
@@ -183,6 +183,7 @@ public class PurchaseTemDataPickerDialog extends Dialog {
                     mLoopDay = Integer.parseInt(loopDay.getCurrentItemValue());
                     // Month comes from the wheel as 1-based, which getDaysByYearMonth expects.
                     maxDayOfMonth = getDaysByYearMonth(mLoopYear, mLoopMonth);
+                    mLoopDay = Math.min(mLoopDay, maxDayOfMonth);
                     // Rebuilds the day wheel to the new month's length before the window check
                     // below reads the day again.
                     updateMothOrDay(mLoopDay);
