@@ -112,10 +112,10 @@ public class SelectDataPickerDialog extends Dialog {
             loopMonth.setCurrentItem(currentMonth);
             loopMonth.setTextSize(15);
             loopMonth.setNotLoop();//取消循环滚动
-            loopDay.setArrayList(createNumberItems(1, 31, "日"));
-            // Index currentDay is one past the index of today's day-of-month, since index 0 is
+            loopDay.setArrayList(createNumberItems(1, Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH), "日"));
+            // Index currentDay - 1 is today's day-of-month, since index 0 is
             // "01日".
-            loopDay.setCurrentItem(currentDay);
+            loopDay.setCurrentItem(currentDay - 1);
             loopDay.setTextSize(15);
             loopDay.setNotLoop();//取消循环滚动
             //年、月监听
