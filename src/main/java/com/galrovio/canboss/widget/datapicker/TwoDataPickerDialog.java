@@ -122,12 +122,12 @@ public class TwoDataPickerDialog extends Dialog {
             loopYear.setTextSize(15);
             loopYear.setNotLoop();
 
-            loopMonth.setArrayList(buildValueList(1, 12, "月"));
+            loopMonth.setArrayList(buildValueList(1, currentMonth + 1, "月"));
             loopMonth.setCurrentItem(currentMonth);
             loopMonth.setTextSize(15);
             loopMonth.setNotLoop();
 
-            loopDay.setArrayList(buildValueList(1, 31, "日"));
+            loopDay.setArrayList(buildValueList(1, currentDay, "日"));
             loopDay.setCurrentItem(currentDay - 1);
             loopDay.setTextSize(15);
             loopDay.setNotLoop();
