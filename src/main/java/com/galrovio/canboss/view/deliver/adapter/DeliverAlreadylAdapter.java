@@ -73,7 +73,12 @@ public class DeliverAlreadylAdapter extends RecyclerView.Adapter<DeliverAlreadyl
             txtTitle = itemView.findViewById(R.id.txt_row_title);
             txtSub = itemView.findViewById(R.id.txt_row_sub);
             txtRight = itemView.findViewById(R.id.txt_row_right);
-            itemView.setOnClickListener(v -> mAction.call(getAdapterPosition()));
+            itemView.setOnClickListener(v -> {
+                int position = getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    mAction.call(position);
+                }
+            });
         }
     }
 }

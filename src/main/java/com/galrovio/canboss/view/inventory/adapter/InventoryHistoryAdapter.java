@@ -76,7 +76,12 @@ public class InventoryHistoryAdapter extends RecyclerView.Adapter<InventoryHisto
             mTxtTitle = itemView.findViewById(R.id.txt_item_inventory_count_title);
             mTxtInfo = itemView.findViewById(R.id.txt_item_inventory_count_info);
             mTxtState = itemView.findViewById(R.id.txt_item_inventory_count_state);
-            itemView.setOnClickListener(v -> mClick.call(getAdapterPosition()));
+            itemView.setOnClickListener(v -> {
+                int position = getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    mClick.call(position);
+                }
+            });
         }
     }
 }

@@ -64,7 +64,12 @@ public class ReceivingWaitReceiptMaterialListAdapter extends RecyclerView.Adapte
         Holder(View itemView) {
             super(itemView);
             txtName = itemView.findViewById(R.id.txt_receiving_material_name);
-            itemView.setOnClickListener(v -> mSelectedAction.call(mData.get(getAdapterPosition())));
+            itemView.setOnClickListener(v -> {
+                int position = getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    mSelectedAction.call(mData.get(position));
+                }
+            });
         }
     }
 }

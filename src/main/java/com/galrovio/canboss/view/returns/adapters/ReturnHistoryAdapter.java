@@ -63,7 +63,12 @@ public class ReturnHistoryAdapter extends RecyclerView.Adapter<ReturnHistoryAdap
             txtTitle = itemView.findViewById(R.id.txt_row_title);
             txtSub = itemView.findViewById(R.id.txt_row_sub);
             txtRight = itemView.findViewById(R.id.txt_row_right);
-            itemView.setOnClickListener(v -> mAction.call(mData.get(getAdapterPosition())));
+            itemView.setOnClickListener(v -> {
+                int position = getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    mAction.call(mData.get(position));
+                }
+            });
         }
     }
 }

@@ -76,7 +76,12 @@ public class ReturnMaterialAdapter extends RecyclerView.Adapter<ReturnMaterialAd
             txtTitle = itemView.findViewById(R.id.txt_row_title);
             txtSub = itemView.findViewById(R.id.txt_row_sub);
             txtRight = itemView.findViewById(R.id.txt_row_right);
-            itemView.setOnClickListener(v -> mAction.call(mData.get(getAdapterPosition())));
+            itemView.setOnClickListener(v -> {
+                int position = getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    mAction.call(mData.get(position));
+                }
+            });
         }
     }
 }
