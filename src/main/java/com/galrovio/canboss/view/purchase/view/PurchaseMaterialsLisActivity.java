@@ -354,7 +354,7 @@ public class PurchaseMaterialsLisActivity extends BaseTitleActivity implements P
             boolean isPrice=false;
             if(mData!=null&&mData.size()>0){
                 for (PurchaseMaterialListBean.MaterialListBean materialListBean : mData){
-                    if (materialListBean.getSupplierList().size()>0&&materialListBean.getMaterialNum().signum()>0){
+                    if (materialListBean.getSupplierList()!=null&&materialListBean.getSupplierList().size()>0&&materialListBean.getMaterialNum().signum()>0){
                         isPrice=true;
                         break;
                     }
@@ -372,7 +372,7 @@ public class PurchaseMaterialsLisActivity extends BaseTitleActivity implements P
             // Materials without a supplier are removed from mData itself, not only left out of the
             // request. The i-- keeps the next item from being skipped after a removal.
             for (int i = 0; i < mData.size(); i++) {
-               if (mData.get(i).getSupplierList().size() > 0) {
+               if (mData.get(i).getSupplierList() != null && mData.get(i).getSupplierList().size() > 0) {
                     materialLisDataReq.add(mData.get(i));
                 }else {
                     supplierNumber++;
