@@ -143,10 +143,10 @@ public class ApplyPurchaseAddDishActivity extends BaseTitleActivity
         rcyMaterial.setLayoutManager(new LinearLayoutManager(this));
         rcyMaterial.setNestedScrollingEnabled(false);
         // A quantity above zero adds or updates the dish in the selection. Zero removes it. Only
-        // the integer part is tested, so a quantity of 0.5 has intValue 0 and counts as removal.
+        // the sign is tested, so a quantity of 0.5 counts as positive.
         mDishAdapter = new PurchaseOrderDishDetailAdapter(this, (dish) -> {
             BigDecimal dishNum = dish.getDishNum();
-            int i = dishNum.intValue();
+            int i = dishNum.signum();
             long dishId = dish.getDishId();
             // Needs mTypeList to be loaded and mCurrentPosition to be a valid index in it.
             ArrayList<Long> selectCount = mTypeList.get(mCurrentPosition).mSelectCount;
