@@ -208,7 +208,7 @@ public class MainActivity extends BaseTitleActivity implements MainContract.View
         mCommonTabLayout = ViewFindUtils.find(decorView, R.id.main_activity_commontablayout);
         initTabLayout();
 
-        if (PermissionsHolder.sPiPermission && PermissionsHolder.piStoreList.size() > 1) {
+        if (PermissionsHolder.sPiPermission && PermissionsHolder.piStoreList != null && PermissionsHolder.piStoreList.size() > 1) {
             Observable.from(PermissionsHolder.piStoreList)
                     .map(platfromBean -> new BaseTitleActivity.TitleItem(platfromBean.getStoreName(), platfromBean.getStoreId()))
                     .toList()
@@ -317,7 +317,7 @@ public class MainActivity extends BaseTitleActivity implements MainContract.View
         if (PermissionsHolder.sFinancePermission) {
             //判断是否有PI权限并判断是否选中PI
             if (PermissionsHolder.sPiPermission && mFragments.get(position) instanceof StockFragment) {
-                if (PermissionsHolder.piStoreList.size() > 1) {
+                if (PermissionsHolder.piStoreList != null && PermissionsHolder.piStoreList.size() > 1) {
                     String mainCurrentStoreId = CanBossAppContext.getInstance().getMainCurrentSelectStoreId();
                     String piCurrentStoreId = CanBossAppContext.getInstance().getPiCurrentSelectStoreId();
                     if (!(TextUtils.isEmpty(piCurrentStoreId))){
@@ -388,7 +388,7 @@ public class MainActivity extends BaseTitleActivity implements MainContract.View
             hideLeftTitleIco();
             hideRightTitleIco1();
             hideRightTitleIco2();
-                if (mFragments.get(position) instanceof StockFragment && PermissionsHolder.piStoreList.size() > 1) {
+                if (mFragments.get(position) instanceof StockFragment && PermissionsHolder.piStoreList != null && PermissionsHolder.piStoreList.size() > 1) {
                     setTitle(mTitleItems, mCurrentTitlePosition, (titleItem, selectPosition) -> {
                         mCurrentTitlePosition = selectPosition;
                         PermissionsHolder.piStoreId = titleItem.id;
