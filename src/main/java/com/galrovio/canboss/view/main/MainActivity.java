@@ -233,6 +233,15 @@ public class MainActivity extends BaseTitleActivity implements MainContract.View
     }
 
     private void initCurrentSelectStore(String mainCurrentSelectStoreId) {
+        boolean found = false;
+        for (TitleItem item : mTitleItems) {
+            if (mainCurrentSelectStoreId.equals(item.id + "")) {
+                found = true;
+            }
+        }
+        if (!found) {
+            mainCurrentSelectStoreId = mTitleItems.get(0).id + "";
+        }
         for (int i = 0; i < mTitleItems.size(); i++) {
             TitleItem titleItem = mTitleItems.get(i);
             if (mainCurrentSelectStoreId.equals(titleItem.id + "")){
