@@ -129,7 +129,7 @@ public class ProfitManagerFirstActivity extends BaseTitleActivity implements Pro
                     }
                     // Store choice order: the last pick made on this screen, then the main
                     // screen's pick, then the first store in the list. An id that matches no store
-                    // leaves mCurrentStoreId at 0 and the name text unchanged.
+                    // also falls back to the first store.
                     String oldStoreId = CanBossAppContext.getInstance().getMainCurrentSelectStoreId();
                     String currentStoreId = CanBossAppContext.getInstance().getSmartManageCurrentSelectStoreId();
                     if (!TextUtils.isEmpty(currentStoreId)) {
@@ -181,8 +181,8 @@ public class ProfitManagerFirstActivity extends BaseTitleActivity implements Pro
     }
 
     /**
-     * Ids are compared as strings and the first match wins. Without a match, the current store, id
-     * and position stay as they were.
+     * Ids are compared as strings and the first match wins. Without a match, a store already
+     * chosen stays, and with none the first store in the list is used.
      */
     private void initCurrentSelectStore(String currentStoreId) {
         for (int i = 0; i < PermissionsHolder.piStoreList.size(); i++) {
@@ -194,6 +194,14 @@ public class ProfitManagerFirstActivity extends BaseTitleActivity implements Pro
                 mTxtStoreName.setText(store.getStoreName());
                 mCurrentStorePosition = i;
                 break;
+            }
+        }
+        if (mCurrentSelectStore == null) {
+            LoginBean.PiStoreListBean store = PermissionsHolder.piStoreList.get(0);
+            if (store != null) {
+                mCurrentSelectStore = store;
+                mCurrentStoreId = store.getStoreId();
+                mTxtStoreName.setText(store.getStoreName());
             }
         }
     }
