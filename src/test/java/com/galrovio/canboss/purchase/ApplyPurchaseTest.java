@@ -8,6 +8,7 @@ import static com.galrovio.canboss.purchase.Steps.openPurchase;
 import static com.galrovio.canboss.purchase.Steps.plus;
 import static com.galrovio.canboss.purchase.Steps.row;
 import static com.galrovio.canboss.purchase.Steps.rows;
+import static com.galrovio.canboss.purchase.Steps.settle;
 import static com.galrovio.canboss.purchase.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -148,6 +149,14 @@ public class ApplyPurchaseTest {
         assertEquals("猪里脊", text(row(list, 1), R.id.tv_purchase_materials_name));
         assertEquals("3", input(row(list, 1)));
         assertEquals("0", input(row(list, 0)));
+        // a decimal comes back as typed, not as its binary expansion
+        EditText count = ((PurchaseAddAndSubtractView) row(list, 1).findViewById(R.id.purchase_input_view)).getEditText();
+        count.requestFocus();
+        count.setText("2.3");
+        settle();
+        RecyclerView reopened = rows(open(toPurchase), R.id.rcy_purchase_lis, 5);
+        waitFor(() -> "2.3".equals(input(row(reopened, 1))));
+        assertEquals("2.3", input(row(reopened, 1)));
     }
 
     /** Job 2: adding dishes offers the department's dishes not listed, by group; the result carries the numbers typed. */
