@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.galrovio.canboss.R;
 import com.galrovio.canboss.more.AppSteps;
@@ -116,6 +117,9 @@ public class CountHistoryAndMonitorTest {
         Inv.settle();
         View dialog = ShadowDialogs.latest();
         assertEquals("19", Inv.text(dialog, R.id.tvDialogMonitorActual));
+        Inv.type(dialog, R.id.evDialogMonitorStock, "1.");
+        ((EditText) dialog.findViewById(R.id.evDialogMonitorStock)).getText().delete(0, 1); // a lone dot is left
+        assertEquals("0", Inv.text(dialog, R.id.evDialogMonitorStock)); // taken as emptied
         Inv.type(dialog, R.id.evDialogMonitorStock, "13");
         assertEquals("18", Inv.text(dialog, R.id.tvDialogMonitorActual));
         assertEquals("0", Inv.text(dialog, R.id.tvDialogMonitorLoss));
