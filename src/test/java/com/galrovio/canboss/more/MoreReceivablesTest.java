@@ -135,7 +135,7 @@ public class MoreReceivablesTest {
         assertFalse(app.ismMoreIsSelectTime());
 
         Thread.sleep(1100); // the date fields let one tap a second through
-        pick(end, R.id.loop_day, -1);
+        pick(end, R.id.loop_day, 30); // the last day the wheel offers is today
         submit.performClick();
         assertEquals(new SimpleDateFormat("yyyy-MM-01", Locale.CHINA).format(now), app.getStartTime());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(now), app.getEndTime());
