@@ -99,7 +99,7 @@ class RevenueCostRoutes implements CanBossServer.Routes {
 
     /**
      * Day figures (RevenueDetailBean) or period figures with a chart point per day (RevenueOldDataBean);
-     * the rate R1 shows as 折前毛利率 is before discounts, as the cost tab's gross margin rate.
+     * the rate the revenue page shows as 折前毛利率 is before discounts, as the cost tab's gross margin rate.
      */
     private JsonObject detail(Data d, boolean period) {
         JsonObject o = new JsonObject();

@@ -186,7 +186,7 @@ final class Inv {
 
     // ---- the count screen (InventoryActivity, raw materials) ----
 
-    /** J2's screen from the raw list's add button: picks a class, types a quantity for a material, confirms. */
+    /** The material picker from the raw list's add button: picks a class, types a quantity for a material, confirms. */
     static Activity addThroughSelect(Activity count, int classPosition, String name, String quantity)
             throws InterruptedException {
         count.findViewById(R.id.ivInventoryAddMaterial).performClick();

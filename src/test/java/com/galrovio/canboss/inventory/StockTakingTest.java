@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Stock-taking from 进销存 → 盘点 (jobs J1–J5), and the faults of issue 17 there: the category popup, a
+ * Stock-taking from 进销存 → 盘点, and faults there: the category popup, a
  * department switch, two categories at once, search quantities, the deviation warning.
  * Seed: 张江店 后厨 (1101) must count 五花肉, 大米, 鸡蛋 (book stock 10, 60, 120).
  */

@@ -59,14 +59,14 @@ final class SmartSteps {
         return profitEntry(BOSS, BOSS_PWD, "世纪大道店");
     }
 
-    /** From the user's 智能管理 tab, taps 利润管理 (J3) and waits for the store's levels. */
+    /** From the user's 智能管理 tab, taps 利润管理 and waits for the store's levels. */
     static ProfitManagerFirstActivity profitEntry(String mobile, String pwd, String store) throws InterruptedException {
         ProfitManagerFirstActivity entry = tap(smartTab(mobile, pwd), R.id.fly_profit_root, ProfitManagerFirstActivity.class);
         until(entry, store, "Lv1 毛利率监控");
         return entry;
     }
 
-    /** From the 智能管理 tab, taps 速度管理 (J15) and waits for the store's panel or form. */
+    /** From the 智能管理 tab, taps 速度管理 and waits for the store's panel or form. */
     static SpeedActivateActivity speedHub() throws InterruptedException {
         SpeedActivateActivity hub = tap(smartTab(), R.id.fly_speed_root, SpeedActivateActivity.class);
         until(hub, "世纪大道店", "15'00\"");
