@@ -583,10 +583,10 @@ public class PurchaseDishLisActivity extends BaseTitleActivity implements Purcha
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
-            // Result code 317 is the one whose data is read as add_dish_lis. Every other result
+            // Result code PURCHASE_ORDER_ADD_DISH is the one whose data is read as add_dish_lis. Every other result
             // that carries data is read as add_material_lis, whatever the request code. Results
             // without data are ignored.
-            if (resultCode == 317) {
+            if (resultCode == ApplyPurchaseAddDishActivity.PURCHASE_ORDER_ADD_DISH) {
                 ArrayList<PurchaseAddDishGetDishDetailBean> addDishLis =
                         data.getParcelableArrayListExtra("add_dish_lis");
                 if (addDishLis != null && addDishLis.size() > 0) {

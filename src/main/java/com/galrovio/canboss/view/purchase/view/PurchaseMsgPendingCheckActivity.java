@@ -19,6 +19,7 @@ import com.galrovio.canboss.model.bean.requestbean.PurchaseModifyOrderOrPassReq;
 import com.galrovio.canboss.utils.CustomToast;
 import com.galrovio.canboss.view.BaseTitleActivity;
 import com.galrovio.canboss.view.adapter.PurchasePendingReviewAdapter;
+import com.galrovio.canboss.view.purchase.view.fragment.PurchasePendingReviewLisFragment;
 import com.galrovio.canboss.widget.CommonErrorAlert;
 
 import java.util.ArrayList;
@@ -138,9 +139,9 @@ public class PurchaseMsgPendingCheckActivity extends BaseTitleActivity implement
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 12 or RESULT_OK reloads the list; any other result keeps the current
+        // Only result code PURCHASE_PASS_ORDER_CODE or RESULT_OK reloads the list; any other result keeps the current
         // rows.
-        if (resultCode == 12 || resultCode == RESULT_OK) {
+        if (resultCode == PurchasePendingReviewLisFragment.PURCHASE_PASS_ORDER_CODE || resultCode == RESULT_OK) {
             // 重新刷新数据
             presenter.getPurchaseUnOrderList();
         }
