@@ -97,8 +97,6 @@ public class RevenueSellRankActivity extends BaseTitleActivity{
         mAreaId = intent.getStringExtra("areaId");
         mClassId = intent.getStringExtra("classId");
         mShowTime = intent.getStringExtra("showTime");
-
-        sendDates();
     }
 
 
@@ -140,38 +138,6 @@ public class RevenueSellRankActivity extends BaseTitleActivity{
         initTabLayout();
     }
 
-
-    public void sendDates(){
-        String mDate = this.mDate;
-        if ((mDate != null)){
-            setmDate(mDate);
-        }
-
-        String mGroup = this.mGroup;
-        if ((mGroup != null)){
-            setmGroup(mGroup);
-        }
-
-        String mStoreId = this.mStoreId;
-        if (mStoreId != null){
-            setmStoreId(mStoreId);
-        }
-
-        String mAreaId = this.mAreaId;
-        if (mAreaId != null){
-            setmAreaId(mAreaId);
-        }
-
-        String mClassId = this.mClassId;
-        if (mClassId != null){
-            setmClassId(mClassId);
-        }
-
-        String mShowTime = this.mShowTime;
-        if (mShowTime != null){
-            setmShowTime(mShowTime);
-        }
-    }
 
 
 
