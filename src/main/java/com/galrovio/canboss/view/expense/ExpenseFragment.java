@@ -188,14 +188,14 @@ public class ExpenseFragment extends BaseFragment implements ExpenseContract.Exp
 
         ArrayList<Integer> colors = new ArrayList<Integer>();
 
-        int index1 = chartColors.length;
+        int colorCount = chartColors.length;
 
         // Rates are fractions, scaled to percent (0.256 gives 25.6). Colours cycle through the
         // palette, so with 10 colours the 11th item reuses the first.
         for (int i = 0; i < mList.size(); i++) {
             //y轴的值和 下标
             y.add(new Entry(Float.parseFloat(String.valueOf(mList.get(i).getTurnoverRate())) * 100, i));
-            int index = i % index1;
+            int index = i % colorCount;
             colors.add(Color.parseColor(chartColors[index]));
         }
         pieDataSet.setColors(colors);

@@ -78,7 +78,7 @@ public class MainActivity extends BaseTitleActivity implements MainContract.View
     public static final int LEFT_SELECT_STORE = 0;
     @Inject
     CanBossAppContext appContext;
-    private OptionsPickerView mPvCustomOptions1;
+    private OptionsPickerView mDatePicker;
     @Inject
     MainPresenter mPresenter;
     private CommonTabLayout mCommonTabLayout;
@@ -387,10 +387,10 @@ public class MainActivity extends BaseTitleActivity implements MainContract.View
                 }
                 setRightBtn1(R.layout.view_main_select_time, v -> {
                     mTimeType = "1";
-                    mPvCustomOptions1 = null;
+                    mDatePicker = null;
                     initTimeSelectData(1);
                     initPickerDialog();
-                    mPvCustomOptions1.show();
+                    mDatePicker.show();
                 });
             }
         } else {
@@ -520,19 +520,19 @@ public class MainActivity extends BaseTitleActivity implements MainContract.View
      */
     private void initPickerDialog() {
         //带选项的Dialog
-        mPvCustomOptions1 = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
+        mDatePicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 Log.i("看看选择时间的条目：", options1 + "--" + options2 + "--" + options3);
                 String year = itemOneYear.get(options1).getPickerViewText();
                 String month = itemTwoMonth.get(options1).get(options2);
                 String date = itemThreeDay.get(options1).get(options2).get(options3);
-                String parm = "";
-                String parm1 = "";
+                String startDate = "";
+                String shownDate = "";
                 if ("1".equals(mTimeType)) {
                     //日
-                    parm = String.format("%s-%s-%s", year.substring(0, year.length() - 1), month.substring(0, month.length() - 1), date.substring(0, date.length() - 1));
-                    parm1 = year + month + date;
+                    startDate = String.format("%s-%s-%s", year.substring(0, year.length() - 1), month.substring(0, month.length() - 1), date.substring(0, date.length() - 1));
+                    shownDate = year + month + date;
                 } else if ("2".equals(mTimeType)) {
                     String byDay = "01";
                     if (options3 == 0) {
@@ -543,19 +543,19 @@ public class MainActivity extends BaseTitleActivity implements MainContract.View
                         byDay = "21";
                     }
                     //旬
-                    parm1 = year + month + date;
-                    parm = String.format("%s-%s-%s", year.substring(0, year.length() - 1), month.substring(0, month.length() - 1), byDay);
+                    shownDate = year + month + date;
+                    startDate = String.format("%s-%s-%s", year.substring(0, year.length() - 1), month.substring(0, month.length() - 1), byDay);
                 } else if ("3".equals(mTimeType)) {
                     //月
-                    parm = String.format("%s-%s-%s", year.substring(0, year.length() - 1), month.substring(0, month.length() - 1), "01");
-                    parm1 = year + month;
+                    startDate = String.format("%s-%s-%s", year.substring(0, year.length() - 1), month.substring(0, month.length() - 1), "01");
+                    shownDate = year + month;
                 }
                 if (mFragments.get(mCurrentPagePosition) instanceof RevenueChartFragment && reserveListener != null) {
-                    reserveListener.onReservePickDialogClick(parm, mTimeType, parm1);
+                    reserveListener.onReservePickDialogClick(startDate, mTimeType, shownDate);
                 } else if (mFragments.get(mCurrentPagePosition) instanceof CostFragment && costListener != null) {
-                    costListener.onPickDialogClick(parm, mTimeType, parm1);
+                    costListener.onPickDialogClick(startDate, mTimeType, shownDate);
                 } else if (mFragments.get(mCurrentPagePosition) instanceof ExpenseFragment && expenseDialogClickListener != null) {
-                    expenseDialogClickListener.onExpensePickDialogClick(parm, mTimeType, parm1);
+                    expenseDialogClickListener.onExpensePickDialogClick(startDate, mTimeType, shownDate);
                 }
             }
         })
@@ -566,31 +566,31 @@ public class MainActivity extends BaseTitleActivity implements MainContract.View
                         if (checkedId == R.id.rb_data_select_daydata) {
                             initTimeSelectData(1);
                             mTimeType = "1";
-                            mPvCustomOptions1.setPicker(itemOneYear, itemTwoMonth, itemThreeDay);
+                            mDatePicker.setPicker(itemOneYear, itemTwoMonth, itemThreeDay);
                             options3.setVisibility(View.VISIBLE);
                         } else if (checkedId == R.id.rb_data_select_xundata) {
                             initTimeSelectData(2);
                             mTimeType = "2";
                             options3.setVisibility(View.VISIBLE);
-                            mPvCustomOptions1.setPicker(itemOneYear, itemTwoMonth, itemThreeDay);
+                            mDatePicker.setPicker(itemOneYear, itemTwoMonth, itemThreeDay);
                         } else if (checkedId == R.id.rb_data_select_monthdata) {
                             mTimeType = "3";
                             options3.setVisibility(View.GONE);
                         }
                     });
                     v.findViewById(R.id.tv_cancel)
-                            .setOnClickListener(v1 -> mPvCustomOptions1.dismiss());
+                            .setOnClickListener(v1 -> mDatePicker.dismiss());
                     v.findViewById(R.id.tv_confirm).setOnClickListener(v1 -> {
 //                        返回的顺序为 对应选项一、选项二、选项三的索引位置
-                        mPvCustomOptions1.returnData();
-                        mPvCustomOptions1.dismiss();
+                        mDatePicker.returnData();
+                        mDatePicker.dismiss();
                     });
                 }).isDialog(true).setOutSideCancelable(false)
                 .setContentTextSize(18)
                 .setOutSideCancelable(false)
                 .setSelectOptions(itemOneYear.size() - 1, itemTwoMonth.get(itemOneYear.size() - 1).size() - 1, itemThreeDay.get(itemOneYear.size() - 1).get(itemTwoMonth.get(itemOneYear.size() - 1).size() - 1).size() - 1)
                 .build();
-        mPvCustomOptions1.setPicker(itemOneYear, itemTwoMonth, itemThreeDay);
+        mDatePicker.setPicker(itemOneYear, itemTwoMonth, itemThreeDay);
     }
 
     public int getDayOfMonth(int year, int month) {//参数都从1开始算

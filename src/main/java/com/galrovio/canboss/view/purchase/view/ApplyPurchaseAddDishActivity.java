@@ -146,11 +146,11 @@ public class ApplyPurchaseAddDishActivity extends BaseTitleActivity
         // the sign is tested, so a quantity of 0.5 counts as positive.
         mDishAdapter = new PurchaseOrderDishDetailAdapter(this, (dish) -> {
             BigDecimal dishNum = dish.getDishNum();
-            int i = dishNum.signum();
+            int sign = dishNum.signum();
             long dishId = dish.getDishId();
             // Needs mTypeList to be loaded and mCurrentPosition to be a valid index in it.
             ArrayList<Long> selectCount = mTypeList.get(mCurrentPosition).mSelectCount;
-            if (i > 0) {
+            if (sign > 0) {
                 // The contains check keeps each dish id at most once per category, so the
                 // category's count stays correct.
                 if (!selectCount.contains(dishId)) {
@@ -178,8 +178,8 @@ public class ApplyPurchaseAddDishActivity extends BaseTitleActivity
                     mTypeAdapter.notifyItemChanged(mCurrentPosition);
                 }
                 //对应移除
-                for (int i1 = mAfterAddDishList.size() - 1; i1 >= 0; i1--) {
-                    if (mAfterAddDishList.get(i1).getDishId() == dishId) {
+                for (int i = mAfterAddDishList.size() - 1; i >= 0; i--) {
+                    if (mAfterAddDishList.get(i).getDishId() == dishId) {
                         mAfterAddDishList.remove(dish);
                         break;
                     }

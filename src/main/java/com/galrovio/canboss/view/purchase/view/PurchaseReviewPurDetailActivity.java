@@ -232,18 +232,18 @@ public class PurchaseReviewPurDetailActivity extends BaseTitleActivity implement
 
         //添加物料
         RxView.clicks(tvPurchaseDetailAddMaterial).throttleFirst(300, TimeUnit.MICROSECONDS).subscribe(aVoid -> {
-            String trim = mTvPurchaseDetailSendDate.getText().toString().trim();
-            trim = trim.substring(trim.length() - 10, trim.length());
+            String sendDate = mTvPurchaseDetailSendDate.getText().toString().trim();
+            sendDate = sendDate.substring(sendDate.length() - 10, sendDate.length());
 
-            String trim1 = mTvPurchaseDetailSendDateAmPm.getText().toString().trim();
+            String amPmLabel = mTvPurchaseDetailSendDateAmPm.getText().toString().trim();
 
             // Same 1/2 encoding; any label except "上午" is sent as afternoon.
-            int amPm = trim1.equals("上午") ? 1 : 2;
+            int amPm = amPmLabel.equals("上午") ? 1 : 2;
 
             Intent intent = new Intent(PurchaseReviewPurDetailActivity.this, ApplyPurchaseAddMaterialActivity.class);
             intent.putParcelableArrayListExtra("materialList", mServerMaterialList);
             intent.putExtra("mDepartmentId", mDepartmentId);
-            intent.putExtra("deliveryDate", trim);
+            intent.putExtra("deliveryDate", sendDate);
             intent.putExtra("defaultDeliveryTimeSection", amPm);
             // onActivityResult checks neither this request code nor the result code; any non-null
             // data replaces the list.

@@ -107,13 +107,13 @@ public class PurchaseSelectDateActivity extends BaseTitleActivity {
 
         // Subtracting a year leaves the month unchanged, so this scrolls to the current month's
         // index (0–11). In March, for example, it scrolls to position 2.
-        Calendar cal2 =Calendar.getInstance();
-        cal2.setTime(new Date(System.currentTimeMillis()));
-        cal2.add(Calendar.YEAR,-1);
-        Date date22 = cal2.getTime();
-        SimpleDateFormat simpleDateFormat1=new SimpleDateFormat("MM");
-        String replace1 = simpleDateFormat1.format(date22);
-        mDateRcy.scrollToPosition(Integer.parseInt(replace1)-1);
+        Calendar yearAgoCal =Calendar.getInstance();
+        yearAgoCal.setTime(new Date(System.currentTimeMillis()));
+        yearAgoCal.add(Calendar.YEAR,-1);
+        Date yearAgo = yearAgoCal.getTime();
+        SimpleDateFormat monthFormat=new SimpleDateFormat("MM");
+        String yearAgoMonth = monthFormat.format(yearAgo);
+        mDateRcy.scrollToPosition(Integer.parseInt(yearAgoMonth)-1);
     }
 
     public List<SCMonth> getData() {

@@ -391,8 +391,8 @@ public class ProfitLv3PurchaseStockRateActivity extends BaseTitleActivity implem
 
   private void setData(List<ProfitLv3PurchaseStockRateBean> profitLv3PurchaseStockRateBeanList) {
 
-    ArrayList<Entry> yValues1 = new ArrayList<>();
-    ArrayList<Entry> yValues3 = new ArrayList<>();
+    ArrayList<Entry> purchaseValues = new ArrayList<>();
+    ArrayList<Entry> stockValues = new ArrayList<>();
     ArrayList<String> xValues = new ArrayList<String>();
 
     mPurchaseColors.clear();
@@ -405,10 +405,10 @@ public class ProfitLv3PurchaseStockRateActivity extends BaseTitleActivity implem
       final String chartPurchaseAmount = currentData.getChartPurchaseAmount();
       // A missing chart amount plots as 0, so a gap day still keeps its x slot. A non-numeric
       // string throws NumberFormatException from parseFloat.
-      yValues1.add(new Entry(TextUtils.isEmpty(chartPurchaseAmount) ? 0 : Float.parseFloat(chartPurchaseAmount), i));
+      purchaseValues.add(new Entry(TextUtils.isEmpty(chartPurchaseAmount) ? 0 : Float.parseFloat(chartPurchaseAmount), i));
 
       final String chartStockAmount = currentData.getChartStockAmount();
-      yValues3.add(new Entry(TextUtils.isEmpty(chartStockAmount) ? 0 : Float.parseFloat(chartStockAmount), i));
+      stockValues.add(new Entry(TextUtils.isEmpty(chartStockAmount) ? 0 : Float.parseFloat(chartStockAmount), i));
 
       String date = currentData.getDate();
       final int middle = profitLv3PurchaseStockRateBeanList.size() / 2;
@@ -432,7 +432,7 @@ public class ProfitLv3PurchaseStockRateActivity extends BaseTitleActivity implem
     }
 
     // create a dataset and give it yName
-    mPurchaseChart = new LineDataSet(yValues1, "采购金额");
+    mPurchaseChart = new LineDataSet(purchaseValues, "采购金额");
     mPurchaseChart.setAxisDependency(AxisDependency.LEFT);
     mPurchaseChart.setColor(mColorFa7262);
     mPurchaseChart.setFillColor(mColorFa7262);
@@ -452,7 +452,7 @@ public class ProfitLv3PurchaseStockRateActivity extends BaseTitleActivity implem
     mPurchaseChart.setHighLightColor(mResources.getColor(R.color.b4b4b4));
 
     // create a dataset and give it yName
-    mStockChart = new LineDataSet(yValues3, "库存金额");
+    mStockChart = new LineDataSet(stockValues, "库存金额");
     mStockChart.setAxisDependency(AxisDependency.LEFT);
     mStockChart.setColor(mColorFfcc66);
     mStockChart.setCircleColors(mStockColors);

@@ -397,26 +397,26 @@ public class SpeedDishTimeConsumingActivity extends BaseTitleActivity
             // Turns "m:s" into seconds, e.g. "2:30" -> 60*2 + 30 = 150. A value that is empty or
             // has no colon plots as 0. Only the first two parts are used, so "1:02:03" gives 62.
             if (!TextUtils.isEmpty(oneDay) && oneDay.contains(":")) {
-                String[] s1 = oneDay.split(":");
-                String s11 = s1[0];
-                String s12 = s1[1];
+                String[] parts = oneDay.split(":");
+                String minutes = parts[0];
+                String seconds = parts[1];
 
-                float y1 = TextUtils.isEmpty(s11) ? 0 : 60f * Float.parseFloat(s11);
-                float y2 = TextUtils.isEmpty(s12) ? 0 : Float.parseFloat(s12);
-                oneCount = y1 + y2;
+                float minuteSecs = TextUtils.isEmpty(minutes) ? 0 : 60f * Float.parseFloat(minutes);
+                float secs = TextUtils.isEmpty(seconds) ? 0 : Float.parseFloat(seconds);
+                oneCount = minuteSecs + secs;
             }
             ySelf.add(new Entry(oneCount, i));
             String histroyDate = responseListBean.getHistoryAverageDate();
             float hisCount = 0;
 
             if (!TextUtils.isEmpty(histroyDate) && histroyDate.contains(":")) {
-                String[] s1 = histroyDate.split(":");
-                String s11 = s1[0];
-                String s12 = s1[1];
+                String[] parts = histroyDate.split(":");
+                String minutes = parts[0];
+                String seconds = parts[1];
 
-                float y1 = TextUtils.isEmpty(s11) ? 0 : 60f * Float.parseFloat(s11);
-                float y2 = TextUtils.isEmpty(s12) ? 0 : Float.parseFloat(s12);
-                hisCount = y1 + y2;
+                float minuteSecs = TextUtils.isEmpty(minutes) ? 0 : 60f * Float.parseFloat(minutes);
+                float secs = TextUtils.isEmpty(seconds) ? 0 : Float.parseFloat(seconds);
+                hisCount = minuteSecs + secs;
             }
             yHistory.add(new Entry(hisCount, i));
 
