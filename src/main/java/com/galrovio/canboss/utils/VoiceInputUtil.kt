@@ -68,7 +68,7 @@ class VoiceInputUtil(
         // Only the first partial result of a session is parsed; parserResult blocks later partials
         // until the final (isLast) callback or the next start clears it for the next session.
         override fun onResult(result: RecognizerResult?, isLast: Boolean) {
-            Log.i("mamamma","结果"+isLast)
+            Log.i("VoiceInputUtil","结果"+isLast)
             if (!isLast) {
                 if (!parserResult) {
                     parserResult = true

@@ -139,12 +139,12 @@ public abstract class BaseFragment extends RxFragment {
     /**
      * 显示键盘
      */
-    public void showInputView(EditText editText, Func2<Integer, EditText, EditText> unhappyFun) {
+    public void showInputView(EditText editText, Func2<Integer, EditText, EditText> clickCallback) {
         // One keyboard dialog per fragment; later calls point it at the new EditText and callback.
         if(mKeyBoardDialog==null&&this.getActivity()!=null) {
-            mKeyBoardDialog = new KeyBoardDialog(this.getActivity(), editText, unhappyFun);
+            mKeyBoardDialog = new KeyBoardDialog(this.getActivity(), editText, clickCallback);
         }else {
-            mKeyBoardDialog.setEditText(editText,unhappyFun);
+            mKeyBoardDialog.setEditText(editText,clickCallback);
         }
         mKeyBoardDialog.show();
         // Calls the no-argument hook after the keyboard is shown, so subclasses can react.

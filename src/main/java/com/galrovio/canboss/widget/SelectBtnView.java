@@ -170,15 +170,14 @@ public class SelectBtnView extends LinearLayout {
     /**
      * 设置下划线高度
      *
-     * @param width 高度值
+     * @param height 高度值
      */
-    public void setUnderLineSize(int width) {
-        // Despite its name, the value sets the height, in pixels, of both underlines.
+    public void setUnderLineSize(int height) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mLeftLineView.getLayoutParams();
-        params.height = width;
+        params.height = height;
         mLeftLineView.setLayoutParams(params);
         params = (RelativeLayout.LayoutParams) mRightLineView.getLayoutParams();
-        params.height = width;
+        params.height = height;
         mRightLineView.setLayoutParams(params);
     }
 }

@@ -93,19 +93,19 @@ public class MonitorMaterialDialog extends Dialog {
             public void call(String string) {
                 // Every edit is computed from the bean's stored values, which change only on
                 // confirm, so repeated edits do not stack. Example: stock 10, actual 5, loss -1,
-                // entered 12 gives jian 2, actual 3.00, loss 1.00. Empty or non-numeric text
+                // entered 12 gives difference 2, actual 3.00, loss 1.00. Empty or non-numeric text
                 // throws NumberFormatException.
-                BigDecimal neww = new BigDecimal(string);
+                BigDecimal entered = new BigDecimal(string);
                 BigDecimal stock = new BigDecimal(mBean.getQuantity());
-                BigDecimal lossBie = new BigDecimal(mBean.getProfitlostQuantity());
+                BigDecimal storedLoss = new BigDecimal(mBean.getProfitlostQuantity());
                 BigDecimal actual = new BigDecimal(mBean.getActualUsageQuantity());
-                BigDecimal jian = neww
+                BigDecimal difference = entered
                         .subtract(stock);
                 double value = actual
-                        .subtract(jian)
+                        .subtract(difference)
                         .setScale(2, RoundingMode.HALF_UP).doubleValue();
                 mTvActual.setText(AllUtilsKt.mapShow(value));
-                double loss = lossBie.add(jian).setScale(2, RoundingMode.HALF_UP).doubleValue();
+                double loss = storedLoss.add(difference).setScale(2, RoundingMode.HALF_UP).doubleValue();
                 mTvLoss.setText(AllUtilsKt.mapShow(loss));
                 if (loss == 0) {
                     mTvLoss.setTextColor(AllUtilsKt.res2Color(R.color.a000000));

@@ -213,16 +213,16 @@ public class ProfitPriceAdjustFragment extends BaseFragment implements ProfitPri
         hideFraLoading();
         if (data != null) {
             String gross = data.getGrossProfitRate();
-            String talk = data.getTakeEffectDate();
+            String effectDate = data.getTakeEffectDate();
             // A hyphenated date is rejoined with Chinese year, month and day markers, so "a-b-c"
             // becomes "a年b月c日".
-            if (!TextUtils.isEmpty(talk) && talk.contains("-")) {
-                String[] split = talk.split("-");
-                talk = split[0] + "年" + split[1] + "月" + split[2] + "日";
+            if (!TextUtils.isEmpty(effectDate) && effectDate.contains("-")) {
+                String[] split = effectDate.split("-");
+                effectDate = split[0] + "年" + split[1] + "月" + split[2] + "日";
             }
             // The alert shows the previewed rate and date; confirming it runs oneKeyWork. A null
             // response shows nothing.
-            new ProfitAdjustPriceOneKeyAlert(getActivity(), gross, talk, () -> oneKeyWork()).show();
+            new ProfitAdjustPriceOneKeyAlert(getActivity(), gross, effectDate, () -> oneKeyWork()).show();
         }
     }
 
