@@ -39,7 +39,7 @@ public class CustomToast {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The layout is inflated fresh on every call and replaces the toast's previous view.
         View view = inflater.inflate(R.layout.view_reserve_reserve_my_toast, null);
-        TextView textView = (TextView) view.findViewById(R.id.txt_toast_my_info);
+        TextView textView = view.findViewById(R.id.txt_toast_my_info);
         textView.setText(str);
         toast.setView(view);
         toast.show();
@@ -54,7 +54,7 @@ public class CustomToast {
         LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.view_reserve_reserve_my_toast, null);
-        TextView textView = (TextView) view.findViewById(R.id.txt_toast_my_info);
+        TextView textView = view.findViewById(R.id.txt_toast_my_info);
         textView.setText(str);
         toast.setView(view);
         toast.show();
@@ -68,7 +68,7 @@ public class CustomToast {
         toast.setGravity(Gravity.BOTTOM, 1, Gravity.BOTTOM);
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.view_reserve_reserve_my_toast, null);
-        TextView textView = (TextView) view.findViewById(R.id.txt_toast_my_info);
+        TextView textView = view.findViewById(R.id.txt_toast_my_info);
         textView.setText(str);
         toast.setView(view);
         toast.show();

@@ -124,9 +124,9 @@ public class AddAndSubtractView extends RelativeLayout {
     private void initView(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rootView = inflater.inflate(R.layout.view_add_and_subtract, this, true);
-        mRlyRoot = (RelativeLayout) rootView.findViewById(R.id.rly_view_add_and_subtract_root);
-        mEdtContent = (LimitEditText) rootView.findViewById(R.id.edt_content);
-        mImgSubtract = (ImageView) rootView.findViewById(R.id.imgbtn_subtract);
+        mRlyRoot = rootView.findViewById(R.id.rly_view_add_and_subtract_root);
+        mEdtContent = rootView.findViewById(R.id.edt_content);
+        mImgSubtract = rootView.findViewById(R.id.imgbtn_subtract);
         mImgSubtract.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,7 +162,7 @@ public class AddAndSubtractView extends RelativeLayout {
                 }
             }
         });
-        mImgAdd = (ImageView) rootView.findViewById(R.id.imagbtn_add);
+        mImgAdd = rootView.findViewById(R.id.imagbtn_add);
         mImgAdd.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -34,7 +34,7 @@ public class CommonErrorAlert extends OverLayer {
         this.tips=tips;
         // rootView is assigned only in getView, so this relies on OverLayer's constructor having
         // called getView before returning.
-        TextView txtTips= (TextView) rootView.findViewById(R.id.txt_common_tips);
+        TextView txtTips= rootView.findViewById(R.id.txt_common_tips);
         txtTips.setText(tips);
         disableFadeDismiss();
     }
@@ -42,9 +42,9 @@ public class CommonErrorAlert extends OverLayer {
     public View getView(Context context, ViewGroup container) {
         rootView= LayoutInflater.from(context)
                 .inflate(R.layout.view_common_error_alert, container,false);
-        commonOkBtn= (TextView) rootView.findViewById(R.id.btn_common_error_ok);
-        commonCancelBtn=(TextView) rootView.findViewById(R.id.btn_common_error_cancel);
-        mTips= (TextView) rootView.findViewById(R.id.txt_common_tips);
+        commonOkBtn= rootView.findViewById(R.id.btn_common_error_ok);
+        commonCancelBtn=rootView.findViewById(R.id.btn_common_error_cancel);
+        mTips= rootView.findViewById(R.id.txt_common_tips);
         // Lets tip text longer than the view scroll inside it.
         mTips.setMovementMethod(new ScrollingMovementMethod());
         lineTwo=rootView.findViewById(R.id.line_common_error_alert_two);

@@ -62,8 +62,8 @@ public class InventoryAllocationSelectStallsAlert extends OverLayer {
     @Override
     public View getView(Context context, ViewGroup container) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_inventory_allocation_select_stalls_alert, container, false);
-        mTxtTitle = (TextView) view.findViewById(R.id.txt_inventory_allocation_select_stalls_title);
-        mRcyStallsList = (RecyclerView) view.findViewById(R.id.rcy_inventory_allocation_select_stalls);
+        mTxtTitle = view.findViewById(R.id.txt_inventory_allocation_select_stalls_title);
+        mRcyStallsList = view.findViewById(R.id.rcy_inventory_allocation_select_stalls);
         mRcyStallsList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
                 .marginResId(R.dimen.purchase_select_checker_right_margin, R.dimen.purchase_select_checker_left_margin)
                 .colorResId(R.color.dbdbdb).size(1).build());
@@ -130,7 +130,7 @@ public class InventoryAllocationSelectStallsAlert extends OverLayer {
 
             StallsViewHolder(View itemView) {
                 super(itemView);
-                mTxtStallsName = (TextView) itemView.findViewById(R.id.txt_item_select_stalls_name);
+                mTxtStallsName = itemView.findViewById(R.id.txt_item_select_stalls_name);
             }
         }
     }

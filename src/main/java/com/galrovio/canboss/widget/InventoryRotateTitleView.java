@@ -64,8 +64,8 @@ public class InventoryRotateTitleView extends RelativeLayout {
     private void initView(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflate = inflater.inflate(R.layout.view_inventory_rotate_title, this, true);
-        mTxtName = (TextView) inflate.findViewById(R.id.txt_raw_material_dish);
-        mImgDot = (ImageView) inflate.findViewById(R.id.img_raw_material_show_dish_list);
+        mTxtName = inflate.findViewById(R.id.txt_raw_material_dish);
+        mImgDot = inflate.findViewById(R.id.img_raw_material_show_dish_list);
         // throttleFirst drops taps that come within 300ms of the last one. setUiVisibilityListener
         // must be called first, because call and callback are null until then.
         RxView.clicks(inflate).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {

@@ -52,7 +52,7 @@ public class KeyBoardDialog extends Dialog {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.dialog_keyboard);
-    final KeyboardView keyboardView = (KeyboardView) findViewById(R.id.kv_keyboard);
+    final KeyboardView keyboardView = findViewById(R.id.kv_keyboard);
     keyboardView.setKeyboard(new Keyboard(mContext, R.xml.keyboard_view));
     keyboardView.setPreviewEnabled(false);
     keyboardView.setOnKeyboardActionListener(new KeyboardView.OnKeyboardActionListener() {

@@ -32,10 +32,10 @@ public class MainGuideDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         // Back and outside touches are ignored; only the guide steps close it.
         setCancelable(false);
-        final RelativeLayout imgSelectStore = (RelativeLayout) findViewById(R.id.img_select_store);
-        final RelativeLayout imgSelectDate = (RelativeLayout) findViewById(R.id.img_select_date);
-        final RelativeLayout imgSelectCb = (RelativeLayout) findViewById(R.id.img_select_cb);
-        final RelativeLayout imgSelectSmartManage = (RelativeLayout) findViewById(R.id.img_select_smart_manage);
+        final RelativeLayout imgSelectStore = findViewById(R.id.img_select_store);
+        final RelativeLayout imgSelectDate = findViewById(R.id.img_select_date);
+        final RelativeLayout imgSelectCb = findViewById(R.id.img_select_cb);
+        final RelativeLayout imgSelectSmartManage = findViewById(R.id.img_select_smart_manage);
         //如果有多家门店则，主页引导页显示门店 状态
         if (PermissionsHolder.piStoreList != null && PermissionsHolder.piStoreList.size() > 1) {
             imgSelectStore.setVisibility(View.VISIBLE);

@@ -40,7 +40,7 @@ public class MealTimeLoadingView {
     public void creatLoading(Context context) {
         if(mMainView == null) {
             mMainView = LayoutInflater.from(context).inflate(R.layout.loadingview_mealtime,null);
-            mLoadingImageView = (MealTimeLoadView) mMainView.findViewById(R.id.loadingImageView);
+            mLoadingImageView = mMainView.findViewById(R.id.loadingImageView);
         }
         // The inflated view is reused, but each call creates a new dialog.
         mDialog = new Dialog(context, R.style.FullDialog);

@@ -53,9 +53,9 @@ public class NewSearchView extends FrameLayout {
     private void initView(Context context) {
         this.mContext = context;
         View view = LayoutInflater.from(context).inflate(R.layout.view_new_search, this,true);
-        mEtSearchText = (EditText) view.findViewById(R.id.edt_search_text);
-        TextView tvCancle = (TextView) view.findViewById(R.id.txt_cancel_search);
-        ImageView ivClearInput = (ImageView) view.findViewById(R.id.img_clear_input);
+        mEtSearchText = view.findViewById(R.id.edt_search_text);
+        TextView tvCancle = view.findViewById(R.id.txt_cancel_search);
+        ImageView ivClearInput = view.findViewById(R.id.img_clear_input);
 
 
         tvCancle.setOnClickListener(new OnClickListener() {

@@ -148,9 +148,9 @@ public class PurchaseAddAndSubtractView extends RelativeLayout {
     private void initView(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.view_add_and_subtract, this, true);
-        mRlyRoot = (RelativeLayout) view.findViewById(R.id.rly_view_add_and_subtract_root);
-        mEdtContent = (LimitEditText) view.findViewById(R.id.edt_content);
-        mImgSubtract = (ImageView) view.findViewById(R.id.imgbtn_subtract);
+        mRlyRoot = view.findViewById(R.id.rly_view_add_and_subtract_root);
+        mEdtContent = view.findViewById(R.id.edt_content);
+        mImgSubtract = view.findViewById(R.id.imgbtn_subtract);
         mEdtContent.setOnClickListener(v -> {
             if (mFocusChangeCallBack != null) {
                 mFocusChangeCallBack.call(true);
@@ -200,7 +200,7 @@ public class PurchaseAddAndSubtractView extends RelativeLayout {
                 }
             }
         });
-        mImgAdd = (ImageView) view.findViewById(R.id.imagbtn_add);
+        mImgAdd = view.findViewById(R.id.imagbtn_add);
         mImgAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -46,10 +46,10 @@ public class PurchaseProposalInfoView extends Dialog {
         // 点击返回按钮，dialog不消失
         setCancelable(false);
 
-        RelativeLayout llyOne = (RelativeLayout) findViewById(R.id.lly_one);
-        LinearLayout llyTwo = (LinearLayout) findViewById(R.id.lly_two);
-        ImageView imgZero = (ImageView) findViewById(R.id.img_zero);
-        ImageView imgFinger = (ImageView) findViewById(R.id.img_finger);
+        RelativeLayout llyOne = findViewById(R.id.lly_one);
+        LinearLayout llyTwo = findViewById(R.id.lly_two);
+        ImageView imgZero = findViewById(R.id.img_zero);
+        ImageView imgFinger = findViewById(R.id.img_finger);
         // Pulses the finger icon from full size to 80% around its centre. repeatCount 2 means
         // three 1000 ms runs, about 3 s. With fillAfter false, the icon returns to full size when
         // done.
@@ -59,7 +59,7 @@ public class PurchaseProposalInfoView extends Dialog {
         mTranslate.setRepeatCount(2);
         mTranslate.setFillAfter(false);
         imgFinger.startAnimation(mTranslate);
-        ImageView imgOneHundred = (ImageView) findViewById(R.id.img_one_hundred);
+        ImageView imgOneHundred = findViewById(R.id.img_one_hundred);
         imgZero.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,7 +71,7 @@ public class PurchaseProposalInfoView extends Dialog {
                 llyTwo.setVisibility(View.VISIBLE);
             }
         });
-        ImageView imgIKnow = (ImageView) findViewById(R.id.img_i_know);
+        ImageView imgIKnow = findViewById(R.id.img_i_know);
         imgIKnow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -68,11 +68,11 @@ public class PurchaseSearchTitleView extends FrameLayout {
     private void initView(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.view_search_title, this, true);
-        mTxtStart = (TextView) view.findViewById(R.id.txt_view_search_title_search);
-        TextView txtCancel = (TextView) view.findViewById(R.id.txt_cancel_search);
-        mEdtInput = (EditText) view.findViewById(R.id.edt_view_search_title_input);
+        mTxtStart = view.findViewById(R.id.txt_view_search_title_search);
+        TextView txtCancel = view.findViewById(R.id.txt_cancel_search);
+        mEdtInput = view.findViewById(R.id.edt_view_search_title_input);
 
-        ImageView imgDel = (ImageView) view.findViewById(R.id.img_view_search_title_del);
+        ImageView imgDel = view.findViewById(R.id.img_view_search_title_del);
         txtCancel.setOnClickListener(v -> {
             mTxtStart.setVisibility(VISIBLE);
             mEdtInput.setVisibility(GONE);

@@ -53,7 +53,7 @@ public class ReturnSelectSupplierAlert extends OverLayer {
   @Override
   public View getView(Context context, ViewGroup container) {
     View view = LayoutInflater.from(context).inflate(R.layout.view_return_select_supplier_alert, container, false);
-    mRcyContent = (RecyclerView) view.findViewById(R.id.rcy_txt_return_select_supplier);
+    mRcyContent = view.findViewById(R.id.rcy_txt_return_select_supplier);
     mRcyContent.setLayoutManager(new LinearLayoutManager(context));
     mRcyContent.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
             .marginResId(R.dimen.purchase_select_checker_right_margin, R.dimen.purchase_select_checker_left_margin)
@@ -121,7 +121,7 @@ public class ReturnSelectSupplierAlert extends OverLayer {
 
       SelectSupplierViewHolder(View itemView) {
         super(itemView);
-        mTxtName = (TextView) itemView.findViewById(R.id.txt_item_select_supplier_name);
+        mTxtName = itemView.findViewById(R.id.txt_item_select_supplier_name);
       }
     }
   }

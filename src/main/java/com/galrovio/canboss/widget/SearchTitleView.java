@@ -69,10 +69,10 @@ public class SearchTitleView extends FrameLayout {
         mContext = context;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.view_search_title, this, true);
-        mTxtStart = (TextView) view.findViewById(R.id.txt_view_search_title_search);
-        txtCancelSearch = (TextView) view.findViewById(R.id.txt_cancel_search);
-        mEdtInput = (EditText) view.findViewById(R.id.edt_view_search_title_input);
-        final ImageView mImgDel = (ImageView) view.findViewById(R.id.img_view_search_title_del);
+        mTxtStart = view.findViewById(R.id.txt_view_search_title_search);
+        txtCancelSearch = view.findViewById(R.id.txt_cancel_search);
+        mEdtInput = view.findViewById(R.id.edt_view_search_title_input);
+        final ImageView mImgDel = view.findViewById(R.id.img_view_search_title_del);
         /*
          * 点击取消搜索之后的事件
          * */

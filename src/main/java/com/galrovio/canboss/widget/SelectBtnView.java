@@ -52,17 +52,17 @@ public class SelectBtnView extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.view_select_btn, this, true);
         //按钮1
-        mLeftSelectBtn = (RelativeLayout) view.findViewById(R.id.frm_select_dish_btn);
+        mLeftSelectBtn = view.findViewById(R.id.frm_select_dish_btn);
         //按钮2
-        mRightSelectBtn = (RelativeLayout) view.findViewById(R.id.frm_select_material_btn);
+        mRightSelectBtn = view.findViewById(R.id.frm_select_material_btn);
         //按钮1文字
-        mLeftNameTex = (TextView) view.findViewById(R.id.tv_select_dish);
+        mLeftNameTex = view.findViewById(R.id.tv_select_dish);
         //按钮2文字
-        mRightNameTex = (TextView) view.findViewById(R.id.tv_select_material);
+        mRightNameTex = view.findViewById(R.id.tv_select_material);
         //按钮1下划线
-        mLeftLineView = (View) view.findViewById(R.id.view_select_dish);
+        mLeftLineView = view.findViewById(R.id.view_select_dish);
         //按钮2下划线
-        mRightLineView = (View) view.findViewById(R.id.view_select_material);
+        mRightLineView = view.findViewById(R.id.view_select_material);
         //按钮1监听
         mLeftSelectBtn.setOnClickListener(v -> {
             // Selecting the left button makes its text red and its underline visible, makes the

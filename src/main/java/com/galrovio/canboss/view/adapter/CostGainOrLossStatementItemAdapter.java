@@ -70,8 +70,8 @@ public class CostGainOrLossStatementItemAdapter extends
         public CgolIDetailViewHolder(View itemView) {
             super(itemView);
             mTvProfitDetailName =
-                    (TextView) itemView.findViewById(R.id.tv_profit_detail_item_dish_name);
-            mTvProfitDetail = (TextView) itemView.findViewById(R.id.tv_profit_detail_item_gmr);
+                    itemView.findViewById(R.id.tv_profit_detail_item_dish_name);
+            mTvProfitDetail = itemView.findViewById(R.id.tv_profit_detail_item_gmr);
             mTvProfitRate = (TextView) itemView
                     .findViewById(R.id.tv_gmr_detail_item_contribute_rate);
         }

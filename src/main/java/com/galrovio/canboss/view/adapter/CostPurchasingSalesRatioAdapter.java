@@ -98,9 +98,9 @@ public class CostPurchasingSalesRatioAdapter extends
 
         public StorePurchaseViewHolder(View itemView) {
             super(itemView);
-            mTvPurchaseRate = (TextView) itemView.findViewById(R.id.tv_purchase_rate);
-            mTvStockRate = (TextView) itemView.findViewById(R.id.tv_stock_rate);
-            mTvStoreName = (TextView) itemView.findViewById(R.id.tv_store_name);
+            mTvPurchaseRate = itemView.findViewById(R.id.tv_purchase_rate);
+            mTvStockRate = itemView.findViewById(R.id.tv_stock_rate);
+            mTvStoreName = itemView.findViewById(R.id.tv_store_name);
             mFlyStoreNameRoot = (FrameLayout) itemView
                     .findViewById(R.id.fly_boss_purchasing_sales_ratio_name_item);
         }

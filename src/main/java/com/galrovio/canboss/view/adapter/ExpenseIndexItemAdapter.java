@@ -108,10 +108,10 @@ public class ExpenseIndexItemAdapter extends
         public ExpenseIndexItemHolder(View itemView) {
             super(itemView);
             vIcon = itemView.findViewById(R.id.icon);
-            mExpenseIndexItemName = (TextView) itemView.findViewById(R.id.txt_name);
-            mExpenseIndexItemCount = (TextView) itemView.findViewById(R.id.tv_num);
-            mExpenseIndexItemUnit = (TextView) itemView.findViewById(R.id.tv_unit);
-            mExpenseIndexItemPercent = (TextView) itemView.findViewById(R.id.tv_percent);
+            mExpenseIndexItemName = itemView.findViewById(R.id.txt_name);
+            mExpenseIndexItemCount = itemView.findViewById(R.id.tv_num);
+            mExpenseIndexItemUnit = itemView.findViewById(R.id.tv_unit);
+            mExpenseIndexItemPercent = itemView.findViewById(R.id.tv_percent);
         }
     }
 

@@ -98,9 +98,9 @@ public class ExpenseIndexPieChartAdapter extends RecyclerView.Adapter<RecyclerVi
 
         public ExpensePieChartHolder(View itemView) {
             super(itemView);
-            mPieChartCount = (TextView) itemView.findViewById(R.id.tv_revenue_pie_chart_count);
-            mPieChartType = (TextView) itemView.findViewById(R.id.tv_revenue_pie_chart_paytype);
-            mPieChartUnit = (TextView) itemView.findViewById(R.id.tv_revenue_pie_chart_unit);
+            mPieChartCount = itemView.findViewById(R.id.tv_revenue_pie_chart_count);
+            mPieChartType = itemView.findViewById(R.id.tv_revenue_pie_chart_paytype);
+            mPieChartUnit = itemView.findViewById(R.id.tv_revenue_pie_chart_unit);
             mPieChartTypeColor = itemView.findViewById(R.id.revenue_pie_chart_view);
         }
     }

@@ -93,8 +93,8 @@ public class GrossMarginRateDetailAdapter extends
 
         public GmrDetailViewHolder(View itemView) {
             super(itemView);
-            mTvGmr = (TextView) itemView.findViewById(R.id.tv_gmr_detail_item_gmr);
-            mTvDishName = (TextView) itemView.findViewById(R.id.tv_gmr_detail_item_dishname);
+            mTvGmr = itemView.findViewById(R.id.tv_gmr_detail_item_gmr);
+            mTvDishName = itemView.findViewById(R.id.tv_gmr_detail_item_dishname);
             mTvContributeRate = (TextView) itemView
                     .findViewById(R.id.tv_gmr_detail_item_contribute_rate);
         }

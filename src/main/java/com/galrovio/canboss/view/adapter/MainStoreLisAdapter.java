@@ -138,8 +138,8 @@ public class MainStoreLisAdapter extends RecyclerView.Adapter<MainStoreLisAdapte
 
         StoreHolderView(View itemView) {
             super(itemView);
-            mName = (TextView) itemView.findViewById(R.id.tv_main_store_name);
-            mCount = (TextView) itemView.findViewById(R.id.tv_main_store_count);
+            mName = itemView.findViewById(R.id.tv_main_store_name);
+            mCount = itemView.findViewById(R.id.tv_main_store_count);
         }
     }
 }

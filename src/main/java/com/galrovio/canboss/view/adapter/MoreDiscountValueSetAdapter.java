@@ -47,7 +47,7 @@ public class MoreDiscountValueSetAdapter extends RecyclerView.Adapter<MoreDiscou
 
         TypeHolder(View itemView) {
             super(itemView);
-            mTypeName = (TextView) itemView.findViewById(R.id.tv_more_discount_type);
+            mTypeName = itemView.findViewById(R.id.tv_more_discount_type);
         }
     }
 }

@@ -81,8 +81,8 @@ public class MoreMealTimeAccountAdapter extends RecyclerView.Adapter<MoreMealTim
 
         PayHolder(View itemView) {
             super(itemView);
-            mPayName = (TextView) itemView.findViewById(R.id.tv_more_pay_name);
-            mPayAmount = (TextView) itemView.findViewById(R.id.tv_more_pay_amount);
+            mPayName = itemView.findViewById(R.id.tv_more_pay_name);
+            mPayAmount = itemView.findViewById(R.id.tv_more_pay_amount);
         }
     }
 }

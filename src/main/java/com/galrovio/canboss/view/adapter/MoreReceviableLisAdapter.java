@@ -77,7 +77,7 @@ public class MoreReceviableLisAdapter extends BaseAdapter {
             }
             MoreReceviableHeadBean head = (MoreReceviableHeadBean) getItem(position);
             ((TextView) convertView.findViewById(R.id.tv_more_receivable_store)).setText(head.getmMoreStoreName());
-            TextView time = (TextView) convertView.findViewById(R.id.tv_more_receivable_time);
+            TextView time = convertView.findViewById(R.id.tv_more_receivable_time);
             time.setText(head.getmStarTime() + " 至 " + head.getmEndTime());
             time.setOnClickListener(v -> mContext.startActivity(new Intent(mContext, MoreSelectTimeActivity.class)));
         } else {

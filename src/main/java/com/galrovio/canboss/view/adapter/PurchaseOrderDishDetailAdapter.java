@@ -123,10 +123,10 @@ public class PurchaseOrderDishDetailAdapter extends RecyclerView.Adapter<Recycle
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            mMaterialName = (TextView) itemView.findViewById(R.id.tv_purchase_materials_dish_name);
-            mMaterialUnit = (TextView) itemView.findViewById(R.id.tv_purchase_material_dish_unit);
-            mAddMaterialInputView = (PurchaseAddAndSubtractView) itemView.findViewById(R.id.purchase_add_material_input);
-            mPurchaseAddMaterialLyt = (RelativeLayout) itemView.findViewById(R.id.lyt_purchase_add_material);
+            mMaterialName = itemView.findViewById(R.id.tv_purchase_materials_dish_name);
+            mMaterialUnit = itemView.findViewById(R.id.tv_purchase_material_dish_unit);
+            mAddMaterialInputView = itemView.findViewById(R.id.purchase_add_material_input);
+            mPurchaseAddMaterialLyt = itemView.findViewById(R.id.lyt_purchase_add_material);
             mAddMaterialInputView.setEditTextClickListener(new Action1<Boolean>() {
                 @Override
                 public void call(Boolean isFocus) {

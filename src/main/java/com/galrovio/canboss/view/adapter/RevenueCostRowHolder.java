@@ -29,10 +29,10 @@ public class RevenueCostRowHolder extends RecyclerView.ViewHolder {
             rate.setVisibility(View.GONE);
         }
         icon = itemView.findViewById(R.id.icon);
-        name = (TextView) itemView.findViewById(R.id.txt_name);
-        num = (TextView) itemView.findViewById(R.id.tv_num);
-        unit = (TextView) itemView.findViewById(R.id.tv_unit);
-        percent = (TextView) itemView.findViewById(R.id.tv_percent);
+        name = itemView.findViewById(R.id.txt_name);
+        num = itemView.findViewById(R.id.tv_num);
+        unit = itemView.findViewById(R.id.tv_unit);
+        percent = itemView.findViewById(R.id.tv_percent);
     }
 
     /** Fills the row; a null icon hides the dot. */

@@ -74,9 +74,9 @@ public class RevenuePieChartLegendAdapter extends RecyclerView.Adapter<RevenuePi
         Holder(View itemView) {
             super(itemView);
             dot = itemView.findViewById(R.id.revenue_pie_chart_view);
-            name = (TextView) itemView.findViewById(R.id.tv_revenue_pie_chart_paytype);
-            count = (TextView) itemView.findViewById(R.id.tv_revenue_pie_chart_count);
-            unit = (TextView) itemView.findViewById(R.id.tv_revenue_pie_chart_unit);
+            name = itemView.findViewById(R.id.tv_revenue_pie_chart_paytype);
+            count = itemView.findViewById(R.id.tv_revenue_pie_chart_count);
+            unit = itemView.findViewById(R.id.tv_revenue_pie_chart_unit);
         }
     }
 }

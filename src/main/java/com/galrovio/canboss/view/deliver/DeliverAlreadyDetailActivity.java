@@ -42,10 +42,10 @@ public class DeliverAlreadyDetailActivity extends BaseTitleActivity implements D
             // -1 marks a missing transfer id; getData then sends no request.
             mTransferId = intent.getLongExtra("transfer_id", -1);
         }
-        txtDeptDetail = (TextView) $(R.id.txt_dept_detail);
-        txtTime = (TextView) $(R.id.txt_time);
-        mRecyclerView = (RecyclerView) $(R.id.rcy_already_material);
-        mErrorInfoView = (ErrorInfoView) $(R.id.eiv_deliver_already_detail);
+        txtDeptDetail = $(R.id.txt_dept_detail);
+        txtTime = $(R.id.txt_time);
+        mRecyclerView = $(R.id.rcy_already_material);
+        mErrorInfoView = $(R.id.eiv_deliver_already_detail);
         mErrorInfoView.setLoadAgain(s -> getData());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new DeliverAlreadyMaterialDetailAdapter(this);

@@ -98,15 +98,15 @@ public class DeliverAlreadyFragment extends BaseFragment implements DeliverAlrea
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_deliver_already, container, false);
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.rcy_deliver_already);
-        mErrorInfoVIew = (ErrorInfoView) rootView.findViewById(R.id.eiv_deliver_already);
+        mRecyclerView = rootView.findViewById(R.id.rcy_deliver_already);
+        mErrorInfoVIew = rootView.findViewById(R.id.eiv_deliver_already);
         // Retry sends the request without showing the loading indicator.
         mErrorInfoVIew.setLoadAgain(s -> {
             if (mDeliverAlreadyPresenter != null) {
                 mDeliverAlreadyPresenter.findDeliverSendedData();
             }
         });
-        mSpringView = (SpringView) rootView.findViewById(R.id.sv_deliver_already);
+        mSpringView = rootView.findViewById(R.id.sv_deliver_already);
         MyRefreshHeader header = new MyRefreshHeader(getActivity());
         mSpringView.setHeader(header);
         mSpringView.setType(SpringView.Type.FOLLOW);

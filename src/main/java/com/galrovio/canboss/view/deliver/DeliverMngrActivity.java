@@ -36,8 +36,8 @@ public class DeliverMngrActivity extends BaseTitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_deliver_mngr);
         setTitle(R.string.deliver_manager);
-        mCommonTabLayout = (CommonTabLayout) $(R.id.tab_deliver_mngr);
-        mViewPager = (ViewPager) $(R.id.vp_deliver);
+        mCommonTabLayout = $(R.id.tab_deliver_mngr);
+        mViewPager = $(R.id.vp_deliver);
         mViewPager.setOffscreenPageLimit(3);
         // Adding in this order fixes the page positions: waiting, sent, returns.
         mFragments.add(mDeliverWaitingFragment = DeliverWaitingFragment.newInstance());

@@ -41,8 +41,8 @@ public class DeliverReturnDetailActivity extends BaseTitleActivity implements De
         setContentView(R.layout.activity_deliver_return_detail);
         setTitle(R.string.return_detail);
 
-        mRecyclerView = (RecyclerView) $(R.id.rcy_deliver_return_detail);
-        mErrorInfoView=(ErrorInfoView) $(R.id.eiv_deliver_return_detail);
+        mRecyclerView = $(R.id.rcy_deliver_return_detail);
+        mErrorInfoView=$(R.id.eiv_deliver_return_detail);
         mErrorInfoView.setLoadAgain(s-> getData());
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -64,8 +64,8 @@ public class DeliverReturnFragment extends BaseFragment implements DeliverReturn
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_deliver_return, container, false);
 
-        mRecyclerView=(RecyclerView) rootView.findViewById(R.id.rcy_deliver_return);
-        mErrorInfoVIew=(ErrorInfoView) rootView.findViewById(R.id.eiv_deliver_return);
+        mRecyclerView=rootView.findViewById(R.id.rcy_deliver_return);
+        mErrorInfoVIew=rootView.findViewById(R.id.eiv_deliver_return);
         // Retry and pull-to-refresh reload without showFraLoading. Only onResume shows the
         // full-fragment loading.
         mErrorInfoVIew.setLoadAgain(s -> {
@@ -74,7 +74,7 @@ public class DeliverReturnFragment extends BaseFragment implements DeliverReturn
             }
         });
 
-        mSpringView = (SpringView) rootView.findViewById(R.id.sv_deliver_return);
+        mSpringView = rootView.findViewById(R.id.sv_deliver_return);
         mSpringView.setHeader(new MyRefreshHeader(getActivity()));
         mSpringView.setType(SpringView.Type.FOLLOW);
         mSpringView.setListener(new SpringView.OnFreshListener() {

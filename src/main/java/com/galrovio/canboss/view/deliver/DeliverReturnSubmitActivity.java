@@ -49,10 +49,10 @@ public class DeliverReturnSubmitActivity extends BaseTitleActivity implements De
         mReturnId=getIntent().getLongExtra("returnId",-1);
         setTitle(R.string.allocation_order);
 
-        RecyclerView recyclerView=(RecyclerView) $(R.id.rcy_deliver_material);
+        RecyclerView recyclerView=$(R.id.rcy_deliver_material);
 
-        mBtnSubmit=(Button) $(R.id.btn_submit_return);
-        mErrorInfoView=(ErrorInfoView) $(R.id.eiv_deliver_return_submit);
+        mBtnSubmit=$(R.id.btn_submit_return);
+        mErrorInfoView=$(R.id.eiv_deliver_return_submit);
         mErrorInfoView.setLoadAgain(s -> getData());
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -68,13 +68,13 @@ public class DeliverSubmitActivity extends BaseTitleActivity implements DeliverS
 
         }
 
-        RecyclerView recyclerView=(RecyclerView) $(R.id.rcy_deliver_waiting_stall_material);
+        RecyclerView recyclerView=$(R.id.rcy_deliver_waiting_stall_material);
 
-        mBtnSubmit=(Button) $(R.id.btn_deliver_submit);
-        mTxtStalls=(TextView) $(R.id.txt_deliver_submit_stalls);
-        mTxtDate=(TextView) $(R.id.txt_deliver_submit_date);
+        mBtnSubmit=$(R.id.btn_deliver_submit);
+        mTxtStalls=$(R.id.txt_deliver_submit_stalls);
+        mTxtDate=$(R.id.txt_deliver_submit_date);
 
-        mErrorView=(ErrorInfoView) $(R.id.eiv_deliver_submit);
+        mErrorView=$(R.id.eiv_deliver_submit);
         mErrorView.setLoadAgain(s -> getData());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(mDeliverWaitingStallMaterialAdapter=new DeliverWaitingStallMaterialAdapter(this));

@@ -86,11 +86,11 @@ public class DeliverWaitingFragment extends BaseFragment implements DeliverWaiti
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_deliver_waiting, container, false);
-        lytStall = (ViewGroup) rootView.findViewById(R.id.lyt_deliver_stall);
-        mErrorInfoVIew = (ErrorInfoView) rootView.findViewById(R.id.eiv_deliver_waiting);
+        lytStall = rootView.findViewById(R.id.lyt_deliver_stall);
+        mErrorInfoVIew = rootView.findViewById(R.id.eiv_deliver_waiting);
         // Retry and pull-to-refresh both reload the whole screen, not just the current tab.
         mErrorInfoVIew.setLoadAgain(v -> getDeliverWaitingData());
-        mSvStall = (SpringView) rootView.findViewById(R.id.sv_deliver_waiting_stall);
+        mSvStall = rootView.findViewById(R.id.sv_deliver_waiting_stall);
         mSvStall.setHeader(new MyRefreshHeader(getActivity()));
         mSvStall.setType(SpringView.Type.FOLLOW);
         mSvStall.setListener(new SpringView.OnFreshListener() {
@@ -104,10 +104,10 @@ public class DeliverWaitingFragment extends BaseFragment implements DeliverWaiti
             }
         });
 
-        lytMaterial = (ViewGroup) rootView.findViewById(R.id.lyt_deliver_material);
+        lytMaterial = rootView.findViewById(R.id.lyt_deliver_material);
         lytMaterial.setOnClickListener(mOnClickListener);
         lytStall.setOnClickListener(mOnClickListener);
-        rcyStall = (RecyclerView) rootView.findViewById(R.id.rcy_stall_wait_deliver);
+        rcyStall = rootView.findViewById(R.id.rcy_stall_wait_deliver);
         rcyStall.setLayoutManager(new LinearLayoutManager(getContext()));
         // One adapter serves both tabs. The type passed to setDatas tells it which kind of item it
         // holds, and nav tells the clicked items apart by class.

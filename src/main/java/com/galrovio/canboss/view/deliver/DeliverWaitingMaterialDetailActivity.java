@@ -42,8 +42,8 @@ public class DeliverWaitingMaterialDetailActivity extends BaseTitleActivity impl
         Intent intent = getIntent();
         // -1 if the extra is missing. It is still passed to the presenter unchanged.
         mClassId = intent.getLongExtra("classId", -1);
-        RecyclerView rcyMaterialDetail = (RecyclerView) $(R.id.rcy_deliver_waiting_material_detail);
-        mErrorInfoView = (ErrorInfoView) $(R.id.eiv_waiting_material_detail);
+        RecyclerView rcyMaterialDetail = $(R.id.rcy_deliver_waiting_material_detail);
+        mErrorInfoView = $(R.id.eiv_waiting_material_detail);
         mErrorInfoView.setLoadAgain(v -> {getData();});
         rcyMaterialDetail.setLayoutManager(new LinearLayoutManager(this));
         rcyMaterialDetail.setAdapter(mAdapter = new DeliverWaitingMaterialDetailAdapter(this));

@@ -100,18 +100,18 @@ public class ExpenseFragment extends BaseFragment implements ExpenseContract.Exp
     private boolean mCostIsPrepared;
 
     private void initViews() {
-        mExpensePieChart = (PieChart) $(mExpenseFragmentView, R.id.piechart_expense_index);
-        mExpenseChartCountValue = (TextView) $(mExpenseFragmentView, R.id.tv_expense_chart_count);
-        mExpenseChartCountDesc = (LinearLayout) $(mExpenseFragmentView, R.id.lly_expense_total_expense);
-        mExpenseChartNoData = (LinearLayout) $(mExpenseFragmentView, R.id.lly_expense_discount_no_data);
-        mExpenseScrollView = (ScrollView) $(mExpenseFragmentView, R.id.scv_expense_index);
-        mExpenseIndexRcyItem = (RecyclerView) $(mExpenseFragmentView, R.id.rcy_fragment_expense_index_item);
-        mTitleStoreName = (TextView) $(mExpenseFragmentView, R.id.tv_revenue_store_name);
-        mTitleTime = (TextView) $(mExpenseFragmentView, R.id.tv_revenue_date);
-        mPageHaveNoNet = (RelativeLayout) $(mExpenseFragmentView, R.id.page_have_no_net);
-        mLoadAgain = (Button) $(mExpenseFragmentView, R.id.btn_revenue_load_again);
+        mExpensePieChart = $(mExpenseFragmentView, R.id.piechart_expense_index);
+        mExpenseChartCountValue = $(mExpenseFragmentView, R.id.tv_expense_chart_count);
+        mExpenseChartCountDesc = $(mExpenseFragmentView, R.id.lly_expense_total_expense);
+        mExpenseChartNoData = $(mExpenseFragmentView, R.id.lly_expense_discount_no_data);
+        mExpenseScrollView = $(mExpenseFragmentView, R.id.scv_expense_index);
+        mExpenseIndexRcyItem = $(mExpenseFragmentView, R.id.rcy_fragment_expense_index_item);
+        mTitleStoreName = $(mExpenseFragmentView, R.id.tv_revenue_store_name);
+        mTitleTime = $(mExpenseFragmentView, R.id.tv_revenue_date);
+        mPageHaveNoNet = $(mExpenseFragmentView, R.id.page_have_no_net);
+        mLoadAgain = $(mExpenseFragmentView, R.id.btn_revenue_load_again);
 
-        mSpringView = (SpringView) $(mExpenseFragmentView, R.id.swipe_spring_gmr_detail);
+        mSpringView = $(mExpenseFragmentView, R.id.swipe_spring_gmr_detail);
         mNetDate = mActivity.formatCurrentTime;
         mGroup = "1";
         requestNetWorkExpenseIndex();

@@ -107,12 +107,12 @@ public class InventoryAllocationDepotReturnActivity extends
             //申请方
             mOutDept = intent.getStringExtra("out_dept");
         }
-        RecyclerView mRcyContent = (RecyclerView) $(R.id.rcy_inventory_allocation_depot_return);
-        TextView mTxtReturnDepotSubmit = (TextView) $(R.id.txt_inventory_allocation_depot_return_submit);
-        mTxtInStalls = (TextView) $(R.id.tvAllocationReturnInDeptName);
-        mTxtOutStalls = (TextView) $(R.id.tvAllocationReturnOutDeptName);
-        mTxtApplyTime = (TextView) $(R.id.tvAllocationReturnApplyDate);
-        mTvApplyPerson = (TextView) $(R.id.tvAllocationReturnApplyPerson);
+        RecyclerView mRcyContent = $(R.id.rcy_inventory_allocation_depot_return);
+        TextView mTxtReturnDepotSubmit = $(R.id.txt_inventory_allocation_depot_return_submit);
+        mTxtInStalls = $(R.id.tvAllocationReturnInDeptName);
+        mTxtOutStalls = $(R.id.tvAllocationReturnOutDeptName);
+        mTxtApplyTime = $(R.id.tvAllocationReturnApplyDate);
+        mTvApplyPerson = $(R.id.tvAllocationReturnApplyPerson);
         //设置相关数据
         mTxtInStalls.setText(StringUtils.isEmpty(mInDept));
         mTxtOutStalls.setText(StringUtils.isEmpty(mOutDept));

@@ -78,10 +78,10 @@ public class InventoryAllocationHistoryDetailActivity extends BaseTitleActivity 
             mInDepartmentId = intent.getLongExtra("in_department_id", -1);
         }
         //列表
-        mRcyContent = (RecyclerView) $(R.id.rcy_inventory_allocation_history_detail);
+        mRcyContent = $(R.id.rcy_inventory_allocation_history_detail);
         //标题
-        mTxtTitle = (TextView) $(R.id.txt_inventory_allocation_history_detail_title);
-        mErrorInfoView = (ErrorInfoView) $(R.id.eiv_allocation_history_detail);
+        mTxtTitle = $(R.id.txt_inventory_allocation_history_detail_title);
+        mErrorInfoView = $(R.id.eiv_allocation_history_detail);
         // Retrying from the error view repeats the same request with the same ids.
         mErrorInfoView.setLoadAgain(s -> getData());
         // 设置布局管理者

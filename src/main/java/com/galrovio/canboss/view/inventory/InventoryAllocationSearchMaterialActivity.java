@@ -104,8 +104,8 @@ public class InventoryAllocationSearchMaterialActivity extends BaseTitleActivity
         showSearchTitle();
 
         //设置数据加载列表
-        mLlyNoDataRoot = (LinearLayout) findViewById(R.id.lly_no_search_data_root);
-        mRcyContent = (RecyclerView) findViewById(com.galrovio.canboss.newrestaurant.R.id.rcy_content);
+        mLlyNoDataRoot = findViewById(R.id.lly_no_search_data_root);
+        mRcyContent = findViewById(com.galrovio.canboss.newrestaurant.R.id.rcy_content);
         //设置 布局管理器
         mRcyContent.setLayoutManager(new LinearLayoutManager(this));
         //设置分割线

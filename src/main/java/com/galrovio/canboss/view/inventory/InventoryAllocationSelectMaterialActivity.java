@@ -133,11 +133,11 @@ public class InventoryAllocationSelectMaterialActivity extends BaseTitleActivity
 
         showSearchTitle();
 
-        mRcyTypeList = (RecyclerView) $(R.id.rcy_inventory_allocation_select_material_type_list);
-        mRcyMaterialList = (RecyclerView) $(R.id.rcy_inventory_allocation_select_material_list);
-        mTxtConfirm = (TextView) $(R.id.txt_allocation_select_material_confirm);
-        mTvCount = (TextView) $(R.id.lly_allocation_select_material_confirm_count);
-        mEivMaterialDetail = (ErrorInfoView) $(R.id.eiv_allocation_select_stalls_material_detail);
+        mRcyTypeList = $(R.id.rcy_inventory_allocation_select_material_type_list);
+        mRcyMaterialList = $(R.id.rcy_inventory_allocation_select_material_list);
+        mTxtConfirm = $(R.id.txt_allocation_select_material_confirm);
+        mTvCount = $(R.id.lly_allocation_select_material_confirm_count);
+        mEivMaterialDetail = $(R.id.eiv_allocation_select_stalls_material_detail);
 
         // throttleFirst drops taps within 600 ms of the first one, so a double tap cannot set the
         // result twice.

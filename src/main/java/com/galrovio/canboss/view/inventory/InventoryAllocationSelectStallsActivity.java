@@ -101,16 +101,16 @@ public class InventoryAllocationSelectStallsActivity extends BaseTitleActivity i
             // The id is -1 when the extra is absent.
             mDepartmentId = intent.getLongExtra("department_id", -1);
         }
-        LinearLayout llyInStalls = (LinearLayout) $(R.id.lly_inventory_allocation_select_in_stalls);
-        LinearLayout llyOutStalls = (LinearLayout) $(R.id.lly_inventory_allocation_select_out_stalls);
-        mTxtSelectInStalls = (TextView) $(R.id.txt_inventory_allocation_in_stalls);
-        mTxtSelectOutStalls = (TextView) $(R.id.txt_inventory_allocation_out_stalls);
-        TextView txtConfirm = (TextView) $(R.id.txt_inventory_allocation_select_stalls_confirm);
-        LinearLayout llyAllocationAddRoot = (LinearLayout) $(R.id.llyAllocationAddRoot);
-        LinearLayout llyAllocationBottomDeleteRoot = (LinearLayout) $(R.id.llyAllocationBottomDeleteRoot);
-        CheckBox cbAllocationAllSelect = (CheckBox) $(R.id.cbAllocationAllSelect);
-        TextView tvCancelDelete = (TextView) $(R.id.tvAllocationCancelDelete);
-        TextView tvDelete = (TextView) $(R.id.tvAllocationDelete);
+        LinearLayout llyInStalls = $(R.id.lly_inventory_allocation_select_in_stalls);
+        LinearLayout llyOutStalls = $(R.id.lly_inventory_allocation_select_out_stalls);
+        mTxtSelectInStalls = $(R.id.txt_inventory_allocation_in_stalls);
+        mTxtSelectOutStalls = $(R.id.txt_inventory_allocation_out_stalls);
+        TextView txtConfirm = $(R.id.txt_inventory_allocation_select_stalls_confirm);
+        LinearLayout llyAllocationAddRoot = $(R.id.llyAllocationAddRoot);
+        LinearLayout llyAllocationBottomDeleteRoot = $(R.id.llyAllocationBottomDeleteRoot);
+        CheckBox cbAllocationAllSelect = $(R.id.cbAllocationAllSelect);
+        TextView tvCancelDelete = $(R.id.tvAllocationCancelDelete);
+        TextView tvDelete = $(R.id.tvAllocationDelete);
 
 
         // The click is delivered after the checkbox has toggled, so isChecked() is the new state.
@@ -156,9 +156,9 @@ public class InventoryAllocationSelectStallsActivity extends BaseTitleActivity i
         });
 
 
-        TextView tvAddMaterial = (TextView) $(R.id.tvAllocationAddMaterial);
+        TextView tvAddMaterial = $(R.id.tvAllocationAddMaterial);
 
-        RecyclerView rcyIndex = (RecyclerView) $(R.id.rcyAllocationIndex);
+        RecyclerView rcyIndex = $(R.id.rcyAllocationIndex);
         rcyIndex.setLayoutManager(new LinearLayoutManager(this));
         // The adapter reports how many items are marked for deletion. Any report switches the
         // bottom bar into delete mode, and "select all" shows checked only when every item is

@@ -58,12 +58,12 @@ public class InventoryAllocationSuccessActivity extends BaseTitleActivity implem
             mTransferId = intent.getLongExtra("allocation_order_id", -1);
             mInDepartmentId = intent.getLongExtra("in_department_id", -1);
         }
-        RecyclerView recyclerView = (RecyclerView) $(R.id.rcy_inventory_allocation_success);
-        mTxtStalls = (TextView) $(R.id.txt_inventory_confirm_success_stalls);
-        mTxtDate = (TextView) $(R.id.txt_inventory_confirm_success_date);
-        mTxtType = (TextView) $(R.id.txt_inventory_confirm_success_type);
-        mImgRefuse = (ImageView) $(R.id.img_inventory_allocation_success_refuse);
-        mErrorInfoView = (ErrorInfoView) $(R.id.eiv_inventory_allocation_success);
+        RecyclerView recyclerView = $(R.id.rcy_inventory_allocation_success);
+        mTxtStalls = $(R.id.txt_inventory_confirm_success_stalls);
+        mTxtDate = $(R.id.txt_inventory_confirm_success_date);
+        mTxtType = $(R.id.txt_inventory_confirm_success_type);
+        mImgRefuse = $(R.id.img_inventory_allocation_success_refuse);
+        mErrorInfoView = $(R.id.eiv_inventory_allocation_success);
         // The retry button on the error view reruns the same detail request.
         mErrorInfoView.setLoadAgain(s -> getData());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -107,7 +107,7 @@ public class InventoryHistoryActivity extends BaseTitleActivity implements Inven
         Spannable time = StringUtils.changeTextViewColorAndSize("时间" + "(" + "近三天" + ")", 2, 7, R.color.a777777, DensityUtils.sp2px(this, 12f));
         Spannable abnormal = StringUtils.changeTextViewColorAndSize("状态" + "(" + "全部" + ")", 2, 6, R.color.a777777, DensityUtils.sp2px(this, 12f));
         Spannable[] headers = {departmentName, time, abnormal};
-        DropDownMenu dropDownMenu = (DropDownMenu) $(R.id.dropDownMenu);
+        DropDownMenu dropDownMenu = $(R.id.dropDownMenu);
 
         //部门Recycler
         RecyclerView departmentRecycler = new RecyclerView(this);
@@ -195,8 +195,8 @@ public class InventoryHistoryActivity extends BaseTitleActivity implements Inven
 
         //contentViews
         View contentContainer = LayoutInflater.from(this).inflate(R.layout.view_inventory_history_child, dropDownMenu, false);
-        mSvLoadMore = (SpringView) contentContainer.findViewById(R.id.sv_inventory_history);
-        mErrorInfoVIew = (ErrorInfoView) contentContainer.findViewById(R.id.eiv_inventory_history);
+        mSvLoadMore = contentContainer.findViewById(R.id.sv_inventory_history);
+        mErrorInfoVIew = contentContainer.findViewById(R.id.eiv_inventory_history);
         mErrorInfoVIew.setLoadAgain(s -> getData());
         mSvLoadMore.setHeader(new MyRefreshHeader(this));
         mSvLoadMore.setFooter(new DefaultFooter(this));
@@ -227,7 +227,7 @@ public class InventoryHistoryActivity extends BaseTitleActivity implements Inven
                 }
             }
         });
-        RecyclerView inventoryHistoryRecycler = (RecyclerView) contentContainer.findViewById(R.id.rcy_inventory_history);
+        RecyclerView inventoryHistoryRecycler = contentContainer.findViewById(R.id.rcy_inventory_history);
         inventoryHistoryRecycler.setLayoutManager(new LinearLayoutManager(this));
         if (mInventoryHistoryAdapter == null) {
             mInventoryHistoryAdapter = new InventoryHistoryAdapter(

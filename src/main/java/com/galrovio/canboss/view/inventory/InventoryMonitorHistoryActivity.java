@@ -70,7 +70,7 @@ public class InventoryMonitorHistoryActivity extends BaseTitleActivity implement
     private void initViews() {
         initOrShowSwitchTitle("待监盘","已监盘");
 
-        mVpContent = (ViewPager) $(R.id.vp_monitor_history);
+        mVpContent = $(R.id.vp_monitor_history);
 
         mFragments.clear();
         mMonitorWaitingFragment = InventoryMonitorWaitingFragment.getInstance();

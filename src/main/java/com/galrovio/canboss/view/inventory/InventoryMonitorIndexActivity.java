@@ -84,12 +84,12 @@ public class InventoryMonitorIndexActivity extends BaseTitleActivity implements
             mJumpBackType = intent.getIntExtra("jump_back_type", -1);
             mMsgId = intent.getLongExtra("msgId", -1);
         }
-        mTxtType = (TextView) $(R.id.txt_inventory_monitor_current_type);
-        mTxtTime = (TextView) $(R.id.txt_inventory_monitor_current_time);
-        mTxtConfirm = (TextView) $(R.id.txt_inventory_monitor_index_confirm);
-        mRcyContent = (RecyclerView) $(R.id.rcy_inventory_monitor_index);
-        mErrorInfoView = (ErrorInfoView) $(R.id.eiv_inventory_monitor_index);
-        mTvInventoryPeople = (TextView) $(R.id.tv_inventory_people);
+        mTxtType = $(R.id.txt_inventory_monitor_current_type);
+        mTxtTime = $(R.id.txt_inventory_monitor_current_time);
+        mTxtConfirm = $(R.id.txt_inventory_monitor_index_confirm);
+        mRcyContent = $(R.id.rcy_inventory_monitor_index);
+        mErrorInfoView = $(R.id.eiv_inventory_monitor_index);
+        mTvInventoryPeople = $(R.id.tv_inventory_people);
         // The retry action on the error view reloads the same monitor id.
         mErrorInfoView.setLoadAgain(view -> getData());
         initData();

@@ -84,8 +84,8 @@ public class InventorySearchMaterialActivity extends BaseTitleActivity implement
             }
         }
         mPresenter.setData(addMaterialList);
-        mLlyNoDataRoot = (LinearLayout) findViewById(R.id.lly_no_search_data_root);
-        mRcyContent = (RecyclerView) findViewById(com.galrovio.canboss.newrestaurant.R.id.rcy_content);
+        mLlyNoDataRoot = findViewById(R.id.lly_no_search_data_root);
+        mRcyContent = findViewById(com.galrovio.canboss.newrestaurant.R.id.rcy_content);
         mRcyContent.setLayoutManager(new LinearLayoutManager(this));
         initData();
     }

@@ -82,12 +82,12 @@ public class InventorySelectMaterialActivity extends BaseTitleActivity implement
             searchIntent.putExtra("inventoryType", mInventoryType);
             startActivityForResult(searchIntent, 222);
         });
-        mTxtConfirm = (TextView) findViewById(R.id.txt_inventory_select_material_confirm);
-        mRcyMaterialType = (RecyclerView) findViewById(R.id.rcy_select_material_type_list);
-        mRcyMaterial = (RecyclerView) findViewById(R.id.rcy_select_material_list);
-        mTvCount = (TextView) findViewById(R.id.lly_inventory_select_material_confirm_count);
+        mTxtConfirm = findViewById(R.id.txt_inventory_select_material_confirm);
+        mRcyMaterialType = findViewById(R.id.rcy_select_material_type_list);
+        mRcyMaterial = findViewById(R.id.rcy_select_material_list);
+        mTvCount = findViewById(R.id.lly_inventory_select_material_confirm_count);
         updateCount();
-        mEivMaterial = (ErrorInfoView) findViewById(R.id.eiv_select_material_detail);
+        mEivMaterial = findViewById(R.id.eiv_select_material_detail);
         mEivMaterial.setLoadAgain(voit -> {
             searchMaterialToServer(mCurrentSelectPositionId);
 

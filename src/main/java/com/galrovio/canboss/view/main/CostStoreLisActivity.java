@@ -69,7 +69,7 @@ public class CostStoreLisActivity extends BaseTitleActivity implements MainContr
         }else{
             setTitle("门店列表");
         }
-        mStoreList = (RecyclerView) $(R.id.main_lis_store_list);
+        mStoreList = $(R.id.main_lis_store_list);
         mStoreList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -78,12 +78,12 @@ public class ForgetPwdActivity extends BaseTitleActivity implements View.OnClick
                 .mainPresenterModule(new
                         MainPresenterModule(this)).build().inject(this);
 
-        mInputPhone = (EditText) $(R.id.app_edit_input_phone);
-        mVerificationCode = (EditText) $(R.id.app_edit_verification_code);
-        mNewPwd = (EditText) $(R.id.app_edit_reset_pwd);
-        mConfirm = (TextView) $(R.id.app_btn_confirm);
-        mGetVerificationCode = (TextView) $(R.id.app_tv_get_verification_code);
-        mShowPwd = (ImageButton) $(R.id.img_app_show_pwd);
+        mInputPhone = $(R.id.app_edit_input_phone);
+        mVerificationCode = $(R.id.app_edit_verification_code);
+        mNewPwd = $(R.id.app_edit_reset_pwd);
+        mConfirm = $(R.id.app_btn_confirm);
+        mGetVerificationCode = $(R.id.app_tv_get_verification_code);
+        mShowPwd = $(R.id.img_app_show_pwd);
         mConfirm.setOnClickListener(this);
         mGetVerificationCode.setOnClickListener(this);
         mShowPwd.setOnClickListener(this);

@@ -83,12 +83,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void initData() {
-        mPhone = (EditText) $(R.id.app_edit_phone);
-        mPwd = (EditText) $(R.id.app_edit_pwd);
-        mLogin = (TextView) $(R.id.app_btn_commit);
-        mForgetPwd = (TextView) $(R.id.app_forget_pwd);
-        ImageView imgClearPhone = (ImageView) $(R.id.img_clear_phone);
-        ImageView imgClearPwd = (ImageView) $(R.id.img_clear_pwd);
+        mPhone = $(R.id.app_edit_phone);
+        mPwd = $(R.id.app_edit_pwd);
+        mLogin = $(R.id.app_btn_commit);
+        mForgetPwd = $(R.id.app_forget_pwd);
+        ImageView imgClearPhone = $(R.id.img_clear_phone);
+        ImageView imgClearPwd = $(R.id.img_clear_pwd);
 
         RxTextView.textChanges(mPhone).subscribe(charSequence -> {
             if (!TextUtils.isEmpty(charSequence) && !charSequence.equals("")) {

@@ -63,8 +63,8 @@ public class SplashActivity extends BaseActivity implements SplashContract.View{
                 .splashPresenterModule(new SplashPresenterModule(this))
                 .build().inject(this);
 
-        mSplash = (FullScreenVideoView) $(R.id.app_img_splash);
-        mJump = (Button) $(R.id.btn_splash_jump);
+        mSplash = $(R.id.app_img_splash);
+        mJump = $(R.id.btn_splash_jump);
         String mUri = "android.resource://" + getPackageName() + "/" + R.raw.video_splash;
         mSplash.setVideoURI(Uri.parse(mUri));
         mSplash.start();

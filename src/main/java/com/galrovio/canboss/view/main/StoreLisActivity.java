@@ -67,13 +67,13 @@ public class StoreLisActivity extends BaseTitleActivity implements MainContract.
         mStoreLisClickType = getIntent().getIntExtra("store_left_or_right",0);
         mRoleId = getIntent().getStringExtra("mRoleId");
         setTitle("门店列表");
-        mStoreList = (RecyclerView) $(R.id.main_lis_store_list);
-        mHaveDataPage = (LinearLayout) $(R.id.cost_store_lis);
-        mLoadAgain = (Button) $(R.id.btn_cost_store_again);
-        mHaveNoDataPage = (RelativeLayout) $(R.id.lyt_cost_no_data);
-        mHaveNoNet = (RelativeLayout) $(R.id.lyt_cost_store_no_net);
-        mAllStoreCount = (TextView) $(R.id.tv_store_lis_all_store);
-        mRlyAllStoreCount=(RelativeLayout) $(R.id.main_rel_all_store);
+        mStoreList = $(R.id.main_lis_store_list);
+        mHaveDataPage = $(R.id.cost_store_lis);
+        mLoadAgain = $(R.id.btn_cost_store_again);
+        mHaveNoDataPage = $(R.id.lyt_cost_no_data);
+        mHaveNoNet = $(R.id.lyt_cost_store_no_net);
+        mAllStoreCount = $(R.id.tv_store_lis_all_store);
+        mRlyAllStoreCount=$(R.id.main_rel_all_store);
 
         mRlyAllStoreCount.setOnClickListener(v -> {
             if(mStoreLisClickType == 0) {

@@ -94,24 +94,24 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
     private void initViews() {
         // All visibility below is set once, from PermissionsHolder values read when the view is
         // created. Later changes to those values show only after the view is created again.
-        mMealTimeAccount = (TextView) mMoreFragmentView.findViewById(R.id.fl_more_mealtime_account);
-        mStoreLis = (TextView) mMoreFragmentView.findViewById(R.id.fl_more_storelist);
-        mGiveSuggestions = (TextView) mMoreFragmentView.findViewById(R.id.fl_more_feedback);
-        mAboutUs = (TextView) mMoreFragmentView.findViewById(R.id.fl_more_we);
+        mMealTimeAccount = mMoreFragmentView.findViewById(R.id.fl_more_mealtime_account);
+        mStoreLis = mMoreFragmentView.findViewById(R.id.fl_more_storelist);
+        mGiveSuggestions = mMoreFragmentView.findViewById(R.id.fl_more_feedback);
+        mAboutUs = mMoreFragmentView.findViewById(R.id.fl_more_we);
 
-        TextView mBossName = (TextView) $(mMoreFragmentView, R.id.tv_more_boss_name);
-        mMoreBossOrShopOwner = (MarqueeTextView) $(mMoreFragmentView, R.id.tv_more_boss_or_shop);
-        TextView mBossPhone = (TextView) $(mMoreFragmentView, R.id.tv_more_boss_phone);
+        TextView mBossName = $(mMoreFragmentView, R.id.tv_more_boss_name);
+        mMoreBossOrShopOwner = $(mMoreFragmentView, R.id.tv_more_boss_or_shop);
+        TextView mBossPhone = $(mMoreFragmentView, R.id.tv_more_boss_phone);
 
-        TextView txt_reimbursement = (TextView) $(mMoreFragmentView, R.id.txt_reimbursement);
-        TextView txt_cashier_journal = (TextView) $(mMoreFragmentView, R.id.txt_cashier_journal);
-        TextView txt_cash_reserve = (TextView) $(mMoreFragmentView, R.id.txt_cash_reserve);
+        TextView txt_reimbursement = $(mMoreFragmentView, R.id.txt_reimbursement);
+        TextView txt_cashier_journal = $(mMoreFragmentView, R.id.txt_cashier_journal);
+        TextView txt_cash_reserve = $(mMoreFragmentView, R.id.txt_cash_reserve);
 
-        mAccountIcon = (ImageView) $(mMoreFragmentView, R.id.iv_boss);
-        mSettingEntry = (TextView) $(mMoreFragmentView, R.id.fl_more_setting);
+        mAccountIcon = $(mMoreFragmentView, R.id.iv_boss);
+        mSettingEntry = $(mMoreFragmentView, R.id.fl_more_setting);
 
-        RelativeLayout mLytMassageCenter = (RelativeLayout) $(mMoreFragmentView, R.id.lyt_main_massage_center);
-        mMsgIcon = (ImageView) $(mMoreFragmentView, R.id.img_more_msg_icon);
+        RelativeLayout mLytMassageCenter = $(mMoreFragmentView, R.id.lyt_main_massage_center);
+        mMsgIcon = $(mMoreFragmentView, R.id.img_more_msg_icon);
 
 
         mBossName.setText(PermissionsHolder.userName);
@@ -177,8 +177,8 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
             mStoreLis.setVisibility(View.VISIBLE);
         }
 
-        TextView mSmartManagerTv = (TextView) $(mMoreFragmentView, R.id.txt_smart_manager);
-        TextView mPITv = (TextView) $(mMoreFragmentView, R.id.txt_pi);
+        TextView mSmartManagerTv = $(mMoreFragmentView, R.id.txt_smart_manager);
+        TextView mPITv = $(mMoreFragmentView, R.id.txt_pi);
         // The click listener is attached only when the entry is visible.
         if (PermissionsHolder.isMoreShowPi()) {
             mPITv.setVisibility(View.VISIBLE);

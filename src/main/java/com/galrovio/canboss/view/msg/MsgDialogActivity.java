@@ -69,10 +69,10 @@ public class MsgDialogActivity extends BaseActivity implements MsgDialogContract
         // returns null for a null string.
         msgJson = getIntent().getStringExtra("message");
         msgBean = new Gson().fromJson(msgJson, MsgPageResponseBean.ResultBean.class);
-        cardviewmsgdialog = (RelativeLayout) findViewById(R.id.cardview_msg_dialog);
-        txtMsgAlertTips = (TextView) findViewById(R.id.txt_msg_alert_tips);
-        btnMsgAlertOk = (TextView) findViewById(R.id.btn_msg_alert_ok);
-        btnMsgAlertCancel = (TextView) findViewById(R.id.btn_msg_alert_cancel);
+        cardviewmsgdialog = findViewById(R.id.cardview_msg_dialog);
+        txtMsgAlertTips = findViewById(R.id.txt_msg_alert_tips);
+        btnMsgAlertOk = findViewById(R.id.btn_msg_alert_ok);
+        btnMsgAlertCancel = findViewById(R.id.btn_msg_alert_cancel);
 
         // The loading indicator stays up until onGetMessageNumber or
         // returnInventoryMonitorNoDetailData hides it.

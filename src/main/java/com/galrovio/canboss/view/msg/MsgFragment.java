@@ -139,16 +139,16 @@ public class MsgFragment extends BaseFragment implements MsgContract.View {
 
         View view = inflater.inflate(R.layout.fragment_msg, container, false);
 
-        rcyMsgListRefresh = (SpringView) $(view, R.id.rcy_msg_list_refresh);
-        flyMsgHandler = (FrameLayout) $(view, R.id.fly_msg_handler);
-        txtHandlerLabel = (TextView) $(view, R.id.txt_handler_label);
-        handlerTabBar = (View) $(view, R.id.v_handler_tab_bar);
-        flyMsgRemind = (FrameLayout) $(view, R.id.fly_msg_remind);
-        txtRemindLabel = (TextView) $(view, R.id.txt_remind_label);
-        remindTabBar = (View) $(view, R.id.v_remind_tab_bar);
-        msgErrorView = (ErrorInfoView) $(view, R.id.eiv_msg);
+        rcyMsgListRefresh = $(view, R.id.rcy_msg_list_refresh);
+        flyMsgHandler = $(view, R.id.fly_msg_handler);
+        txtHandlerLabel = $(view, R.id.txt_handler_label);
+        handlerTabBar = $(view, R.id.v_handler_tab_bar);
+        flyMsgRemind = $(view, R.id.fly_msg_remind);
+        txtRemindLabel = $(view, R.id.txt_remind_label);
+        remindTabBar = $(view, R.id.v_remind_tab_bar);
+        msgErrorView = $(view, R.id.eiv_msg);
 
-        rcyMsg = (RecyclerView) $(view, R.id.rcy_msg);
+        rcyMsg = $(view, R.id.rcy_msg);
         rcyMsg.setLayoutManager(new LinearLayoutManager(getContext()));
         rcyMsg.addItemDecoration(
                 new HorizontalDividerItemDecoration.Builder(getContext())

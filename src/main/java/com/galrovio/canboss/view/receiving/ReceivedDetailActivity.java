@@ -70,13 +70,13 @@ public class ReceivedDetailActivity extends BaseTitleActivity implements Receive
     }
 
     private void initViews() {
-        txtReceivedDetailTime = (TextView) $(R.id.txt_received_detail_time);
-        rcyReceivedDetailList = (RecyclerView) $(R.id.rcy_received_detail_list);
-        flyReceivedDetail = (RelativeLayout) $(R.id.fly_received_detail);
-        mErrorInfoView = (ErrorInfoView) $(R.id.eiv_received_detail);
-        mTxtDeliveryPeople = (TextView) $(R.id.txt_delivery_people);
-        mTxtConsignee = (TextView) $(R.id.txt_consignee);
-        mTxtValidatePeople = (TextView) $(R.id.txt_validate_people);
+        txtReceivedDetailTime = $(R.id.txt_received_detail_time);
+        rcyReceivedDetailList = $(R.id.rcy_received_detail_list);
+        flyReceivedDetail = $(R.id.fly_received_detail);
+        mErrorInfoView = $(R.id.eiv_received_detail);
+        mTxtDeliveryPeople = $(R.id.txt_delivery_people);
+        mTxtConsignee = $(R.id.txt_consignee);
+        mTxtValidatePeople = $(R.id.txt_validate_people);
         rcyReceivedDetailList.setLayoutManager(new LinearLayoutManager(this));
         rcyReceivedDetailList.addItemDecoration(new HorizontalDividerItemDecoration
                 .Builder(this)

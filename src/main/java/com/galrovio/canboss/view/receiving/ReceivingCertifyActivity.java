@@ -99,10 +99,10 @@ public class ReceivingCertifyActivity extends BaseTitleActivity implements Recei
     }
 
     private void initViews() {
-        llyReceivingCertifyUpload = (LinearLayout) $(R.id.lly_receiving_certify_upload);
-        rcyReceivingCertifyPhotoList = (RecyclerView) $(R.id.rcy_receiving_certify_photo_list);
-        btn_receiving_start = (Button) $(R.id.btn_receiving_start);
-        imgReceivingCertifyUpload = (ImageView) $(R.id.img_receiving_certify_upload);
+        llyReceivingCertifyUpload = $(R.id.lly_receiving_certify_upload);
+        rcyReceivingCertifyPhotoList = $(R.id.rcy_receiving_certify_photo_list);
+        btn_receiving_start = $(R.id.btn_receiving_start);
+        imgReceivingCertifyUpload = $(R.id.img_receiving_certify_upload);
         llyReceivingCertifyUpload.setOnClickListener(view -> {
             // The picker is also capped at 6, so taps are ignored once 6 images are held.
             if(imgPathes.size()<6){
@@ -272,9 +272,9 @@ public class ReceivingCertifyActivity extends BaseTitleActivity implements Recei
         lp.width = getWindowManager().getDefaultDisplay().getWidth();
         window.setAttributes(lp);
 
-        TextView tvCamera = (TextView) dialog.findViewById(R.id.tv_camera);
-        TextView tvPhoto = (TextView) dialog.findViewById(R.id.tv_photo);
-        TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
+        TextView tvCamera = dialog.findViewById(R.id.tv_camera);
+        TextView tvPhoto = dialog.findViewById(R.id.tv_photo);
+        TextView tvCancel = dialog.findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(v -> dialog.dismiss());
 
         tvCamera.setOnClickListener(v -> {

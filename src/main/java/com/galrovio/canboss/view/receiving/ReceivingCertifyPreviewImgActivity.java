@@ -49,7 +49,7 @@ public class ReceivingCertifyPreviewImgActivity extends BaseTitleActivity implem
             }
         }
 
-        ViewPager previewImgViewPager = (ViewPager) $(R.id.vp_return_preview_img);
+        ViewPager previewImgViewPager = $(R.id.vp_return_preview_img);
         previewImgViewPager.setAdapter(new PreviewImgAdapter());
         previewImgViewPager.setCurrentItem(mSelectIndex);
         previewImgViewPager.setOnPageChangeListener(this);

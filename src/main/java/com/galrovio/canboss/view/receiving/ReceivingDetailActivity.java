@@ -113,11 +113,11 @@ public class ReceivingDetailActivity extends BaseTitleActivity implements
     }
 
     private void initViews() {
-        mReceivingDetailMaterielList = (RecyclerView) $(R.id.receiving_detail_materiel_list);
-        mReceivingDetailMaterielDetail = (RecyclerView) $(R.id.receiving_detail_materiel_detail);
-        btnReceivingComplete = (Button) $(R.id.btn_receiving_complete);
-        llyReceivingDetailMateriel = (LinearLayout) $(R.id.lly_receiving_detail_materiel);
-        mErrorInfoView = (ErrorInfoView) $(R.id.eiv_receiving_detail_materiel);
+        mReceivingDetailMaterielList = $(R.id.receiving_detail_materiel_list);
+        mReceivingDetailMaterielDetail = $(R.id.receiving_detail_materiel_detail);
+        btnReceivingComplete = $(R.id.btn_receiving_complete);
+        llyReceivingDetailMateriel = $(R.id.lly_receiving_detail_materiel);
+        mErrorInfoView = $(R.id.eiv_receiving_detail_materiel);
         mReceivingDetailMaterielList.setLayoutManager(new LinearLayoutManager(this));
         mReceivingDetailMaterielDetail.setLayoutManager(new LinearLayoutManager(this));
         mReceivingDetailMaterielDetail.addItemDecoration(

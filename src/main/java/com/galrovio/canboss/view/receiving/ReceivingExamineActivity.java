@@ -87,19 +87,19 @@ public class ReceivingExamineActivity extends BaseTitleActivity implements Recei
     }
 
     private void initViews() {
-        txtReceivingExamineDeliveryPerson = (TextView) $(R.id.txt_receiving_examine_delivery_person);
-        edtReceivingExamineDeliveryName = (EditText) $(R.id.edt_receiving_examine_delivery_name);
-        txtReceivingExamineDeliveryTime = (TextView) $(R.id.txt_receiving_examine_delivery_time);
-        receivingExamineMoney = (TextView) $(R.id.receiving_examine_money);
-        rcyReceivingExamineDetail = (RecyclerView) $(R.id.rcy_receiving_examine_detail);
-        txtReceivingExamineReceivingPerson = (TextView) $(R.id.txt_receiving_examine_receiving_person);
-        txtReceivingExamineInspectionPerson = (TextView) $(R.id.txt_receiving_examine_inspection_person);
-        txtReceivingExamineConfirmNote = (TextView) $(R.id.txt_receiving_examine_confirm_note);
-        btnReceivingExamineNote = (Button) $(R.id.btn_receiving_examine_note);
-        btnReceivingExamineConfirm = (Button) $(R.id.btn_receiving_examine_confirm);
-        llyReceivingExamineDetail = (LinearLayout) $(R.id.lly_receiving_examine_detail);
-        llyReceivingExamine = (LinearLayout) $(R.id.lly_receiving_examine);
-        mErrorInfoView = (ErrorInfoView) $(R.id.eiv_receiving_examine);
+        txtReceivingExamineDeliveryPerson = $(R.id.txt_receiving_examine_delivery_person);
+        edtReceivingExamineDeliveryName = $(R.id.edt_receiving_examine_delivery_name);
+        txtReceivingExamineDeliveryTime = $(R.id.txt_receiving_examine_delivery_time);
+        receivingExamineMoney = $(R.id.receiving_examine_money);
+        rcyReceivingExamineDetail = $(R.id.rcy_receiving_examine_detail);
+        txtReceivingExamineReceivingPerson = $(R.id.txt_receiving_examine_receiving_person);
+        txtReceivingExamineInspectionPerson = $(R.id.txt_receiving_examine_inspection_person);
+        txtReceivingExamineConfirmNote = $(R.id.txt_receiving_examine_confirm_note);
+        btnReceivingExamineNote = $(R.id.btn_receiving_examine_note);
+        btnReceivingExamineConfirm = $(R.id.btn_receiving_examine_confirm);
+        llyReceivingExamineDetail = $(R.id.lly_receiving_examine_detail);
+        llyReceivingExamine = $(R.id.lly_receiving_examine);
+        mErrorInfoView = $(R.id.eiv_receiving_examine);
 
         String receiving_money1 = getResources().getString(R.string.receiving_money);
         // Recolours and resizes the label from character index 2 to the end. The first two

@@ -26,8 +26,8 @@ public class ReceivingExamineNoteActivity extends BaseTitleActivity {
     }
 
     private void initViews() {
-        edtReceivingExamineNoteDetail = (EditText) $(R.id.edt_receiving_examine_note_detail);
-        btnReceivingExamineNoteDetailConfirm = (Button) $(R.id.btn_receiving_examine_note_detail_confirm);
+        edtReceivingExamineNoteDetail = $(R.id.edt_receiving_examine_note_detail);
+        btnReceivingExamineNoteDetailConfirm = $(R.id.btn_receiving_examine_note_detail_confirm);
 
         btnReceivingExamineNoteDetailConfirm.setOnClickListener(v -> {
             Intent intent = new Intent();

@@ -64,10 +64,10 @@ public class ReceivingManagentActivity extends BaseTitleActivity implements Rece
 
 
     private void initViews() {
-        mReceivingPager = (ViewPager) $(R.id.receiving_managent_viewpager);
-        mReceivingTablayout = (CommonTabLayout) $(R.id.receiving_managent_tabs);
+        mReceivingPager = $(R.id.receiving_managent_viewpager);
+        mReceivingTablayout = $(R.id.receiving_managent_tabs);
         mDivide = $(R.id.receiving_managent_divide);
-        mErrorInfoView = (ErrorInfoView) $(R.id.eiv_receiving_managent);
+        mErrorInfoView = $(R.id.eiv_receiving_managent);
 
         for (int i = 0; i < mTitles.length; i++) {
             mTabEntities.add(new TabEntity(mTitles[i], mReceivingIconSelectIds[i], mReceivingIconUnselectIds[i]));

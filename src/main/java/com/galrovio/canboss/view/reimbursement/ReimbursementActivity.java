@@ -51,8 +51,8 @@ public class ReimbursementActivity extends BaseTitleActivity implements Reimburs
         mDocId = intent.hasExtra("docId") ? intent.getLongExtra("docId", 0) : null;
         mMsgId = intent.getLongExtra("msgId", -1);
         mHandle = "handle".equals(intent.getStringExtra("msg"));
-        mLytList = (LinearLayout) findViewById(R.id.lyt_reimbursement_list);
-        mTxtEmpty = (TextView) findViewById(R.id.txt_reimbursement_empty);
+        mLytList = findViewById(R.id.lyt_reimbursement_list);
+        mTxtEmpty = findViewById(R.id.txt_reimbursement_empty);
         mLytReview = findViewById(R.id.lyt_reimbursement_review);
         findViewById(R.id.txt_reimbursement_reject).setOnClickListener(v -> review(false));
         findViewById(R.id.txt_reimbursement_pass).setOnClickListener(v -> review(true));
@@ -88,7 +88,7 @@ public class ReimbursementActivity extends BaseTitleActivity implements Reimburs
         for (ReimbursementBean bean : list) {
             View row = inflater.inflate(R.layout.item_reimbursement, mLytList, false);
             ((TextView) row.findViewById(R.id.txt_item_reimbursement_no)).setText(bean.getDocNo());
-            TextView status = (TextView) row.findViewById(R.id.txt_item_reimbursement_status);
+            TextView status = row.findViewById(R.id.txt_item_reimbursement_status);
             status.setText(getResources().getStringArray(R.array.reimbursement_status)[bean.getStatus() - 1]);
             status.setTextColor(getResources().getColor(bean.getStatus() == 1 ? R.color.d4342f
                     : bean.getStatus() == 2 ? R.color.reimbursement_passed : R.color.a777777));

@@ -128,7 +128,7 @@ public class ReturnApplyActivity extends BaseTitleActivity implements ReturnAppl
         // This is 84 dp in pixels, e.g. 168 px at density 2.0, and it sets the side of each
         // thumbnail.
         imgWidth = DensityUtils.dp2px(this, 84);
-        mTxtSupplier = (TextView) $(R.id.txt_material_supply);
+        mTxtSupplier = $(R.id.txt_material_supply);
         List<ReturnMaterial.SuppliersBean> suppliers = material.getSuppliers();
         if (suppliers != null && suppliers.size() > 0) {
             // A single supplier is fixed, with no arrow and no click handler.
@@ -178,19 +178,19 @@ public class ReturnApplyActivity extends BaseTitleActivity implements ReturnAppl
         if (mSelectSupplier != null) {
             mTxtSupplier.setText(mSelectSupplier.getSupplierName());
         }
-        TextView txtReturnName = (TextView) $(R.id.txt_material_name);
+        TextView txtReturnName = $(R.id.txt_material_name);
         txtReturnName.setText(material.getMaterialName());
-        TextView txtReturnDepart = (TextView) $(R.id.txt_dept_name);
+        TextView txtReturnDepart = $(R.id.txt_dept_name);
         txtReturnDepart.setText(deptName);
-        TextView txtCountLabel = (TextView) $(R.id.txt_material_count_label);
+        TextView txtCountLabel = $(R.id.txt_material_count_label);
         // return_count is a format string that takes the unit name.
         txtCountLabel.setText(String.format(getResources().getString(R.string.return_count), material.getUnitName()));
-        lytTakePhoto = (ViewGroup) $(R.id.btn_take_photo);
-        layoutImgContainer = (LinearLayout) $(R.id.lyt_return_pic);
-        mCustomNestRadioGroup = (RadioGroup) $(R.id.lyt_return_reason);
-        txtReturnCount = (LimitEditText) $(R.id.txt_return_count);
-        txtReturnReason = (EditText) $(R.id.txt_return_remark);
-        mFlyReasonRoot = (FrameLayout) $(R.id.fly_other_reasons_content);
+        lytTakePhoto = $(R.id.btn_take_photo);
+        layoutImgContainer = $(R.id.lyt_return_pic);
+        mCustomNestRadioGroup = $(R.id.lyt_return_reason);
+        txtReturnCount = $(R.id.txt_return_count);
+        txtReturnReason = $(R.id.txt_return_remark);
+        mFlyReasonRoot = $(R.id.fly_other_reasons_content);
         mLayoutInflater = LayoutInflater.from(this);
         RxView.clicks(lytTakePhoto).subscribe(aVoid -> {
             if (imgPathes.size() < 4) {
@@ -259,9 +259,9 @@ public class ReturnApplyActivity extends BaseTitleActivity implements ReturnAppl
         lp.width = getWindowManager().getDefaultDisplay().getWidth();
         window.setAttributes(lp);
 
-        TextView tv_camera = (TextView) dlg.findViewById(R.id.tv_camera);
-        TextView tv_photo = (TextView) dlg.findViewById(R.id.tv_photo);
-        TextView tv_cancel = (TextView) dlg.findViewById(R.id.tv_cancel);
+        TextView tv_camera = dlg.findViewById(R.id.tv_camera);
+        TextView tv_photo = dlg.findViewById(R.id.tv_photo);
+        TextView tv_cancel = dlg.findViewById(R.id.tv_cancel);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -408,7 +408,7 @@ public class ReturnApplyActivity extends BaseTitleActivity implements ReturnAppl
         // photo decodes at 500x375 and is then cropped to an imgWidth square.
         options.inSampleSize = 10;
         options.inPreferredConfig = null;
-        ImageView imgReturn = (ImageView) itemView.findViewById(R.id.img_return);
+        ImageView imgReturn = itemView.findViewById(R.id.img_return);
         bitmap = BitmapFactory.decodeFile(path, options);
         bitmap = ThumbnailUtils.extractThumbnail(bitmap, imgWidth, imgWidth);
         imgReturn.setImageBitmap(bitmap);

@@ -41,7 +41,7 @@ public class ReturnDetailActivity extends BaseTitleActivity implements ReturnDet
         Intent intent = getIntent();
         // -1 marks a missing extra. getData then sends nothing and no loading indicator appears.
         mReturnDetailId = intent.getLongExtra("returnDetailId", -1);
-        mErrorInfoView = ((ErrorInfoView) $(R.id.eiv_return_detail));
+        mErrorInfoView = $(R.id.eiv_return_detail);
         mErrorInfoView.setLoadAgain(s -> getData());
         getData();
     }

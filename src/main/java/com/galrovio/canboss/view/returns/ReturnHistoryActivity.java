@@ -147,7 +147,7 @@ public class ReturnHistoryActivity extends BaseTitleActivity implements ReturnHi
                 changeState};
 
 
-        mDropDownMenu = (DropDownMenu) $(R.id.dropDownMenu);
+        mDropDownMenu = $(R.id.dropDownMenu);
         /** Drop-down lists of the menu. */
         /** The department list view. */
         ListView supplierListView = new ListView(this);
@@ -179,9 +179,9 @@ public class ReturnHistoryActivity extends BaseTitleActivity implements ReturnHi
 
         /**********RecyclerView *************/
         rootView = LayoutInflater.from(ReturnHistoryActivity.this).inflate(R.layout.content_return_history, mDropDownMenu, false);
-        rcyHistory = ((RecyclerView) rootView.findViewById(R.id.rcy_return_history));
-        mSpringView = ((SpringView) rootView.findViewById(R.id.sv_return_history));
-        mErrorInfoVIew = ((ErrorInfoView) rootView.findViewById(R.id.eiv_return_history));
+        rcyHistory = rootView.findViewById(R.id.rcy_return_history);
+        mSpringView = rootView.findViewById(R.id.sv_return_history);
+        mErrorInfoVIew = rootView.findViewById(R.id.eiv_return_history);
         mErrorInfoVIew.setLoadAgain(s -> getReturnData());
 
 

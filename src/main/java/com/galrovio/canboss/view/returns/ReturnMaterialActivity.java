@@ -96,14 +96,14 @@ public class ReturnMaterialActivity extends BaseTitleActivity implements ReturnM
     }
 
     private void initView() {
-        rcyMaterialClasses = (RecyclerView) $(R.id.rcy_material_classes);
-        rcyMaterials = (RecyclerView) $(R.id.rcy_materials);
-        rcySearchMaterials = (RecyclerView) $(R.id.rcy_materials_search);
-        txtSearch = (SearchTitleView) $(R.id.stv_return_material);
-        vgMaterial = (ViewGroup) $(R.id.lyt_material_container);
-        vgSearch = (ViewGroup) $(R.id.lyt_material_search_container);
-        mEivSearch = (ErrorInfoView) $(R.id.eiv_return_material_search);
-        mEivMaterials = (ErrorInfoView) $(R.id.eiv_return_materials);
+        rcyMaterialClasses = $(R.id.rcy_material_classes);
+        rcyMaterials = $(R.id.rcy_materials);
+        rcySearchMaterials = $(R.id.rcy_materials_search);
+        txtSearch = $(R.id.stv_return_material);
+        vgMaterial = $(R.id.lyt_material_container);
+        vgSearch = $(R.id.lyt_material_search_container);
+        mEivSearch = $(R.id.eiv_return_material_search);
+        mEivMaterials = $(R.id.eiv_return_materials);
 
 
         // Retry reloads whichever class was last selected, since mCurrentSelectClassId is updated

@@ -67,7 +67,7 @@ public class ReturnPreviewImgActivity extends BaseTitleActivity implements ViewP
                 mImageViews[i] = view;
             }
         }
-        ViewPager viewPager = (ViewPager) $(R.id.vp_return_preview_img);
+        ViewPager viewPager = $(R.id.vp_return_preview_img);
         viewPager.setAdapter(new PreviewImgAdapter());
         viewPager.setCurrentItem(mSelectIndex);
         viewPager.setOnPageChangeListener(this);

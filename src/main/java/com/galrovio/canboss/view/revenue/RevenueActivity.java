@@ -120,21 +120,21 @@ public class RevenueActivity extends BaseTitleActivity implements RevenueContrac
         // Uses yyyy-MM-dd. The today check compares mDate to this string as-is, so a date in any
         // other pattern never counts as today.
         mTodayDate = df.format(new Date(System.currentTimeMillis()));//当天的日期
-        mPieChart = (PieChart) $(R.id.revenue_pie_chart);
-        mRevenueStoreName = (TextView) $(R.id.tv_revenue_store_name);
-        mRevenueDate = (TextView) $(R.id.tv_revenue_date);
-        mRevenueCount = (TextView) $(R.id.tv_revenue_chart_count);
-        mPieChartLegend = (RecyclerView) $(R.id.revenue_recy_piechart_info);
-        mRevenueType = (RecyclerView) $(R.id.rcy_revenue_type);
-        mHaveNoData = (LinearLayout) $(R.id.lly_revenue_no_data);
-        mChartInfo = (FrameLayout) $(R.id.frm_revenue_chart_info);
-        mPageTitle = (RelativeLayout) $(R.id.rel_revenue);
-        mRevenueDataPage = (LinearLayout) $(R.id.lyt_revenue_data);
-        mRevenueChartUnit = (TextView) $(R.id.tv_revenue_chart_unit);
-        mLoadAgain = (Button) $(R.id.btn_revenue_load_again);
-        mRefreshData = (SpringView) $(R.id.revenue_refresh_lyt);
-        mPageHaveNoData = (RelativeLayout) $(R.id.lyt_common_have_no_data);
-        mPageHaveNoNet = (RelativeLayout) $(R.id.page_have_no_net);
+        mPieChart = $(R.id.revenue_pie_chart);
+        mRevenueStoreName = $(R.id.tv_revenue_store_name);
+        mRevenueDate = $(R.id.tv_revenue_date);
+        mRevenueCount = $(R.id.tv_revenue_chart_count);
+        mPieChartLegend = $(R.id.revenue_recy_piechart_info);
+        mRevenueType = $(R.id.rcy_revenue_type);
+        mHaveNoData = $(R.id.lly_revenue_no_data);
+        mChartInfo = $(R.id.frm_revenue_chart_info);
+        mPageTitle = $(R.id.rel_revenue);
+        mRevenueDataPage = $(R.id.lyt_revenue_data);
+        mRevenueChartUnit = $(R.id.tv_revenue_chart_unit);
+        mLoadAgain = $(R.id.btn_revenue_load_again);
+        mRefreshData = $(R.id.revenue_refresh_lyt);
+        mPageHaveNoData = $(R.id.lyt_common_have_no_data);
+        mPageHaveNoNet = $(R.id.page_have_no_net);
         // Stays hidden until the first successful response makes it visible.
         mRefreshData.setVisibility(View.GONE);
 

@@ -226,51 +226,51 @@ public class RevenueChartFragment extends BaseFragment implements View.OnClickLi
         // below, because those fields are null until then.
         DaggerRevenueChartComponent.builder().appComponent(CanBossAppContext.getInstance().getmAppComponent()).revenueChartPresenterModule(new RevenueChartPresenterModule(this)).build().inject(this);
 
-        tabLayout = (TabLayout) vRootView.findViewById(R.id.tab_type);
+        tabLayout = vRootView.findViewById(R.id.tab_type);
 
-        mBeforeDiscount = (RelativeLayout) vRootView.findViewById(R.id.rel_revenue);
-        mMemberRecharge = (RelativeLayout) vRootView.findViewById(R.id.rel_revenue_member_recharge);
-        mDiscountMoney = (RelativeLayout) vRootView.findViewById(R.id.rel_revenue_discount);
-        mMealService = (RelativeLayout) vRootView.findViewById(R.id.rel_revenue_service);
+        mBeforeDiscount = vRootView.findViewById(R.id.rel_revenue);
+        mMemberRecharge = vRootView.findViewById(R.id.rel_revenue_member_recharge);
+        mDiscountMoney = vRootView.findViewById(R.id.rel_revenue_discount);
+        mMealService = vRootView.findViewById(R.id.rel_revenue_service);
 
-        mBarChart = (BarChart) vRootView.findViewById(R.id.revenue_barchart);
-        mLineChart = (LineChart) vRootView.findViewById(R.id.revenue_line_chart);
+        mBarChart = vRootView.findViewById(R.id.revenue_barchart);
+        mLineChart = vRootView.findViewById(R.id.revenue_line_chart);
 
-        mCustomerFlow = (TextView) vRootView.findViewById(R.id.txt_customer_count);  //客流人次
-        mConsumptionPerPerson = (TextView) vRootView.findViewById(R.id.txt_consumption);  //人均消费
-        mPreGrossMarginRate = (TextView) vRootView.findViewById(R.id.txt_pre_profit);  //折前毛利率
-        mAfterGrossMarginRate = (TextView) vRootView.findViewById(R.id.txt_after_profit);  //折后毛利率
-        mPreAmount = (TextView) vRootView.findViewById(R.id.txt_pre_amount);  //折前营业额
-        mAfterAmount = (TextView) vRootView.findViewById(R.id.txt_after_amount);  //折后营业额
-        mTableNum = (TextView) vRootView.findViewById(R.id.txt_table_count);  //餐桌数
+        mCustomerFlow = vRootView.findViewById(R.id.txt_customer_count);  //客流人次
+        mConsumptionPerPerson = vRootView.findViewById(R.id.txt_consumption);  //人均消费
+        mPreGrossMarginRate = vRootView.findViewById(R.id.txt_pre_profit);  //折前毛利率
+        mAfterGrossMarginRate = vRootView.findViewById(R.id.txt_after_profit);  //折后毛利率
+        mPreAmount = vRootView.findViewById(R.id.txt_pre_amount);  //折前营业额
+        mAfterAmount = vRootView.findViewById(R.id.txt_after_amount);  //折后营业额
+        mTableNum = vRootView.findViewById(R.id.txt_table_count);  //餐桌数
 
-        mUndiscountTurnover = (TextView) vRootView.findViewById(R.id.tv_revenue_discount_turnover_count);
-        mRechargeAmount = (TextView) vRootView.findViewById(R.id.tv_revenue_member_recharge_count);
-        mDiscountAmount = (TextView) vRootView.findViewById(R.id.tv_revenue_discount_count);
-        mServiceRate = (TextView) vRootView.findViewById(R.id.tv_revenue_service_count);
+        mUndiscountTurnover = vRootView.findViewById(R.id.tv_revenue_discount_turnover_count);
+        mRechargeAmount = vRootView.findViewById(R.id.tv_revenue_member_recharge_count);
+        mDiscountAmount = vRootView.findViewById(R.id.tv_revenue_discount_count);
+        mServiceRate = vRootView.findViewById(R.id.tv_revenue_service_count);
 
-        mRevenueStoreName = (TextView) vRootView.findViewById(R.id.tv_revenue_store_name);
-        mSelectCurrentDate = (TextView) vRootView.findViewById(R.id.tv_revenue_date);
+        mRevenueStoreName = vRootView.findViewById(R.id.tv_revenue_store_name);
+        mSelectCurrentDate = vRootView.findViewById(R.id.tv_revenue_date);
 
-        mDiscountUnit = (TextView) $(vRootView, R.id.tv_discount_unit);
-        mMemberRechargeUnit = (TextView) $(vRootView, R.id.tv_member_recharge_unit);
-        mRevenueDiscountUnit = (TextView) $(vRootView, R.id.tv_revenue_discount_unit);
-        mDataChangeIcon = (ImageView) $(vRootView, R.id.img_revenue_data_change);
-        mDiscountChangeIcon = (ImageView) $(vRootView, R.id.img_discount_change_icon);
+        mDiscountUnit = $(vRootView, R.id.tv_discount_unit);
+        mMemberRechargeUnit = $(vRootView, R.id.tv_member_recharge_unit);
+        mRevenueDiscountUnit = $(vRootView, R.id.tv_revenue_discount_unit);
+        mDataChangeIcon = $(vRootView, R.id.img_revenue_data_change);
+        mDiscountChangeIcon = $(vRootView, R.id.img_discount_change_icon);
 
-        mHaveNoData = (LinearLayout) vRootView.findViewById(R.id.lly_revenue_no_data);
-        mRevenueChartInfo = (LinearLayout) vRootView.findViewById(R.id.tv_revenue_info);
-        mRevenueHaveNoData = (RelativeLayout) vRootView.findViewById(R.id.lyt_fragment_revenue_no_net);
-        mLoadAgain = (Button) vRootView.findViewById(R.id.btn_revenue_load_again);
+        mHaveNoData = vRootView.findViewById(R.id.lly_revenue_no_data);
+        mRevenueChartInfo = vRootView.findViewById(R.id.tv_revenue_info);
+        mRevenueHaveNoData = vRootView.findViewById(R.id.lyt_fragment_revenue_no_net);
+        mLoadAgain = vRootView.findViewById(R.id.btn_revenue_load_again);
 
-        mRefreshLayout = (SpringView) vRootView.findViewById(R.id.revenue_refresh_lyt);
+        mRefreshLayout = vRootView.findViewById(R.id.revenue_refresh_lyt);
 
-        mTakeoutConsumptionPerPerson = (TextView) vRootView.findViewById(R.id.txt_take_out_consumption);
-        mTakeoutPreGrossMarginRate = (TextView) vRootView.findViewById(R.id.txt_take_out_pre_profit);
-        mTakeoutOrderNum = (TextView) vRootView.findViewById(R.id.txt_take_out_order_count);
-        mTakeoutPreAmount = (TextView) vRootView.findViewById(R.id.txt_take_out_pre_amount);
-        mTakeoutAfterAmount = (TextView) vRootView.findViewById(R.id.txt_take_out_after_amount);
-        mTakeoutAfterGrossMarginRate = (TextView) vRootView.findViewById(R.id.txt_take_out_after_profit);
+        mTakeoutConsumptionPerPerson = vRootView.findViewById(R.id.txt_take_out_consumption);
+        mTakeoutPreGrossMarginRate = vRootView.findViewById(R.id.txt_take_out_pre_profit);
+        mTakeoutOrderNum = vRootView.findViewById(R.id.txt_take_out_order_count);
+        mTakeoutPreAmount = vRootView.findViewById(R.id.txt_take_out_pre_amount);
+        mTakeoutAfterAmount = vRootView.findViewById(R.id.txt_take_out_after_amount);
+        mTakeoutAfterGrossMarginRate = vRootView.findViewById(R.id.txt_take_out_after_profit);
         vChart1 = vRootView.findViewById(R.id.view_chart1);
         vChart2 = vRootView.findViewById(R.id.view_chart2);
         mBeforeDiscount.setOnClickListener(this);

@@ -116,19 +116,19 @@ public class RevenueDiscountActivity extends BaseTitleActivity implements Revenu
         // after onCreate has finished.
         mDiscountPresenter.getRevenueDiscountData(mDate,mGroup, appContext.getmStoreId(), appContext.getAreaId());
         showLoading();
-        mDiscounPieChartLegendRcy = (RecyclerView) $(R.id.rcy_revenue_discount);
-        mStoreName = (TextView) $(R.id.tv_revenue_store_name);
-        mDiscountPieChart = (PieChart) $(R.id.discount_pie_chart);
-        mDiscountChartInfo = (TextView) $(R.id.tv_revenue_discount_chart_count);
-        mDiscountDate = (TextView) $(R.id.tv_revenue_date);
-        mDiscountTypeRecy = (RecyclerView) $(R.id.rcy_revenue_discount_type);
-        mDiscountHaveNoData = (LinearLayout) $(R.id.lly_revenue_discount_no_data);
-        mRevenueDiscountChartInfo = (FrameLayout) $(R.id.frm_revenue_discount_chart_info);
-        mHaveDataPage = (ScrollView) $(R.id.scr_discount_have_data);
-        mHaveNoDataPage = (RelativeLayout) $(R.id.lyt_revenue_discount_no_data);
-        mHaveNoNet = (RelativeLayout) $(R.id.lyt_discount_no_net);
-        mLoadAgain = (Button) $(R.id.btn_revenue_load_again);
-        mDiscountRefresh = (SpringView) $(R.id.revenue_discount_refresh);
+        mDiscounPieChartLegendRcy = $(R.id.rcy_revenue_discount);
+        mStoreName = $(R.id.tv_revenue_store_name);
+        mDiscountPieChart = $(R.id.discount_pie_chart);
+        mDiscountChartInfo = $(R.id.tv_revenue_discount_chart_count);
+        mDiscountDate = $(R.id.tv_revenue_date);
+        mDiscountTypeRecy = $(R.id.rcy_revenue_discount_type);
+        mDiscountHaveNoData = $(R.id.lly_revenue_discount_no_data);
+        mRevenueDiscountChartInfo = $(R.id.frm_revenue_discount_chart_info);
+        mHaveDataPage = $(R.id.scr_discount_have_data);
+        mHaveNoDataPage = $(R.id.lyt_revenue_discount_no_data);
+        mHaveNoNet = $(R.id.lyt_discount_no_net);
+        mLoadAgain = $(R.id.btn_revenue_load_again);
+        mDiscountRefresh = $(R.id.revenue_discount_refresh);
         // Retry from the no-network page repeats the same request with the same parameters.
         mLoadAgain.setOnClickListener(v -> {
             mDiscountPresenter.getRevenueDiscountData(mDate, mGroup, appContext.getmStoreId(), appContext.getAreaId());

@@ -100,14 +100,14 @@ public class RevenueDiscountDetailActivity extends BaseTitleActivity implements 
         // Inflated without a parent so it can be handed to the wrapper as a header row.
         detailHeaderView = LayoutInflater.from(RevenueDiscountDetailActivity.this).inflate(R.layout.item_discount_detail_header,
                 null, false);
-        mStoreName = (TextView) $(detailHeaderView, R.id.tv_revenue_store_name);
-        mSelectDate = (TextView) $(detailHeaderView, R.id.tv_revenue_date);
-        mTotalTable = (TextView) $(detailHeaderView, R.id.tv_revenue_table_num);
-        mTotalAmount = (TextView) $(detailHeaderView, R.id.tv_revenue_discount_num);
-        mDetailDesInfo = (TextView) $(detailHeaderView, R.id.tv_revenue_discount_desc);
+        mStoreName = $(detailHeaderView, R.id.tv_revenue_store_name);
+        mSelectDate = $(detailHeaderView, R.id.tv_revenue_date);
+        mTotalTable = $(detailHeaderView, R.id.tv_revenue_table_num);
+        mTotalAmount = $(detailHeaderView, R.id.tv_revenue_discount_num);
+        mDetailDesInfo = $(detailHeaderView, R.id.tv_revenue_discount_desc);
         mDetailDesInfo.setText(mTypeName + "金额");
-        mDiscountDetailRcy = (RecyclerView) $(R.id.rcy_revenue_discount_detail);
-        mRefreshData = (SpringView) $(R.id.revenue_discount_detail_refresh);
+        mDiscountDetailRcy = $(R.id.rcy_revenue_discount_detail);
+        mRefreshData = $(R.id.revenue_discount_detail_refresh);
         mDiscountDetailData = new ArrayList<>();
         // Hidden until the first response arrives.
         mRefreshData.setVisibility(View.GONE);

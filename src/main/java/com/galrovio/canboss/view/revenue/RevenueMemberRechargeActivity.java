@@ -56,7 +56,7 @@ public class RevenueMemberRechargeActivity extends BaseTitleActivity {
         ((TextView) findViewById(R.id.tv_recharge_amount)).setText(mFormat.format(bean.getRechargeAmount()));
         ((TextView) findViewById(R.id.tv_recharge_gift)).setText(mFormat.format(bean.getGiftAmount()));
         ((TextView) findViewById(R.id.tv_recharge_count)).setText(String.valueOf(bean.getRechargeCount()));
-        LinearLayout list = (LinearLayout) findViewById(R.id.lly_recharge_list);
+        LinearLayout list = findViewById(R.id.lly_recharge_list);
         list.removeAllViews();
         for (RevenueMemberRechargeBean.RechargeListBean item : bean.getRechargeList()) {
             View row = LayoutInflater.from(this).inflate(R.layout.item_revenue_type_detail, list, false);

@@ -54,7 +54,7 @@ public class RevenueOrderDetailActivity extends BaseTitleActivity {
         ((TextView) findViewById(R.id.tv_order_undiscount)).setText(mFormat.format(bean.getUndiscountAmount()));
         ((TextView) findViewById(R.id.tv_order_discount)).setText(mFormat.format(bean.getDiscountAmount()));
         ((TextView) findViewById(R.id.tv_order_paid)).setText(mFormat.format(bean.getPaidAmount()));
-        LinearLayout dishes = (LinearLayout) findViewById(R.id.lly_order_dishes);
+        LinearLayout dishes = findViewById(R.id.lly_order_dishes);
         dishes.removeAllViews();
         for (RevenueOrderDetailBean.DishListBean dish : bean.getDishList()) {
             View row = LayoutInflater.from(this).inflate(R.layout.item_revenue_type_detail, dishes, false);

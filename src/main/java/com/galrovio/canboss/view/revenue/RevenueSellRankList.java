@@ -32,8 +32,8 @@ public class RevenueSellRankList {
      */
     public static void load(View root, String date, String group, String storeId, String areaId, String classId,
                             Observable.Transformer<List<RevenueSellRankBean>, List<RevenueSellRankBean>> bind) {
-        RecyclerView list = (RecyclerView) root.findViewById(R.id.rcy_sell_rank);
-        TextView empty = (TextView) root.findViewById(R.id.tv_sell_rank_empty);
+        RecyclerView list = root.findViewById(R.id.rcy_sell_rank);
+        TextView empty = root.findViewById(R.id.tv_sell_rank_empty);
         list.setLayoutManager(new LinearLayoutManager(root.getContext()));
         CanBossAppContext.getAppComponent().getRevenueService()
                 .getRevenueSellRank(date, group, storeId, areaId, classId)

@@ -116,13 +116,13 @@ public class StockFragment extends BaseFragment implements StockContract.StockVi
 
         View view = inflater.inflate(R.layout.fragment_stock, container, false);
 
-        mPurchaseBtn = (RelativeLayout) $(view, R.id.rly_Apply);
-        RelativeLayout deliverBtn = (RelativeLayout) $(view, R.id.rly_deliver);
-        RelativeLayout receivingBtn = (RelativeLayout) $(view, R.id.rly_receiving);
-        RelativeLayout inventoryBtn = (RelativeLayout) $(view, R.id.rly_inventory);
-        RelativeLayout returnBtn = (RelativeLayout) $(view, R.id.rly_return);
-        RelativeLayout allocationBtn = (RelativeLayout) $(view, R.id.rly_allocation);
-        RelativeLayout confirmInventoryBtn = (RelativeLayout) $(view, R.id.rly_confirm_inventory);
+        mPurchaseBtn = $(view, R.id.rly_Apply);
+        RelativeLayout deliverBtn = $(view, R.id.rly_deliver);
+        RelativeLayout receivingBtn = $(view, R.id.rly_receiving);
+        RelativeLayout inventoryBtn = $(view, R.id.rly_inventory);
+        RelativeLayout returnBtn = $(view, R.id.rly_return);
+        RelativeLayout allocationBtn = $(view, R.id.rly_allocation);
+        RelativeLayout confirmInventoryBtn = $(view, R.id.rly_confirm_inventory);
 
 
         mPurchaseBtn.setVisibility(mPurchaseShow ? View.VISIBLE : View.GONE);

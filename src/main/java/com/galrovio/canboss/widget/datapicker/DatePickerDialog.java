@@ -98,9 +98,9 @@ public class DatePickerDialog extends Dialog{
             LayoutInflater inflater = LayoutInflater.from(context);
             DatePickerDialog dialog = new DatePickerDialog(context, R.style.Theme_Light_NoTitle_Dialog);
             view = inflater.inflate(R.layout.layout_picker_date, null);
-            loopDay = (LoopView) view.findViewById(R.id.loop_day);
-            loopMonth = (LoopView) view.findViewById(R.id.loop_month);
-            loopYear = (LoopView) view.findViewById(R.id.loop_year);
+            loopDay = view.findViewById(R.id.loop_day);
+            loopMonth = view.findViewById(R.id.loop_month);
+            loopYear = view.findViewById(R.id.loop_year);
             mFlyLoopDay = view.findViewById(R.id.fly_loop_day);
             RadioGroup  rg_lists = view.findViewById(R.id.rg_data_button_lists) ;
             // Clearing first makes the check on the daily button below a real change, so the

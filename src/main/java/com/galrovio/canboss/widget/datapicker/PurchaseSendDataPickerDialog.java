@@ -141,11 +141,11 @@ public class PurchaseSendDataPickerDialog extends Dialog {
                     .Theme_Light_NoTitle_Dialog);
             final LayoutInflater layoutInflater = LayoutInflater.from(context);
             view = layoutInflater.inflate(R.layout.layout_send_date_picker_time, null);
-            loopDay = (LoopView) view.findViewById(R.id.loop_day);
-            loopMonth = (LoopView) view.findViewById(R.id.loop_month);
-            loopYear = (LoopView) view.findViewById(R.id.loop_year);
-            mCbAm = (CheckBox) view.findViewById(R.id.cb_data_select_am);
-            mCbPm = (CheckBox) view.findViewById(R.id.cb_data_select_pm);
+            loopDay = view.findViewById(R.id.loop_day);
+            loopMonth = view.findViewById(R.id.loop_month);
+            loopYear = view.findViewById(R.id.loop_year);
+            mCbAm = view.findViewById(R.id.cb_data_select_am);
+            mCbPm = view.findViewById(R.id.cb_data_select_pm);
             // This must run after the checkboxes are looked up, because selectAm writes to both of
             // them.
             boolean b = mCurrentAmOrPm == 1;

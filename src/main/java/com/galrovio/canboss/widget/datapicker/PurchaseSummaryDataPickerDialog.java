@@ -121,15 +121,15 @@ public class PurchaseSummaryDataPickerDialog extends Dialog {
             final PurchaseSummaryDataPickerDialog dialog = new PurchaseSummaryDataPickerDialog(context, R.style.Theme_Light_NoTitle_Dialog);
             this.view = LayoutInflater.from(context).inflate(R.layout.layout_purchase_summary_picker_time, null);
             //绑定loopView
-            loopDay = (LoopView) view.findViewById(R.id.loop_day);
-            loopMonth = (LoopView) view.findViewById(R.id.loop_month);
-            loopYear = (LoopView) view.findViewById(R.id.loop_year);
-            mStartTime = (TextView) view.findViewById(R.id.tv_purchase_summary_start_time);
-            mEndTime = (TextView) view.findViewById(R.id.tv_purchase_summary_end_time);
-            mStartTimeBtn = (Button) view.findViewById(R.id.btn_select_start_time);
-            mEndTimeBtn = (Button) view.findViewById(R.id.btn_select_end_time);
-            mSelectTip = (TextView) view.findViewById(R.id.tv_purchase_select_tip);
-            mConfirmSelect = (TextView) view.findViewById(R.id.tx_finish);
+            loopDay = view.findViewById(R.id.loop_day);
+            loopMonth = view.findViewById(R.id.loop_month);
+            loopYear = view.findViewById(R.id.loop_year);
+            mStartTime = view.findViewById(R.id.tv_purchase_summary_start_time);
+            mEndTime = view.findViewById(R.id.tv_purchase_summary_end_time);
+            mStartTimeBtn = view.findViewById(R.id.btn_select_start_time);
+            mEndTimeBtn = view.findViewById(R.id.btn_select_end_time);
+            mSelectTip = view.findViewById(R.id.tv_purchase_select_tip);
+            mConfirmSelect = view.findViewById(R.id.tx_finish);
 
             mSelectTip.setText("选择开始时间");
             // 选择当前时间

@@ -120,9 +120,9 @@ public class PurchaseTemDataPickerDialog extends Dialog {
         public PurchaseTemDataPickerDialog create() {
             final PurchaseTemDataPickerDialog dialog = new PurchaseTemDataPickerDialog(context, R.style.Theme_Light_NoTitle_Dialog);
             view = LayoutInflater.from(context).inflate(R.layout.layout_two_picker_time, null);
-            loopDay = (LoopView) view.findViewById(R.id.loop_day);
-            loopMonth = (LoopView) view.findViewById(R.id.loop_month);
-            loopYear = (LoopView) view.findViewById(R.id.loop_year);
+            loopDay = view.findViewById(R.id.loop_day);
+            loopMonth = view.findViewById(R.id.loop_month);
+            loopYear = view.findViewById(R.id.loop_year);
             String tempLastStr = lastDateOfYear();
             int temp = Calendar.getInstance().get(Calendar.YEAR);//获取当前的年份
             // Today is built without padding but lastDateOfYear() is padded. They can only match

@@ -98,9 +98,9 @@ public class SelectDataPickerDialog extends Dialog {
         public SelectDataPickerDialog create() {
             final SelectDataPickerDialog dialog = new SelectDataPickerDialog(context, R.style.Theme_Light_NoTitle_Dialog);
             view = LayoutInflater.from(context).inflate(R.layout.layout_two_picker_time, null);
-            loopDay = (LoopView) view.findViewById(R.id.loop_day);
-            loopMonth = (LoopView) view.findViewById(R.id.loop_month);
-            loopYear = (LoopView) view.findViewById(R.id.loop_year);
+            loopDay = view.findViewById(R.id.loop_day);
+            loopMonth = view.findViewById(R.id.loop_month);
+            loopYear = view.findViewById(R.id.loop_year);
             int temp = Calendar.getInstance().get(Calendar.YEAR);//获取当前的年份
             // The year wheel covers MIN_YEAR through the current year inclusive, so no future year
             // is offered.

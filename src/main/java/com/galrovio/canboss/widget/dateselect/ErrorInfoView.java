@@ -49,9 +49,9 @@ public class ErrorInfoView extends RelativeLayout {
         LayoutInflater mInflate = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // attachToRoot is true, so the layout's children end up inside this view.
         View view = mInflate.inflate(R.layout.view_error_info_view, this, true);
-        mTxtInfo = (TextView) view.findViewById(R.id.txt_error_info);
-        mTxtIcon = (ImageView) view.findViewById(R.id.img_error_icon);
-        mTxtLoadAgain = (TextView) view.findViewById(R.id.txt_load_again);
+        mTxtInfo = view.findViewById(R.id.txt_error_info);
+        mTxtIcon = view.findViewById(R.id.img_error_icon);
+        mTxtLoadAgain = view.findViewById(R.id.txt_load_again);
         // throttleFirst keeps only the first tap in each 500 ms window, so a quick double tap on
         // "load again" runs the callback once.
         RxView.clicks(mTxtLoadAgain)

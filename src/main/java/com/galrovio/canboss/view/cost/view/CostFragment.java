@@ -408,8 +408,8 @@ public class CostFragment extends BaseFragment implements CostContract.View {
     }
 
     private void initView() {
-        mTvTitleStoreName = (TextView) $(mCostFragmentView, R.id.tv_revenue_store_name);
-        mTvTitleTime = (TextView) $(mCostFragmentView, R.id.tv_revenue_date);
+        mTvTitleStoreName = $(mCostFragmentView, R.id.tv_revenue_store_name);
+        mTvTitleTime = $(mCostFragmentView, R.id.tv_revenue_date);
         // A broadcast with action "ACTION_REFRESH_DATA" refreshes the store name and reloads all
         // four tiles with the current date and group.
         CanBossAppContext.getInstance().registerReceiver(new BroadcastReceiver() {
@@ -423,31 +423,31 @@ public class CostFragment extends BaseFragment implements CostContract.View {
         mTvTitleStoreName.setText(mAppContext.getmStoreName());
 
         mTvTitleTime.setText(mCurrentShowDate);
-        RelativeLayout relativeLayout_grossProfitRate = (RelativeLayout) $(mCostFragmentView, R.id.rl_cost_gross_margin_rate);
-        RelativeLayout relativeLayout_return = (RelativeLayout) $(mCostFragmentView, R.id.rl_cost_return_dish_rate);
-        RelativeLayout relativeLayout_profit_rate = (RelativeLayout) $(mCostFragmentView, R.id.rl_cost_profit_rate);
-        RelativeLayout relativeLayout_purchase = (RelativeLayout) $(mCostFragmentView, R.id.rl_cost_purchase_accounting);
-        mCostTvProfitRate = (TextView) $(mCostFragmentView, R.id.tv_cost_profit_rate_dish_rate);
-        mCostTvPurchaseAccounting = (TextView) $(mCostFragmentView, R.id.tv_cost_purchase_accounting_dish_rate);
-        mCostTvGrossMarginPercentage = (TextView) $(mCostFragmentView, R.id.tv_cost_gross_margin_percentage);
-        mCostTvReturnDishRate = (TextView) $(mCostFragmentView, R.id.tv_cost_return_dish_rate);
-        mSpringView = (SpringView) $(mCostFragmentView, R.id.fragment_cost);
+        RelativeLayout relativeLayout_grossProfitRate = $(mCostFragmentView, R.id.rl_cost_gross_margin_rate);
+        RelativeLayout relativeLayout_return = $(mCostFragmentView, R.id.rl_cost_return_dish_rate);
+        RelativeLayout relativeLayout_profit_rate = $(mCostFragmentView, R.id.rl_cost_profit_rate);
+        RelativeLayout relativeLayout_purchase = $(mCostFragmentView, R.id.rl_cost_purchase_accounting);
+        mCostTvProfitRate = $(mCostFragmentView, R.id.tv_cost_profit_rate_dish_rate);
+        mCostTvPurchaseAccounting = $(mCostFragmentView, R.id.tv_cost_purchase_accounting_dish_rate);
+        mCostTvGrossMarginPercentage = $(mCostFragmentView, R.id.tv_cost_gross_margin_percentage);
+        mCostTvReturnDishRate = $(mCostFragmentView, R.id.tv_cost_return_dish_rate);
+        mSpringView = $(mCostFragmentView, R.id.fragment_cost);
 
-        mLlyGrossRateRoot = (LinearLayout) $(mCostFragmentView, R.id.lly_gross_rate_root);
-        mTvGrossRequestFail = (TextView) $(mCostFragmentView, R.id.tv_gross_request_fail);
-        mProgressGross = (AVLoadingIndicatorView) $(mCostFragmentView, R.id.progress_gross);
+        mLlyGrossRateRoot = $(mCostFragmentView, R.id.lly_gross_rate_root);
+        mTvGrossRequestFail = $(mCostFragmentView, R.id.tv_gross_request_fail);
+        mProgressGross = $(mCostFragmentView, R.id.progress_gross);
 
-        mLlyReturnRoot = (LinearLayout) $(mCostFragmentView, R.id.lly_return_root);
-        mTvReturnRequestFail = (TextView) $(mCostFragmentView, R.id.tv_return_request_fail);
-        mProgressReturn = (AVLoadingIndicatorView) $(mCostFragmentView, R.id.progress_return);
+        mLlyReturnRoot = $(mCostFragmentView, R.id.lly_return_root);
+        mTvReturnRequestFail = $(mCostFragmentView, R.id.tv_return_request_fail);
+        mProgressReturn = $(mCostFragmentView, R.id.progress_return);
 
-        mLlyProfitRateRoot = (LinearLayout) $(mCostFragmentView, R.id.lly_profit_loss_root);
-        mTvProfitRateRequestFail = (TextView) $(mCostFragmentView, R.id.tv_profit_loss_request_fail);
-        mProgressProfit = (AVLoadingIndicatorView) $(mCostFragmentView, R.id.progress_profit_loss);
+        mLlyProfitRateRoot = $(mCostFragmentView, R.id.lly_profit_loss_root);
+        mTvProfitRateRequestFail = $(mCostFragmentView, R.id.tv_profit_loss_request_fail);
+        mProgressProfit = $(mCostFragmentView, R.id.progress_profit_loss);
 
-        mLlyPurchaseRoot = (LinearLayout) $(mCostFragmentView, R.id.lly_purchase_root);
-        mTvPurchaseRequestFail = (TextView) $(mCostFragmentView, R.id.tv_purchase_request_fail);
-        mProgressPurchase = (AVLoadingIndicatorView) $(mCostFragmentView, R.id.progress_purchase);
+        mLlyPurchaseRoot = $(mCostFragmentView, R.id.lly_purchase_root);
+        mTvPurchaseRequestFail = $(mCostFragmentView, R.id.tv_purchase_request_fail);
+        mProgressPurchase = $(mCostFragmentView, R.id.progress_purchase);
 
         //毛利率失败重试
         RxView.clicks(mTvGrossRequestFail)

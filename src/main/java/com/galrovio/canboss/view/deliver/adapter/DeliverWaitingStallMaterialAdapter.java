@@ -139,10 +139,10 @@ public class DeliverWaitingStallMaterialAdapter extends RecyclerView.Adapter<Del
 
         public Holder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.txt_material_name);
-            unit = (TextView) itemView.findViewById(R.id.txt_material_unit);
-            apply = (TextView) itemView.findViewById(R.id.txt_material_apply);
-            aasvEdit = (AddAndSubtractView) itemView.findViewById(R.id.aasv_material_edit);
+            name = itemView.findViewById(R.id.txt_material_name);
+            unit = itemView.findViewById(R.id.txt_material_unit);
+            apply = itemView.findViewById(R.id.txt_material_apply);
+            aasvEdit = itemView.findViewById(R.id.aasv_material_edit);
         }
     }
 }

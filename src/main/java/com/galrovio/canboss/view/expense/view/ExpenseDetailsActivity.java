@@ -64,15 +64,15 @@ public class ExpenseDetailsActivity extends BaseTitleActivity implements Expense
                 TextUtils.isEmpty(appContext.getmAreaName()) ? appContext.getmStoreName() : appContext.getmAreaName());
         // The overview passes no showTime until a date is picked; the period start date stands in.
         ((TextView) findViewById(R.id.tv_expense_details_period)).setText(TextUtils.isEmpty(showTime) ? mDate : showTime);
-        mTvTotal = (TextView) findViewById(R.id.tv_expense_details_total);
+        mTvTotal = findViewById(R.id.tv_expense_details_total);
 
-        mRcyRecords = (RecyclerView) findViewById(R.id.rcy_expense_details);
+        mRcyRecords = findViewById(R.id.rcy_expense_details);
         mRcyRecords.setLayoutManager(new LinearLayoutManager(this));
         mRcyRecords.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
                 .color(Color.parseColor("#dbdbdb")).size(1).build());
         mRcyRecords.setAdapter(new RecordAdapter());
 
-        mSpringView = (SpringView) findViewById(R.id.sv_expense_details);
+        mSpringView = findViewById(R.id.sv_expense_details);
         mSpringView.setHeader(new MyRefreshHeader(this));
         mSpringView.setType(SpringView.Type.FOLLOW);
         mSpringView.setListener(new SpringView.OnFreshListener() {
@@ -164,9 +164,9 @@ public class ExpenseDetailsActivity extends BaseTitleActivity implements Expense
 
         RecordHolder(View itemView) {
             super(itemView);
-            mTvName = (TextView) itemView.findViewById(R.id.tv_expense_details_name);
-            mTvStoreDate = (TextView) itemView.findViewById(R.id.tv_expense_details_store_date);
-            mTvAmount = (TextView) itemView.findViewById(R.id.tv_expense_details_amount);
+            mTvName = itemView.findViewById(R.id.tv_expense_details_name);
+            mTvStoreDate = itemView.findViewById(R.id.tv_expense_details_store_date);
+            mTvAmount = itemView.findViewById(R.id.tv_expense_details_amount);
         }
     }
 }

@@ -106,9 +106,9 @@ public class AllocationIndexAdapter extends RecyclerView.Adapter {
 
         public AllocationIndexHolder(View itemView) {
             super(itemView);
-            mCbName = (CheckBox) itemView.findViewById(R.id.cbAllocationIndexName);
-            mTvUnit = (TextView) itemView.findViewById(R.id.tvAllocationIndexUnit);
-            mEtCount = (PurchaseAddAndSubtractView) itemView.findViewById(R.id.etAllocationIndexCount);
+            mCbName = itemView.findViewById(R.id.cbAllocationIndexName);
+            mTvUnit = itemView.findViewById(R.id.tvAllocationIndexUnit);
+            mEtCount = itemView.findViewById(R.id.etAllocationIndexCount);
             // A tap anywhere on the row toggles the checkbox. The bean is looked up at click time
             // so it matches whatever this holder currently shows.
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -109,8 +109,8 @@ public class InventoryMaterialTypeAdapter extends RecyclerView.Adapter<Inventory
             mLeftLine = itemView.findViewById(R.id.view_line_material_type_left);
             mRightLine = itemView.findViewById(R.id.view_line_material_type_right);
 
-            mTxtName = (TextView) itemView.findViewById(R.id.txt_material_type_name);
-            mTxtTypeSelectCount = (TextView) itemView.findViewById(R.id.txt_type_select_count);
+            mTxtName = itemView.findViewById(R.id.txt_material_type_name);
+            mTxtTypeSelectCount = itemView.findViewById(R.id.txt_type_select_count);
 
             // Stores the clicked position and reports it, then rebinds every row so both the old
             // and the new selection are restyled.

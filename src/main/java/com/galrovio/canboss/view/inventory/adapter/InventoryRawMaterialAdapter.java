@@ -152,8 +152,8 @@ public class InventoryRawMaterialAdapter extends MultiTypeExpandableRecyclerView
 
         InventoryTypeViewHolder(View view) {
             super(view);
-            mTxtTitleName = (TextView) view.findViewById(R.id.txt_raw_material_title_name);
-            mImgShow = (ImageView) view.findViewById(R.id.img_raw_material_show_list);
+            mTxtTitleName = view.findViewById(R.id.txt_raw_material_title_name);
+            mImgShow = view.findViewById(R.id.img_raw_material_show_list);
         }
 
         void bind(ExpandableGroup group) {
@@ -206,14 +206,14 @@ public class InventoryRawMaterialAdapter extends MultiTypeExpandableRecyclerView
         ChildItemMaterialViewHolder(View itemView) {
             super(itemView);
 
-            mTxtName = (TextView) itemView.findViewById(R.id.txt_item_inventory_dish_name);
-            mTxtCompany = (TextView) itemView.findViewById(R.id.txt_item_inventory_dish_company);
-            mEdtNumber = (LimitEditText) itemView.findViewById(R.id.edt_item_inventory_dish_number);
+            mTxtName = itemView.findViewById(R.id.txt_item_inventory_dish_name);
+            mTxtCompany = itemView.findViewById(R.id.txt_item_inventory_dish_company);
+            mEdtNumber = itemView.findViewById(R.id.edt_item_inventory_dish_number);
 
-            mRgType = (LinearLayout) itemView.findViewById(R.id.rg_item_inventor_material);
-            mRbAlreadyDeal = (RadioButton) itemView.findViewById(R.id.rb_item_inventor_material_already_deal);
-            mRbUntreated = (RadioButton) itemView.findViewById(R.id.rb_item_inventor_material_untreated);
-            mCbSelectDelMaterial = (CheckBox) itemView.findViewById(R.id.cb_select_material);
+            mRgType = itemView.findViewById(R.id.rg_item_inventor_material);
+            mRbAlreadyDeal = itemView.findViewById(R.id.rb_item_inventor_material_already_deal);
+            mRbUntreated = itemView.findViewById(R.id.rb_item_inventor_material_untreated);
+            mCbSelectDelMaterial = itemView.findViewById(R.id.cb_select_material);
         }
 
         void bind(final InventoryRawBean.MaterialListBean variation) {
@@ -358,9 +358,9 @@ public class InventoryRawMaterialAdapter extends MultiTypeExpandableRecyclerView
 
         ChildItemDishViewHolder(View itemView) {
             super(itemView);
-            mTxtDishName = (TextView) itemView.findViewById(R.id.txt_item_inventory_dish_name);
-            mTxtDishCompany = (TextView) itemView.findViewById(R.id.txt_item_inventory_dish_company);
-            mEdtDishNumber = (LimitEditText) itemView.findViewById(R.id.edt_item_inventory_dish_number);
+            mTxtDishName = itemView.findViewById(R.id.txt_item_inventory_dish_name);
+            mTxtDishCompany = itemView.findViewById(R.id.txt_item_inventory_dish_company);
+            mEdtDishNumber = itemView.findViewById(R.id.edt_item_inventory_dish_number);
         }
 
 

@@ -63,7 +63,7 @@ public class InventorySelectTypeAdapter extends RecyclerView.Adapter<InventorySe
 
         SelectTypeViewHolder(View itemView) {
             super(itemView);
-            txtName = (TextView) itemView.findViewById(R.id.txt_type);
+            txtName = itemView.findViewById(R.id.txt_type);
 
         }
     }

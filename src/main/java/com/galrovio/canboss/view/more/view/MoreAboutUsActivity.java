@@ -17,7 +17,7 @@ public class MoreAboutUsActivity extends BaseTitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more_about_us);
         setTitle(R.string.more_about_us);
-        TextView version = (TextView) $(R.id.tv_more_about_version);
+        TextView version = $(R.id.tv_more_about_version);
         try {
             String name = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             version.setText(getString(R.string.more_version, name == null ? "" : name));

@@ -39,7 +39,7 @@ public class MoreDiscountValueSetActivity extends BaseTitleActivity {
             mData.add(item);
         }
 
-        mDiscountValueSetRcy = (RecyclerView) $(R.id.rcy_discount_value_setting);
+        mDiscountValueSetRcy = $(R.id.rcy_discount_value_setting);
         mDiscountValueSetAdapter = new MoreDiscountValueSetAdapter(this);
         mDiscountValueSetAdapter.setTypeData(mData);
         LinearLayoutManager ct = new LinearLayoutManager(this);

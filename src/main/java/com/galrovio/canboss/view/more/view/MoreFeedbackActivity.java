@@ -54,8 +54,8 @@ public class MoreFeedbackActivity extends BaseTitleActivity implements View.OnCl
     }
 
     private void initViews() {
-        mtext = (EditText) $(R.id.more_txt_feedback_opinion);
-        mpresent = (TextView) $(R.id.more_txt_feedback_present);
+        mtext = $(R.id.more_txt_feedback_opinion);
+        mpresent = $(R.id.more_txt_feedback_present);
         mpresent.setOnClickListener(this);
     }
 

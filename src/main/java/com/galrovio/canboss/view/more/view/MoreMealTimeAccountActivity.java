@@ -67,10 +67,10 @@ public class MoreMealTimeAccountActivity extends BaseTitleActivity implements Mo
      * 初始化控件
      */
     private void initViews() {
-        mExpenseEmpty = (LinearLayout) $(R.id.more_mealtime);
-        mMoreIncome = (TextView) $(R.id.tv_more_activity_income);
-        mMoreRcy = (RecyclerView) $(R.id.rcy_more_mealtime_account);
-        mMoreUnit = (TextView) $(R.id.tv_more_unit);
+        mExpenseEmpty = $(R.id.more_mealtime);
+        mMoreIncome = $(R.id.tv_more_activity_income);
+        mMoreRcy = $(R.id.rcy_more_mealtime_account);
+        mMoreUnit = $(R.id.tv_more_unit);
 
         mUnit = mMoreUnit.getText().toString().trim();
         // Styles the last three characters of the unit label in #777777 at size 30. The label

@@ -61,10 +61,10 @@ public class MoreModifyPwdActivity extends BaseTitleActivity implements View.OnC
                 .build()
                 .inject(this);
         setTitle(getResources().getString(R.string.change_pwd));
-        mOldPwd = (EditText) $(R.id.more_txt_old_pwd);
-        mResetPwd = (EditText) $(R.id.more_txt_reset_pwd);
-        mBtnconFirm = (TextView) $(R.id.more_btn_confirm);
-        mModifywd = (ImageButton) $(R.id.more_btn_modifywd);
+        mOldPwd = $(R.id.more_txt_old_pwd);
+        mResetPwd = $(R.id.more_txt_reset_pwd);
+        mBtnconFirm = $(R.id.more_btn_confirm);
+        mModifywd = $(R.id.more_btn_modifywd);
         mBtnconFirm.setOnClickListener(this);
         mModifywd.setOnClickListener(this);
         inputFilterUtil = InputFilterUtil.getInstance();

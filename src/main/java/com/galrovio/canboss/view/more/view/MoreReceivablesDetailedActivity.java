@@ -82,13 +82,13 @@ public class MoreReceivablesDetailedActivity extends BaseTitleActivity implement
     }
 
     private void initViews() {
-        mReceDetailLis = (ListView) $(R.id.rcy_more_receivables_detail);
-        mTvGrossIncome = (TextView) $(R.id.tv_more_receivables_detail_gross_income);
-        mDetailRefresh = (SpringView) $(R.id.more_detail_refresh);
-        mMoreHaveNoDataPage = (RelativeLayout) $(R.id.lyt_common_have_no_data);
-        mFooterInfo = (RelativeLayout) $(R.id.lyt_more_footer_info);
-        mMoreHaveNoNetPage = (RelativeLayout) $(R.id.page_have_no_net);
-        mMoreLoadAgain = (Button) $(R.id.btn_revenue_load_again);
+        mReceDetailLis = $(R.id.rcy_more_receivables_detail);
+        mTvGrossIncome = $(R.id.tv_more_receivables_detail_gross_income);
+        mDetailRefresh = $(R.id.more_detail_refresh);
+        mMoreHaveNoDataPage = $(R.id.lyt_common_have_no_data);
+        mFooterInfo = $(R.id.lyt_more_footer_info);
+        mMoreHaveNoNetPage = $(R.id.page_have_no_net);
+        mMoreLoadAgain = $(R.id.btn_revenue_load_again);
         // Retry sends the page that failed (page was advanced when it was sent) and does not advance it.
         mMoreLoadAgain.setOnClickListener(view -> {
             if (isChooseStore) {

@@ -33,9 +33,9 @@ public class MoreSelectTimeActivity extends BaseTitleActivity {
     }
 
     private void initViews() {
-        final TextView mTxtStartTime = (TextView) $(R.id.txt_more_select_start_time);
-        final TextView mTxtEndTime = (TextView) $(R.id.txt_more_select_end_time);
-        TextView btnSubmit = (TextView) $(R.id.btn_more_select_time_submit);
+        final TextView mTxtStartTime = $(R.id.txt_more_select_start_time);
+        final TextView mTxtEndTime = $(R.id.txt_more_select_end_time);
+        TextView btnSubmit = $(R.id.btn_more_select_time_submit);
 
         mTxtStartTime.setText(mAppContext.getStartTime());
         mTxtEndTime.setText(mAppContext.getEndTime());

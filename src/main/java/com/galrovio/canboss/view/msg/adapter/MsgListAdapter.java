@@ -66,9 +66,9 @@ public class MsgListAdapter extends RecyclerView.Adapter<MsgListAdapter.MsgHolde
 
         MsgHolder(View itemView) {
             super(itemView);
-            txtContent = (TextView) itemView.findViewById(R.id.txt_item_msg_content);
-            txtStore = (TextView) itemView.findViewById(R.id.txt_item_msg_store);
-            txtTime = (TextView) itemView.findViewById(R.id.txt_item_msg_time);
+            txtContent = itemView.findViewById(R.id.txt_item_msg_content);
+            txtStore = itemView.findViewById(R.id.txt_item_msg_store);
+            txtTime = itemView.findViewById(R.id.txt_item_msg_time);
             vUnread = itemView.findViewById(R.id.v_item_msg_unread);
         }
     }

@@ -40,15 +40,15 @@ public class MsgConfirmAlert extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_msg_confirm_alert);
-        txtMsgConfirmTip = (TextView) findViewById(R.id.txt_msg_confirm_tip);
-        btnMsgNoConfirm = (TextView) findViewById(R.id.btn_msg_no_confirm);
+        txtMsgConfirmTip = findViewById(R.id.txt_msg_confirm_tip);
+        btnMsgNoConfirm = findViewById(R.id.btn_msg_no_confirm);
         // Dismiss comes before the callback, so the callback always runs with the dialog already
         // closed.
         btnMsgNoConfirm.setOnClickListener(v -> {
             dismiss();
             mSelectedAction.call(false);
         });
-        btnMsgConfirm = (TextView) findViewById(R.id.btn_msg_confirm);
+        btnMsgConfirm = findViewById(R.id.btn_msg_confirm);
         btnMsgConfirm.setOnClickListener(v -> {
             dismiss();
             mSelectedAction.call(true);

@@ -72,7 +72,7 @@ public class PurchaseSelectTypeAdapter extends
 
     SelectTypeViewHolder(View view) {
       super(view);
-      txtName = (TextView) view.findViewById(R.id.txt_type);
+      txtName = view.findViewById(R.id.txt_type);
     }
   }
 }

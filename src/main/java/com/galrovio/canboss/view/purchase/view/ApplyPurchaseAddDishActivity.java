@@ -127,11 +127,11 @@ public class ApplyPurchaseAddDishActivity extends BaseTitleActivity
             intent.putExtra("mDepartmentId", mDepartmentId);
             startActivityForResult(intent, 110);
         });
-        RecyclerView rcyType = (RecyclerView) findViewById(R.id.rcy_type);
-        RecyclerView rcyMaterial = (RecyclerView) findViewById(R.id.rcy_material);
-        mEivMaterial = (ErrorInfoView) findViewById(R.id.eiv_material_error);
-        mTvConfirmAdd = (TextView) findViewById(R.id.tv_confirm_add);
-        mSpace = (Space) findViewById(R.id.space_bottom);
+        RecyclerView rcyType = findViewById(R.id.rcy_type);
+        RecyclerView rcyMaterial = findViewById(R.id.rcy_material);
+        mEivMaterial = findViewById(R.id.eiv_material_error);
+        mTvConfirmAdd = findViewById(R.id.tv_confirm_add);
+        mSpace = findViewById(R.id.space_bottom);
         rcyType.setLayoutManager(new LinearLayoutManager(this));
         mTypeAdapter = new PurchaseOrderTypeAdapter(this, (typeId, position) -> {
             hideInputView();

@@ -96,11 +96,11 @@ public class ApplyPurchaseSearchDishActivity extends BaseTitleActivity implement
 
     private void initViews() {
         showSearchTitle();
-        mRcyContent = (RecyclerView) findViewById(com.galrovio.canboss.newrestaurant.R.id.rcy_content);
-        mLlyNoDataRoot = (LinearLayout) findViewById(R.id.lly_no_search_data_root);
-        mLlyBottomAdd = (LinearLayout) findViewById(R.id.lly_bottom_add_root);
-        mTvDishCount = (TextView) findViewById(R.id.tv_dish_total_count);
-        TextView confirmAdd = (TextView) findViewById(R.id.tv_confirm_add);
+        mRcyContent = findViewById(com.galrovio.canboss.newrestaurant.R.id.rcy_content);
+        mLlyNoDataRoot = findViewById(R.id.lly_no_search_data_root);
+        mLlyBottomAdd = findViewById(R.id.lly_bottom_add_root);
+        mTvDishCount = findViewById(R.id.tv_dish_total_count);
+        TextView confirmAdd = findViewById(R.id.tv_confirm_add);
         mTvDishCount.setText(String.valueOf(mAddDishList.size()));
         mRcyContent.setLayoutManager(new LinearLayoutManager(this));
         // The bottom add bar is hidden while the keyboard is open and comes back 90 ms after it

@@ -54,8 +54,8 @@ public class PurchaseDetailHistoryActivity extends BaseTitleActivity implements 
     }
 
     private void initData() {
-        mPurchaseDetailHistoryRcy = (RecyclerView) $(R.id.rcy_purchase_history_detail);
-        mPurchaseHistoryRefreshData = (SpringView) $(R.id.purchase_history_refresh_data);
+        mPurchaseDetailHistoryRcy = $(R.id.rcy_purchase_history_detail);
+        mPurchaseHistoryRefreshData = $(R.id.purchase_history_refresh_data);
         mPurchaseHistoryRefreshData.setHeader(new MyRefreshHeader(this));
         mPurchaseHistoryRefreshData.setFooter(new DefaultFooter(this));
         mPurchaseHistoryRefreshData.setType(SpringView.Type.FOLLOW);

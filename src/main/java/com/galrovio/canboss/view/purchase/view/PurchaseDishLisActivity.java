@@ -148,20 +148,20 @@ public class PurchaseDishLisActivity extends BaseTitleActivity implements Purcha
     }
 
     private void initViews() {
-        mRcyContent = (RecyclerView) $(R.id.rcy_purchase_lis);
-        mBtnOrder = (Button) $(R.id.btn_purchase_made_bom);
-        mRlySendDateRoot = (RelativeLayout) $(R.id.lyt_purchase_select_date);
-        mTxtOrderSendDate = (TextView) $(R.id.tv_purchase_send_date);
-        mTxtDateAmOrPm = (TextView) $(R.id.tv_purchase_am_or_pm);
-        mLlyAddDelMadeRoot = (LinearLayout) $(R.id.lly_purchase_del_add_made_root);
-        mTxtDeleteBtn = (TextView) $(R.id.txt_purchase_delete_material_btn);
-        mTxtAddBtn = (TextView) $(R.id.txt_purchase_add_material_btn);
-        mLlyDeleteOperationRoot = (LinearLayout) $(R.id.lly_purchase_delete_view);
-        mCbSelectAll = (CheckBox) $(R.id.cb_purchase_all_select);
-        TextView confirmDelView = (TextView) $(R.id.txt_purchase_confirm_del);
-        TextView cancelDelView = (TextView) $(R.id.txt_purchase_cancel_del);
-        mSpace = (Space) $(R.id.space_purchase_lis);
-        mFrameLayoutBottom = (FrameLayout) $(R.id.fly_bottom);
+        mRcyContent = $(R.id.rcy_purchase_lis);
+        mBtnOrder = $(R.id.btn_purchase_made_bom);
+        mRlySendDateRoot = $(R.id.lyt_purchase_select_date);
+        mTxtOrderSendDate = $(R.id.tv_purchase_send_date);
+        mTxtDateAmOrPm = $(R.id.tv_purchase_am_or_pm);
+        mLlyAddDelMadeRoot = $(R.id.lly_purchase_del_add_made_root);
+        mTxtDeleteBtn = $(R.id.txt_purchase_delete_material_btn);
+        mTxtAddBtn = $(R.id.txt_purchase_add_material_btn);
+        mLlyDeleteOperationRoot = $(R.id.lly_purchase_delete_view);
+        mCbSelectAll = $(R.id.cb_purchase_all_select);
+        TextView confirmDelView = $(R.id.txt_purchase_confirm_del);
+        TextView cancelDelView = $(R.id.txt_purchase_cancel_del);
+        mSpace = $(R.id.space_purchase_lis);
+        mFrameLayoutBottom = $(R.id.fly_bottom);
 
         mRcyContent.setLayoutManager(new LinearLayoutManager(this));
         mRcyContent.setNestedScrollingEnabled(false);
@@ -468,9 +468,9 @@ public class PurchaseDishLisActivity extends BaseTitleActivity implements Purcha
                         }
                     })
                             .setLayoutRes(R.layout.view_purchase_time_dalog, view -> {
-                                RadioGroup rgDataButtonLists = (RadioGroup) view.findViewById(R.id.rg_data_button_lists);
-                                RadioButton dataSelectAm = (RadioButton) view.findViewById(R.id.rb_data_select_am);
-                                RadioButton dataSelectPm = (RadioButton) view.findViewById(R.id.rb_data_select_pm);
+                                RadioGroup rgDataButtonLists = view.findViewById(R.id.rg_data_button_lists);
+                                RadioButton dataSelectAm = view.findViewById(R.id.rb_data_select_am);
+                                RadioButton dataSelectPm = view.findViewById(R.id.rb_data_select_pm);
                                 if ("上午".equals(dateAmOrPm)) {
                                     dataSelectAm.setChecked(true);
                                 } else {

@@ -140,7 +140,7 @@ public class PurchaseHistoryActivity extends BaseTitleActivity implements Purcha
          * 下拉菜单标题栏数据
          */
         Spannable[] headers = {mDepartmentSpannable, mTimeSpannable, mStateSpannable};
-        mDropDownMenu = (DropDownMenu) $(R.id.purchase_dropDownMenu);
+        mDropDownMenu = $(R.id.purchase_dropDownMenu);
         ListView deptList = new ListView(this);
         Drawable line = getResources().getDrawable(R.color.ededed);
         deptList.setDivider(line);
@@ -183,10 +183,10 @@ public class PurchaseHistoryActivity extends BaseTitleActivity implements Purcha
         popupViews.add(timeView);
         popupViews.add(statusView);
         FrameLayout layout = (FrameLayout) LayoutInflater.from(this).inflate(R.layout.content_purchase_history, mDropDownMenu, false);
-        mErrorInfoView = (ErrorInfoView) layout.findViewById(R.id.eiv_purchase_history);
+        mErrorInfoView = layout.findViewById(R.id.eiv_purchase_history);
         // Retries with the current filters and page.
         mErrorInfoView.setLoadAgain(v -> initData());
-        mRefreshView = (SpringView) layout.findViewById(R.id.purchase_history_refresh_date);
+        mRefreshView = layout.findViewById(R.id.purchase_history_refresh_date);
         mRefreshView.setHeader(new MyRefreshHeader(this));
         mRefreshView.setFooter(new DefaultFooter(this));
         mRefreshView.setListener(new SpringView.OnFreshListener() {
@@ -210,7 +210,7 @@ public class PurchaseHistoryActivity extends BaseTitleActivity implements Purcha
                 }
             }
         });
-        mRcyHistory = (RecyclerView) layout.findViewById(R.id.rcy_purchase_history);
+        mRcyHistory = layout.findViewById(R.id.rcy_purchase_history);
         mRcyHistory.setLayoutManager(new LinearLayoutManager(this));
         mHistoryAdapter = new PurchaseHistoryAdapter(this);
         mRcyHistory.setAdapter(mHistoryAdapter);

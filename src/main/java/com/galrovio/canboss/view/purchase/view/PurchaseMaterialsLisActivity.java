@@ -308,8 +308,8 @@ public class PurchaseMaterialsLisActivity extends BaseTitleActivity implements P
 
                                         RadioGroup mRadioGroup = view12.findViewById(R.id.rg_data_button_lists);
 
-                                        final RadioButton mRadioSelectAm = (RadioButton) view12.findViewById(R.id.rb_data_select_am);
-                                        final RadioButton mRadioSelectPm = (RadioButton) view12.findViewById(R.id.rb_data_select_pm);
+                                        final RadioButton mRadioSelectAm = view12.findViewById(R.id.rb_data_select_am);
+                                        final RadioButton mRadioSelectPm = view12.findViewById(R.id.rb_data_select_pm);
 
                                         // The radio buttons start from the section shown in the
                                         // header. Anything other than 上午 preselects afternoon.

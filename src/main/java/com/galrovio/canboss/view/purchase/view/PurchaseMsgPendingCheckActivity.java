@@ -87,9 +87,9 @@ public class PurchaseMsgPendingCheckActivity extends BaseTitleActivity implement
      * 初始化数据
      */
     private void initData() {
-        mMsgCheckOrderRcy = (RecyclerView) $(R.id.rcy_purchase_msg_check_order);
-        mRefreshData = (SpringView) $(R.id.purchase_refresh_data);
-        mConfirmAllOrder = (Button) $(R.id.btn_purchase_msg_all_confirm_order);
+        mMsgCheckOrderRcy = $(R.id.rcy_purchase_msg_check_order);
+        mRefreshData = $(R.id.purchase_refresh_data);
+        mConfirmAllOrder = $(R.id.btn_purchase_msg_all_confirm_order);
         mConfirmAllOrder.setVisibility(View.GONE);
         selectCheckerData = new ArrayList<>();
         mOrderDetail = new ArrayList<>();

@@ -90,13 +90,13 @@ public class PurchaseScatteredAddMaterialActivity extends BaseTitleActivity impl
         mDepartmentId = getIntent().getLongExtra("mDepartmentId", 0);
         // This is read as an int extra and widened to long. It is 0 when the extra is absent.
         mCategoryId = getIntent().getIntExtra("categoryId", 0);
-        mNoMaterialView = (RelativeLayout) findViewById(R.id.lyt_common_have_no_data);
-        mSearchView = (PurchaseSearchTitleView) findViewById(R.id.stv_purchase_title_view);
-        mRcyType = (RecyclerView) findViewById(R.id.rcy_purchase_type_lis);
-        mRcyMaterial = (RecyclerView) findViewById(R.id.rcy_purchase_materials_detail);
-        mRcySearch = (RecyclerView) findViewById(R.id.rcy_purchase_search_lis);
-        mErrorInfoView = (ErrorInfoView) findViewById(R.id.purchase_no_data_or_net_view);
-        Button btnAdd = (Button) findViewById(R.id.btn_purchase_confirm_add);
+        mNoMaterialView = findViewById(R.id.lyt_common_have_no_data);
+        mSearchView = findViewById(R.id.stv_purchase_title_view);
+        mRcyType = findViewById(R.id.rcy_purchase_type_lis);
+        mRcyMaterial = findViewById(R.id.rcy_purchase_materials_detail);
+        mRcySearch = findViewById(R.id.rcy_purchase_search_lis);
+        mErrorInfoView = findViewById(R.id.purchase_no_data_or_net_view);
+        Button btnAdd = findViewById(R.id.btn_purchase_confirm_add);
         mRcyType.setLayoutManager(new LinearLayoutManager(this));
         mRcyMaterial.setLayoutManager(new LinearLayoutManager(this));
         mRcySearch.setLayoutManager(new LinearLayoutManager(this));

@@ -98,12 +98,12 @@ public class PurchaseSearchMaterialActivity extends BaseTitleActivity implements
     }
 
     private void initViews() {
-        mRcyContent = (RecyclerView) findViewById(com.galrovio.canboss.newrestaurant.R.id.rcy_content);
-        mLlyNoDataRoot = (LinearLayout) findViewById(R.id.lly_no_search_data_root);
-        mTvMaterialCount = (TextView) findViewById(R.id.tv_material_count);
-        mTvMaterialTotalPrice = (TextView) findViewById(R.id.tv_material_total_price);
-        TextView tvConfirmAdd = (TextView) findViewById(R.id.tv_confirm_add);
-        final LinearLayout llyBottomAddRoot = (LinearLayout) findViewById(R.id.lly_bottom_add_root);
+        mRcyContent = findViewById(com.galrovio.canboss.newrestaurant.R.id.rcy_content);
+        mLlyNoDataRoot = findViewById(R.id.lly_no_search_data_root);
+        mTvMaterialCount = findViewById(R.id.tv_material_count);
+        mTvMaterialTotalPrice = findViewById(R.id.tv_material_total_price);
+        TextView tvConfirmAdd = findViewById(R.id.tv_confirm_add);
+        final LinearLayout llyBottomAddRoot = findViewById(R.id.lly_bottom_add_root);
         showSearchTitle();
         mRcyContent.setLayoutManager(new LinearLayoutManager(this));
         // Recomputes the badge from mAllMaterials. Only items whose count parses as an int above

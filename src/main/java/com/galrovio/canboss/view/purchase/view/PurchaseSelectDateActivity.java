@@ -47,7 +47,7 @@ public class PurchaseSelectDateActivity extends BaseTitleActivity {
             selector = (CalendarSelector) savedInstanceState.getParcelable("selector");
         }
         setTitle("日期");
-        mDateRcy = (RecyclerView) $(R.id.purchase_date_select_rcy);
+        mDateRcy = $(R.id.purchase_date_select_rcy);
         mDateRcy.setLayoutManager(new LinearLayoutManager(this));
         final SimpleItemAnimator itemAnimator = (SimpleItemAnimator) mDateRcy.getItemAnimator();
         // Turning off change animations stops the cross-fade when a month item is rebound after a
@@ -133,8 +133,8 @@ public class PurchaseSelectDateActivity extends BaseTitleActivity {
 
         public CalendarViewHolder(View itemView) {
             super(itemView);
-            tvMonthTitle = (TextView) itemView.findViewById(R.id.tv_month_title);
-            monthView =(MonthView) itemView.findViewById(R.id.view_moth_v);
+            tvMonthTitle = itemView.findViewById(R.id.tv_month_title);
+            monthView =itemView.findViewById(R.id.view_moth_v);
         }
     }
 

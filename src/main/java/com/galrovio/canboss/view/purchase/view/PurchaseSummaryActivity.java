@@ -135,8 +135,8 @@ public class PurchaseSummaryActivity extends BaseTitleActivity implements Purcha
             initData();
         });
 
-        final TextView tvSelectType = (TextView) findViewById(R.id.tv_purchase_select_type);
-        mTvSelectDate = (TextView) findViewById(R.id.tv_purchase_select_date);
+        final TextView tvSelectType = findViewById(R.id.tv_purchase_select_type);
+        mTvSelectDate = findViewById(R.id.tv_purchase_select_date);
         // mTypeId starts at 0 and is only set from the type list, so it must stay within 0..2 to
         // index mTitle.
         tvSelectType.setText(mTitle[mTypeId]);
@@ -144,12 +144,12 @@ public class PurchaseSummaryActivity extends BaseTitleActivity implements Purcha
         // "start至end" form used after a confirm.
         mTvSelectDate.setText(mSelectEndTime);
 
-        mErrorInfoView = (ErrorInfoView) findViewById(R.id.eiv_purchase_summary_view);
+        mErrorInfoView = findViewById(R.id.eiv_purchase_summary_view);
         mErrorInfoView.setLoadAgain(v -> initData());
 
-        RecyclerView rcyContent = (RecyclerView) findViewById(com.galrovio.canboss.newrestaurant.R.id.rcy_content);
+        RecyclerView rcyContent = findViewById(com.galrovio.canboss.newrestaurant.R.id.rcy_content);
 
-        mTvTotalPrice = (TextView) findViewById(R.id.tv_total_price);
+        mTvTotalPrice = findViewById(R.id.tv_total_price);
         View tvLineOne = findViewById(R.id.summary_line_one);
 
         RxView.clicks(tvSelectType).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
@@ -161,7 +161,7 @@ public class PurchaseSummaryActivity extends BaseTitleActivity implements Purcha
                         View view = LayoutInflater.from(this)
                                 .inflate(R.layout.view_purchase_select_type, null);
                         RecyclerView rcyContentType =
-                                (RecyclerView) view.findViewById(R.id.rcy_content_type);
+                                view.findViewById(R.id.rcy_content_type);
                         rcyContentType.setLayoutManager(new LinearLayoutManager(this));
                         PurchaseSelectTypeAdapter adapter =
                                 new PurchaseSelectTypeAdapter(this, mTitle, mTypeId, integer -> {
@@ -220,15 +220,15 @@ public class PurchaseSummaryActivity extends BaseTitleActivity implements Purcha
                                 }
                             }).setLayoutRes(R.layout.view_purchase_summary_select_date, v -> {
                                 mCbStartTime =
-                                        (CheckBox) v.findViewById(R.id.rb_rb_start_time);
+                                        v.findViewById(R.id.rb_rb_start_time);
                                 mCbEndTime =
-                                        (CheckBox) v.findViewById(R.id.rb_end_time);
+                                        v.findViewById(R.id.rb_end_time);
                                 ImageView ivClearDate =
-                                        (ImageView) v.findViewById(R.id.iv_clear_date);
-                                TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
-                                TextView tvConfirm = (TextView) v.findViewById(R.id.tv_confirm);
+                                        v.findViewById(R.id.iv_clear_date);
+                                TextView tvCancel = v.findViewById(R.id.tv_cancel);
+                                TextView tvConfirm = v.findViewById(R.id.tv_confirm);
                                 LinearLayout timepicker =
-                                        (LinearLayout) v.findViewById(R.id.timepicker);
+                                        v.findViewById(R.id.timepicker);
                                 // Clearing resets the confirmed and temp dates to mEndTime and
                                 // hides the wheel until a box is tapped. With both boxes empty,
                                 // Confirm then refuses to close.

@@ -119,11 +119,11 @@ public class  PurchaseTemporaryActivity extends BaseTitleActivity implements Pur
 
 
     private void initViews() {
-        mPurchaseHistoryLisRcy=(RecyclerView) $(R.id.rcy_purchase_temp_history_lis);
-        mPurchaseHistoryConfirm=(Button) $(R.id.btn_purchase_history_confirm);
-        mSelectDateLyt=(RelativeLayout) $(R.id.lyt_purchase_select_date);
-        mSelectDate=(TextView) $(R.id.tv_purchase_temporary_date);
-        mTotalAmount=(TextView) $(R.id.purchase_temp_total_amount);
+        mPurchaseHistoryLisRcy=$(R.id.rcy_purchase_temp_history_lis);
+        mPurchaseHistoryConfirm=$(R.id.btn_purchase_history_confirm);
+        mSelectDateLyt=$(R.id.lyt_purchase_select_date);
+        mSelectDate=$(R.id.tv_purchase_temporary_date);
+        mTotalAmount=$(R.id.purchase_temp_total_amount);
         oddReceiptDetailListReq=new ArrayList<>();
         String str = "yyyy-MM-dd";
         SimpleDateFormat sdf = new SimpleDateFormat(str);

@@ -184,7 +184,7 @@ public class PurchaseTemporaryLisActivity extends BaseTitleActivity implements P
                 R.color.a777777,
                 DensityUtils.sp2px(this, 12));
         Spannable[] spannables = {departmentSpannable, timeSpannable};
-        DropDownMenu menu = (DropDownMenu) findViewById(R.id.dropDownMenu);
+        DropDownMenu menu = findViewById(R.id.dropDownMenu);
         // 部门列表
         ListView departmentLs = new ListView(this);
         departmentLs.setDivider(getResources().getDrawable(R.color.ededed));
@@ -241,10 +241,10 @@ public class PurchaseTemporaryLisActivity extends BaseTitleActivity implements P
         mPopupViews.add(timeLs);
         // 内容部分
         View view = LayoutInflater.from(this).inflate(R.layout.activity_purchase_temporary_list_child, menu, false);
-        mRefreshData = (SpringView) view.findViewById(R.id.lyt_purchase_refresh);
-        mRcyContent = (RecyclerView) view.findViewById(R.id.rcy_purchase_temp_history_order);
+        mRefreshData = view.findViewById(R.id.lyt_purchase_refresh);
+        mRcyContent = view.findViewById(R.id.rcy_purchase_temp_history_order);
         // 初始化异常页面的控件
-        mErrorInfoView = (ErrorInfoView) view.findViewById(R.id.eiv_temporary_view);
+        mErrorInfoView = view.findViewById(R.id.eiv_temporary_view);
         // Retrying reloads with the current filters and page; rows already loaded are not cleared.
         mErrorInfoView.setLoadAgain(v -> initData());
         mRcyContent.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)

@@ -293,24 +293,24 @@ public class ReceivingWaitReceiptMaterialDetailAdapter extends RecyclerView.Adap
 
         public WaitReceiptMaterialDetailHolder(View view) {
             super(view);
-            lytReceivingMaterialDetailDepartment = (RelativeLayout) view.findViewById(R.id.lyt_receiving_material_detail_department);
-            txtReceivingMaterialDetailDepartment = (TextView) view.findViewById(R.id.receiving_material_detail_department);
-            txtReceivingMaterialDetailTime = (TextView) view.findViewById(R.id.receiving_material_detail_time);
-            txtReceivingMaterialDetailPurchaseNum = (TextView) view.findViewById(R.id.receiving_material_detail_purchase_num);
-            txtReceivingMaterialDetailPurchaseUnitname = (TextView) view.findViewById(R.id.receiving_material_detail_purchase_unitname);
-            txtReceivingMaterialDetailPurchaseToReceiptNum = (TextView) view.findViewById(R.id.receiving_material_detail_purchase_to_receipt_number);
-            txtReceivingMaterialDetailPurchaseToReceiptUnitname = (TextView) view.findViewById(R.id.receiving_material_detail_purchase_to_receipt_unitname);
-            txtReceivingMaterialDetailPrice = (TextView) view.findViewById(R.id.receiving_material_detail_price);
-            edtReceivingMaterialDetailPrice = (EditText) view.findViewById(R.id.receiving_material_detail_price_edt);
-            txtReceivingMaterialDetailStatus = (TextView) view.findViewById(R.id.receiving_material_detail_status);
-            ReceivingMaterialDetailActualAddorsubtract = (AddAndSubtractView) view.findViewById(R.id.receiving_material_detail_actual_addorsubtract);
-            txtReceivingMaterialDetailActualNum = (TextView) view.findViewById(R.id.receiving_material_detail_actual_num);
-            txtReceivingMaterialDetailActualUnitname = (TextView) view.findViewById(R.id.receiving_material_detail_actual_unitname);
-            btnReceivingMaterialDetailReceiving = (Button) view.findViewById(R.id.receiving_material_detail_receiving);
-            lytReceivingMaterialDetailReceiving = (LinearLayout) view.findViewById(R.id.lyt_receiving_material_detail_receiving);
-            btnReceivingMaterialDetailReject = (Button) view.findViewById(R.id.receiving_material_detail_reject);
-            btnReceivingMaterialDetailLack = (Button) view.findViewById(R.id.receiving_material_detail_lack);
-            btnReceivingMaterialDetailSplit = (Button) view.findViewById(R.id.receiving_material_detail_split);
+            lytReceivingMaterialDetailDepartment = view.findViewById(R.id.lyt_receiving_material_detail_department);
+            txtReceivingMaterialDetailDepartment = view.findViewById(R.id.receiving_material_detail_department);
+            txtReceivingMaterialDetailTime = view.findViewById(R.id.receiving_material_detail_time);
+            txtReceivingMaterialDetailPurchaseNum = view.findViewById(R.id.receiving_material_detail_purchase_num);
+            txtReceivingMaterialDetailPurchaseUnitname = view.findViewById(R.id.receiving_material_detail_purchase_unitname);
+            txtReceivingMaterialDetailPurchaseToReceiptNum = view.findViewById(R.id.receiving_material_detail_purchase_to_receipt_number);
+            txtReceivingMaterialDetailPurchaseToReceiptUnitname = view.findViewById(R.id.receiving_material_detail_purchase_to_receipt_unitname);
+            txtReceivingMaterialDetailPrice = view.findViewById(R.id.receiving_material_detail_price);
+            edtReceivingMaterialDetailPrice = view.findViewById(R.id.receiving_material_detail_price_edt);
+            txtReceivingMaterialDetailStatus = view.findViewById(R.id.receiving_material_detail_status);
+            ReceivingMaterialDetailActualAddorsubtract = view.findViewById(R.id.receiving_material_detail_actual_addorsubtract);
+            txtReceivingMaterialDetailActualNum = view.findViewById(R.id.receiving_material_detail_actual_num);
+            txtReceivingMaterialDetailActualUnitname = view.findViewById(R.id.receiving_material_detail_actual_unitname);
+            btnReceivingMaterialDetailReceiving = view.findViewById(R.id.receiving_material_detail_receiving);
+            lytReceivingMaterialDetailReceiving = view.findViewById(R.id.lyt_receiving_material_detail_receiving);
+            btnReceivingMaterialDetailReject = view.findViewById(R.id.receiving_material_detail_reject);
+            btnReceivingMaterialDetailLack = view.findViewById(R.id.receiving_material_detail_lack);
+            btnReceivingMaterialDetailSplit = view.findViewById(R.id.receiving_material_detail_split);
         }
     }
 }

@@ -32,12 +32,12 @@ public class ReceivingCallPhoneAlert extends OverLayer {
     public View getView(Context context, ViewGroup containerParent) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_receiving_phone_alert, containerParent, false);
 
-        phoneDetailText = (TextView)view.findViewById(R.id.receiving_call_phone_detail);
-        btnReceivingNoConfirm = (Button)view.findViewById(R.id.btn_receiving_call_phone_cancel);
+        phoneDetailText = view.findViewById(R.id.receiving_call_phone_detail);
+        btnReceivingNoConfirm = view.findViewById(R.id.btn_receiving_call_phone_cancel);
         btnReceivingNoConfirm.setOnClickListener(view1 -> {
             this.dismiss();
         });
-        btnReceivingConfirm = (Button)view.findViewById(R.id.btn_receiving_call_phone_confirm);
+        btnReceivingConfirm = view.findViewById(R.id.btn_receiving_call_phone_confirm);
         // The lambda reads the phoneText field at click time, so it sees the constructor value
         // even if getView ran before that field was assigned. NEW_TASK lets a non-activity context
         // start the dialer.

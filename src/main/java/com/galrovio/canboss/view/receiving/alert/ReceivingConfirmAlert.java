@@ -25,12 +25,12 @@ public class ReceivingConfirmAlert extends OverLayer {
     @Override
     public View getView(Context context, ViewGroup containerParent) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_receiving_confirm_alert, containerParent, false);
-        btnReceivingNoConfirm = (Button)view.findViewById(R.id.btn_receiving_no_confirm);
+        btnReceivingNoConfirm = view.findViewById(R.id.btn_receiving_no_confirm);
         // Cancel only dismisses; mSelectedAction is never called from this button.
         btnReceivingNoConfirm.setOnClickListener(view1 -> {
             this.dismiss();
         });
-        btnReceivingConfirm = (Button)view.findViewById(R.id.btn_receiving_confirm);
+        btnReceivingConfirm = view.findViewById(R.id.btn_receiving_confirm);
         btnReceivingConfirm.setOnClickListener(view12 -> {
             // Dismiss comes first so the action can open another overlay. mSelectedAction must be
             // non-null.

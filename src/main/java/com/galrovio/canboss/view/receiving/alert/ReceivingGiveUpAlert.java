@@ -25,14 +25,14 @@ public class ReceivingGiveUpAlert extends OverLayer {
     @Override
     public View getView(Context context, ViewGroup containerParent) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_receiving_give_up_alert, containerParent, false);
-        btnReceivingNoConfirm = (Button)view.findViewById(R.id.btn_receiving_give_up_no);
+        btnReceivingNoConfirm = view.findViewById(R.id.btn_receiving_give_up_no);
         // Both buttons dismiss before calling the action, so the action may show another alert. It
         // gets false for no and true for yes, and must be non-null.
         btnReceivingNoConfirm.setOnClickListener(view1 -> {
             this.dismiss();
             mSelectedAction.call(false);
         });
-        btnReceivingConfirm = (Button)view.findViewById(R.id.btn_receiving_give_up_yes);
+        btnReceivingConfirm = view.findViewById(R.id.btn_receiving_give_up_yes);
         btnReceivingConfirm.setOnClickListener(view12 -> {
             this.dismiss();
             mSelectedAction.call(true);

@@ -25,14 +25,14 @@ public class ReceivingInspectionAlert extends OverLayer {
     @Override
     public View getView(Context context, ViewGroup containerParent) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_receiving_inspection_alert, containerParent, false);
-        btnReceivingNoConfirm = (Button)view.findViewById(R.id.btn_receiving_inspection_no);
+        btnReceivingNoConfirm = view.findViewById(R.id.btn_receiving_inspection_no);
         // Each button dismisses first, then reports the choice: false for no, true for yes. The
         // action must be non-null and may open a new overlay.
         btnReceivingNoConfirm.setOnClickListener(view1 -> {
             this.dismiss();
             mSelectedAction.call(false);
         });
-        btnReceivingConfirm = (Button)view.findViewById(R.id.btn_receiving_inspection_yes);
+        btnReceivingConfirm = view.findViewById(R.id.btn_receiving_inspection_yes);
         btnReceivingConfirm.setOnClickListener(view12 -> {
             this.dismiss();
             mSelectedAction.call(true);

@@ -90,11 +90,11 @@ public class ReceivingRejectOrLackReasonAlert extends Dialog {
             p.gravity = Gravity.BOTTOM;
             dialogWindow.setAttributes(p);
         }
-        txtReceivingRejectAlertTitle = (TextView)findViewById(R.id.receiving_reject_lack_title);
-        imgReceivingRejectAlertClose = (ImageView)findViewById(R.id.receiving_reject_lack_close);
-        rcyReceivingRejectReason = (RecyclerView)findViewById(R.id.rcy_receiving_reject_lack_reason);
-        edtReceivingRejectReason = (EditText)findViewById(R.id.edt_receiving_reject_lack_reason);
-        receivingRejectConfirm = (Button)findViewById(R.id.receiving_reject_lack_confirm);
+        txtReceivingRejectAlertTitle = findViewById(R.id.receiving_reject_lack_title);
+        imgReceivingRejectAlertClose = findViewById(R.id.receiving_reject_lack_close);
+        rcyReceivingRejectReason = findViewById(R.id.rcy_receiving_reject_lack_reason);
+        edtReceivingRejectReason = findViewById(R.id.edt_receiving_reject_lack_reason);
+        receivingRejectConfirm = findViewById(R.id.receiving_reject_lack_confirm);
         imgReceivingRejectAlertClose.setOnClickListener(view2 -> {
             this.dismiss();
         });

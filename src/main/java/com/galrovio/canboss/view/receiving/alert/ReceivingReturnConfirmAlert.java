@@ -25,14 +25,14 @@ public class ReceivingReturnConfirmAlert extends OverLayer {
     @Override
     public View getView(Context context, ViewGroup containerParent) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_receiving_return_confirm_alert, containerParent, false);
-        btnReceivingNoConfirm = (Button)view.findViewById(R.id.btn_receiving_return_confirm_no);
+        btnReceivingNoConfirm = view.findViewById(R.id.btn_receiving_return_confirm_no);
         // The overlay closes before the callback runs, so the callback can show a follow-up alert.
         // It gets false for no and true for yes, and must be non-null.
         btnReceivingNoConfirm.setOnClickListener(view1 -> {
             this.dismiss();
             mSelectedAction.call(false);
         });
-        btnReceivingConfirm = (Button)view.findViewById(R.id.btn_receiving_return_confirm_yes);
+        btnReceivingConfirm = view.findViewById(R.id.btn_receiving_return_confirm_yes);
         btnReceivingConfirm.setOnClickListener(view12 -> {
             this.dismiss();
             mSelectedAction.call(true);

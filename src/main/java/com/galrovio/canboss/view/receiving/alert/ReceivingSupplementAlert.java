@@ -108,15 +108,15 @@ public class ReceivingSupplementAlert extends Dialog implements SelectDataPicker
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         Window dialogWindow = this.getWindow();
         WindowManager.LayoutParams p = dialogWindow.getAttributes();
-        txtReceivingMaterialSupplementName = (TextView)findViewById(R.id.receiving_material_supplement_name);
-        txtReceivingMaterialSupplementSupplierName = (TextView)findViewById(R.id.receiving_material_supplement_supplier_name);
-        receivingMaterialSupplementNum = (AddAndSubtractView)findViewById(R.id.receiving_material_supplement_num);
-        txtReceivingMaterialSupplementUnitname = (TextView)findViewById(R.id.receiving_material_supplement_unitname);
-        flyReceivingMaterialSupplementDeliveryTime = (FrameLayout)findViewById(R.id.fly_receiving_material_supplement_delivery_time);
-        txtReceivingMaterialSupplementDeliveryTime = (TextView)findViewById(R.id.txt_receiving_material_supplement_delivery_time);
-        receivingMaterialSupplementNote = (EditText)findViewById(R.id.receiving_material_supplement_note);
-        btnReceivingNoSupplement = (Button)findViewById(R.id.btn_receiving_no_supplement);
-        btnReceivingSupplement = (Button)findViewById(R.id.btn_receiving_supplement);
+        txtReceivingMaterialSupplementName = findViewById(R.id.receiving_material_supplement_name);
+        txtReceivingMaterialSupplementSupplierName = findViewById(R.id.receiving_material_supplement_supplier_name);
+        receivingMaterialSupplementNum = findViewById(R.id.receiving_material_supplement_num);
+        txtReceivingMaterialSupplementUnitname = findViewById(R.id.receiving_material_supplement_unitname);
+        flyReceivingMaterialSupplementDeliveryTime = findViewById(R.id.fly_receiving_material_supplement_delivery_time);
+        txtReceivingMaterialSupplementDeliveryTime = findViewById(R.id.txt_receiving_material_supplement_delivery_time);
+        receivingMaterialSupplementNote = findViewById(R.id.receiving_material_supplement_note);
+        btnReceivingNoSupplement = findViewById(R.id.btn_receiving_no_supplement);
+        btnReceivingSupplement = findViewById(R.id.btn_receiving_supplement);
 
         // Both buttons build the same request from the current field values; only the listener
         // method differs. Neither button dismisses the dialog.

@@ -61,10 +61,10 @@ public class ReceivingTimeAlert extends Dialog implements TimePicker.OnTimeChang
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_receiving_time_alert);
-        receivingDeliveryDatePicker = (DatePicker) findViewById(R.id.receiving_delivery_date_picker);
-        receivingDeliveryTimePicker = (TimePicker) findViewById(R.id.receiving_delivery_time_picker);
-        btnReceivingTimeCancle = (Button) findViewById(R.id.btn_receiving_time_cancle);
-        btnReceivingTimeConfirm = (Button) findViewById(R.id.btn_receiving_time_confirm);
+        receivingDeliveryDatePicker = findViewById(R.id.receiving_delivery_date_picker);
+        receivingDeliveryTimePicker = findViewById(R.id.receiving_delivery_time_picker);
+        btnReceivingTimeCancle = findViewById(R.id.btn_receiving_time_cancle);
+        btnReceivingTimeConfirm = findViewById(R.id.btn_receiving_time_confirm);
         // Runs before the time listener is attached, so setting the initial time does not trigger
         // the past-time check.
         init(receivingDeliveryDatePicker, receivingDeliveryTimePicker);

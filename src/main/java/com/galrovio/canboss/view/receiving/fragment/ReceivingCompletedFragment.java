@@ -115,13 +115,13 @@ public class ReceivingCompletedFragment extends BaseFragment implements Receivin
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_received, container, false);
-        receivedDropdownmenu = (DropDownMenu) $(view, R.id.rcy_received_dropdownmenu);
-        mErrorInfoView = (ErrorInfoView) $(view, R.id.eiv_received_complete);
+        receivedDropdownmenu = $(view, R.id.rcy_received_dropdownmenu);
+        mErrorInfoView = $(view, R.id.eiv_received_complete);
         // Inflated against the menu for layout params but not attached. setDropDownMenu places it
         // as the content below the tabs. The layout root must be a SpringView for the cast below.
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.content_received, receivedDropdownmenu, false);
         receivedListRefresh = (SpringView) contentView;
-        rcyReceivedList = (RecyclerView) $(receivedListRefresh, R.id.rcy_received_list);
+        rcyReceivedList = $(receivedListRefresh, R.id.rcy_received_list);
         rcyReceivedList.setLayoutManager(new LinearLayoutManager(getActivity()));
         rcyReceivedList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
                 .color(getResources().getColor(R.color.e5e5e5))

@@ -64,8 +64,8 @@ public class WaitReceiptFragment extends BaseFragment implements WaitReceiptCont
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_wait_receipt, container, false);
-        mWaitReceiptList = (RecyclerView) $(view, R.id.rcy_wait_receipt_list);
-        mErrorInfoView = (ErrorInfoView) $(view, R.id.eiv_wait_receipt);
+        mWaitReceiptList = $(view, R.id.rcy_wait_receipt_list);
+        mErrorInfoView = $(view, R.id.eiv_wait_receipt);
         mWaitReceiptList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mWaitReceiptList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
                 .margin(DensityUtils.dp2px(getActivity(), 15), 0)

@@ -115,7 +115,7 @@ public class ReturnMaterialClassAdapter extends RecyclerView.Adapter<ReturnMater
         public ReturnMaterialClassHolder(View itemView, Action2<Long,Integer> clickAction) {
             super(itemView);
 
-            txtName = (TextView) itemView.findViewById(R.id.txt_class_name);
+            txtName = itemView.findViewById(R.id.txt_class_name);
             viewSelected = itemView.findViewById(R.id.view_selected);
             viewDivider = itemView.findViewById(R.id.view_divider);
         }

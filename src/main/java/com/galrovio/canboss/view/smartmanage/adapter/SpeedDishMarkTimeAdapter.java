@@ -103,17 +103,17 @@ public class SpeedDishMarkTimeAdapter extends RecyclerView.Adapter {
 
         public MarkTimeViewHolder(View view) {
             super(view);
-            mTxtRank = (TextView) view.findViewById(R.id.txt_rank);
-            mTxtRDishName = (TextView) view.findViewById(R.id.txt_dish_name);
-            mTxtToday = (TextView) view.findViewById(R.id.txt_today);
-            mTxtHistory = (TextView) view.findViewById(R.id.txt_history);
+            mTxtRank = view.findViewById(R.id.txt_rank);
+            mTxtRDishName = view.findViewById(R.id.txt_dish_name);
+            mTxtToday = view.findViewById(R.id.txt_today);
+            mTxtHistory = view.findViewById(R.id.txt_history);
         }
     }
 
     public class NoDataViewHolder extends RecyclerView.ViewHolder {
         public NoDataViewHolder(View view) {
             super(view);
-            ErrorInfoView infoView = (ErrorInfoView) view.findViewById(R.id.eiv_content);
+            ErrorInfoView infoView = view.findViewById(R.id.eiv_content);
             infoView.setStyle(1);
         }
     }

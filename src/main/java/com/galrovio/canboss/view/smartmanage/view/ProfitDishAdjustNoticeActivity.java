@@ -83,10 +83,10 @@ public class ProfitDishAdjustNoticeActivity extends BaseTitleActivity implements
 
     private void initViews() {
         setTitle("菜品调价通知");
-        mTvStoreName = (TextView) findViewById(R.id.tv_store_name);
-        mTvNoticeContent = (TextView) findViewById(R.id.tv_notice_content);
-        RecyclerView rcyContent = (RecyclerView) findViewById(com.galrovio.canboss.newrestaurant.R.id.rcy_content);
-        mTvPeople = (TextView) findViewById(R.id.tv_people);
+        mTvStoreName = findViewById(R.id.tv_store_name);
+        mTvNoticeContent = findViewById(R.id.tv_notice_content);
+        RecyclerView rcyContent = findViewById(com.galrovio.canboss.newrestaurant.R.id.rcy_content);
+        mTvPeople = findViewById(R.id.tv_people);
 
         rcyContent.setLayoutManager(new LinearLayoutManager(this));
         rcyContent.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)

@@ -54,8 +54,8 @@ public class ProfitDishGrossRateExceptionActivity extends BaseTitleActivity impl
             mDate = intent.getStringExtra("date");
         }
 
-        RecyclerView rcyContent = (RecyclerView) findViewById(com.galrovio.canboss.newrestaurant.R.id.rcy_content);
-        mSvLoading = (SpringView) findViewById(R.id.sv_loading);
+        RecyclerView rcyContent = findViewById(com.galrovio.canboss.newrestaurant.R.id.rcy_content);
+        mSvLoading = findViewById(R.id.sv_loading);
         mSvLoading.setHeader(new MyRefreshHeader(this));
         mSvLoading.setType(SpringView.Type.FOLLOW);
         // Pulling down reruns initData. Load-more does nothing.
@@ -87,8 +87,8 @@ public class ProfitDishGrossRateExceptionActivity extends BaseTitleActivity impl
             }
         }));
 
-        TextView txtStoreName = (TextView) findViewById(R.id.txt_store_name);
-        TextView txtDate = (TextView) findViewById(R.id.txt_date);
+        TextView txtStoreName = findViewById(R.id.txt_store_name);
+        TextView txtDate = findViewById(R.id.txt_date);
 
 
         txtStoreName.setText(TextUtils.isEmpty(mStoreName) ? "" : mStoreName);

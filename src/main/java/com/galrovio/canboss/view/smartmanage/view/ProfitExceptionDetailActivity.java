@@ -40,12 +40,12 @@ public class ProfitExceptionDetailActivity extends BaseTitleActivity {
             mDataList = intent.getParcelableArrayListExtra("dataList");
         }
 
-        TextView txtHint = (TextView) findViewById(R.id.txt_hint);
-        TextView txtTitleCount = (TextView) findViewById(R.id.txt_title_count);
-        TextView txtStoreName = (TextView) findViewById(R.id.txt_store_name);
+        TextView txtHint = findViewById(R.id.txt_hint);
+        TextView txtTitleCount = findViewById(R.id.txt_title_count);
+        TextView txtStoreName = findViewById(R.id.txt_store_name);
         txtStoreName.setText(TextUtils.isEmpty(mStoreName) ? "" : mStoreName);
 
-        RecyclerView rcyContent = (RecyclerView) findViewById(com.galrovio.canboss.newrestaurant.R.id.rcy_content);
+        RecyclerView rcyContent = findViewById(com.galrovio.canboss.newrestaurant.R.id.rcy_content);
         rcyContent.setLayoutManager(new LinearLayoutManager(this));
         rcyContent.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
                 .colorResId(R.color.dbdbdb).size(1).build());

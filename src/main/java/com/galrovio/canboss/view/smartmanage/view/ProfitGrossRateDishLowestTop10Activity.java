@@ -99,10 +99,10 @@ public class ProfitGrossRateDishLowestTop10Activity extends BaseTitleActivity im
 
     private void initViews() {
         setTitle(R.string.dish);
-        TextView mTvStoreName = (TextView) findViewById(R.id.tv_store_name);
+        TextView mTvStoreName = findViewById(R.id.tv_store_name);
         mTvStoreName.setText(StringUtils.isEmpty(mStoreName));
-        mTvDate = (TextView) findViewById(R.id.tv_date);
-        mListErrorView = (ErrorInfoView) findViewById(R.id.eiv_content);
+        mTvDate = findViewById(R.id.tv_date);
+        mListErrorView = findViewById(R.id.eiv_content);
 
         mSpringView = findViewById(R.id.spring_view);
         mSpringView.setHeader(new MyRefreshHeader(this));
@@ -181,8 +181,8 @@ public class ProfitGrossRateDishLowestTop10Activity extends BaseTitleActivity im
                     initData();
                 })
                         .setLayoutRes(R.layout.view_select_time, v -> {
-                            TextView txtCancel = (TextView) v.findViewById(R.id.txt_cancel);
-                            TextView txtConfirm = (TextView) v.findViewById(R.id.txt_confirm);
+                            TextView txtCancel = v.findViewById(R.id.txt_cancel);
+                            TextView txtConfirm = v.findViewById(R.id.txt_confirm);
                             // Cancel only dismisses, so the current date and list stay as they
                             // were.
                             txtCancel.setOnClickListener(v1 -> {

@@ -168,30 +168,30 @@ public class ProfitHistoryGrossRateActivity extends BaseTitleActivity implements
    * 初始化所有控件
    */
   private void initViews() {
-    TextView txtStoreName = (TextView) findViewById(R.id.txt_store_name);
+    TextView txtStoreName = findViewById(R.id.txt_store_name);
     txtStoreName.setText(TextUtils.isEmpty(mStoreName) ? "" : mStoreName);
-    mTxtMonth = (TextView) findViewById(R.id.txt_month);
-    mTxtMonthGrossValue = (TextView) findViewById(R.id.txt_month_gross_value);
+    mTxtMonth = findViewById(R.id.txt_month);
+    mTxtMonthGrossValue = findViewById(R.id.txt_month_gross_value);
     //上月 总店没有营业数据
-    mTxtNoOpenSmartGross = (TextView) findViewById(R.id.txt_no_open_smart_manager_gross);
+    mTxtNoOpenSmartGross = findViewById(R.id.txt_no_open_smart_manager_gross);
     //移动分析图标 右上角 提示
-    mTxtTouchHint = (TextView) findViewById(R.id.txt_center_info);
+    mTxtTouchHint = findViewById(R.id.txt_center_info);
     //比起上月趋势图形显示 - 下降还是上升
     //与上月持平
-    mTxtMonthTrendHint = (TextView) findViewById(R.id.txt_month_trend_hint);
+    mTxtMonthTrendHint = findViewById(R.id.txt_month_trend_hint);
     //比起上月趋势增加或者减少百分比
-    mTxtMonthTrend = (TextView) findViewById(R.id.txt_rate);
+    mTxtMonthTrend = findViewById(R.id.txt_rate);
     //移动分析图标时
-    mTxtTouchDataRoot = (LinearLayout) findViewById(R.id.lly_touch_data_root);
-    mImgRateState = (ImageView) findViewById(R.id.img_ico_rate_state);
+    mTxtTouchDataRoot = findViewById(R.id.lly_touch_data_root);
+    mImgRateState = findViewById(R.id.img_ico_rate_state);
     //前一天
-    mImgReduce = (ImageView) findViewById(R.id.img_reduce);
+    mImgReduce = findViewById(R.id.img_reduce);
     //changed data Text
-    mTxtData = (TextView) findViewById(R.id.txt_data);
+    mTxtData = findViewById(R.id.txt_data);
     //下一天
-    mImgAdd = (ImageView) findViewById(R.id.img_add);
+    mImgAdd = findViewById(R.id.img_add);
 
-    mErrorInfoViewChart = (ErrorInfoView) findViewById(R.id.eiv_chart);
+    mErrorInfoViewChart = findViewById(R.id.eiv_chart);
 
     // throttleFirst drops repeat taps within 200 ms, so one tap moves one day.
     RxView.clicks(mImgReduce)
@@ -300,7 +300,7 @@ public class ProfitHistoryGrossRateActivity extends BaseTitleActivity implements
         });
 
     //区域图表
-    mChart = (LineChart) findViewById(R.id.line_chart);
+    mChart = findViewById(R.id.line_chart);
     mChart.setOnChartValueSelectedListener(this);
 
     mChart.setDescription("");
@@ -360,9 +360,9 @@ public class ProfitHistoryGrossRateActivity extends BaseTitleActivity implements
     mChart.getXAxis().setGridColor(0x00000000);
 
     //底部文字信息====================================================================================
-    mTxtDayGrossRate = (TextView) findViewById(R.id.txt_day_gross_rate);
-    mTxtDayIncome = (TextView) findViewById(R.id.txt_day_income);
-    mTxtDayCost = (TextView) findViewById(R.id.txt_day_cost);
+    mTxtDayGrossRate = findViewById(R.id.txt_day_gross_rate);
+    mTxtDayIncome = findViewById(R.id.txt_day_income);
+    mTxtDayCost = findViewById(R.id.txt_day_cost);
 
     RxView.clicks(mTxtMonth)
         .throttleFirst(200, TimeUnit.MILLISECONDS)
@@ -402,8 +402,8 @@ public class ProfitHistoryGrossRateActivity extends BaseTitleActivity implements
           mTxtMonth.setText(format.format(date));
           initMonthData();
         }).setLayoutRes(R.layout.view_select_time, view -> {
-      final TextView cancel = (TextView) view.findViewById(R.id.txt_cancel);
-      final TextView ok = (TextView) view.findViewById(R.id.txt_confirm);
+      final TextView cancel = view.findViewById(R.id.txt_cancel);
+      final TextView ok = view.findViewById(R.id.txt_confirm);
       cancel.setOnClickListener(v -> {
         if (mTimePickerView != null) {
           mTimePickerView.dismiss();

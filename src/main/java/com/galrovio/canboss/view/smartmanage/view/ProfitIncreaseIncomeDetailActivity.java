@@ -77,15 +77,15 @@ public class ProfitIncreaseIncomeDetailActivity extends BaseTitleActivity implem
 
     private void initViews() {
         this.setTitle("增收详情");
-        mTxtTotalPrice = (TextView) findViewById(R.id.txt_total_price);
-        mSvRoot = (ScrollView) findViewById(R.id.sv_root);
-        mImgReduce = (ImageView) findViewById(R.id.img_reduce);
-        mTxtData = (TextView) findViewById(R.id.txt_data);
-        mImgAdd = (ImageView) findViewById(R.id.img_add);
-        mTxtGrossRate = (TextView) findViewById(R.id.txt_gross_rate);
-        mTxtIncome = (TextView) findViewById(R.id.txt_income);
-        mTxtStoreName = (TextView) findViewById(R.id.txt_store_name);
-        RecyclerView mRcyContent = (RecyclerView) findViewById(com.galrovio.canboss.newrestaurant.R.id.rcy_content);
+        mTxtTotalPrice = findViewById(R.id.txt_total_price);
+        mSvRoot = findViewById(R.id.sv_root);
+        mImgReduce = findViewById(R.id.img_reduce);
+        mTxtData = findViewById(R.id.txt_data);
+        mImgAdd = findViewById(R.id.img_add);
+        mTxtGrossRate = findViewById(R.id.txt_gross_rate);
+        mTxtIncome = findViewById(R.id.txt_income);
+        mTxtStoreName = findViewById(R.id.txt_store_name);
+        RecyclerView mRcyContent = findViewById(com.galrovio.canboss.newrestaurant.R.id.rcy_content);
         mRcyContent.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new IncreaseIncomeAdapter();
         mRcyContent.setAdapter(mAdapter);

@@ -91,21 +91,21 @@ public class ProfitLv1Activity extends BaseTitleActivity implements ProfitLv1Con
             intent1.putExtra("storeName", mStoreName);
             ProfitLv1Activity.this.startActivity(intent1);
         });
-        TextView txtStoreName = (TextView) findViewById(R.id.txt_store_name);
-        RadioGroup rgDateSelect = (RadioGroup) findViewById(R.id.rg_date_select);
-        mTxtGrossRateTarget = (TextView) findViewById(R.id.txt_gross_rate_target);
-        mTxtDate = (TextView) findViewById(R.id.txt_date);
-        mProgress = (CircularScaleBar) findViewById(R.id.progress);
-        mImgKing = (ImageView) findViewById(R.id.img_king);
-        mTxtMonthGrossRate = (TextView) findViewById(R.id.txt_month_gross_rate);
-        mTxtYesterdayGrossRate = (TextView) findViewById(R.id.txt_yesterday_gross_rate);
-        mTxtDayIncome = (TextView) findViewById(R.id.txt_day_income_value);
-        mTxtDayCost = (TextView) findViewById(R.id.txt_day_cost_value);
-        mTxtCityCompare = (TextView) findViewById(R.id.txt_restaurant_compare);
-        mImgHintBg = (ImageView) findViewById(R.id.img_hint_bg);
-        mTxtExceptionDishCount = (TextView) findViewById(R.id.txt_exception_dish_count);
-        mTxtHintInfo = (TextView) findViewById(R.id.txt_hint_info);
-        mRlyBottomRoot = (RelativeLayout) findViewById(R.id.rly_gross_rate_info_root);
+        TextView txtStoreName = findViewById(R.id.txt_store_name);
+        RadioGroup rgDateSelect = findViewById(R.id.rg_date_select);
+        mTxtGrossRateTarget = findViewById(R.id.txt_gross_rate_target);
+        mTxtDate = findViewById(R.id.txt_date);
+        mProgress = findViewById(R.id.progress);
+        mImgKing = findViewById(R.id.img_king);
+        mTxtMonthGrossRate = findViewById(R.id.txt_month_gross_rate);
+        mTxtYesterdayGrossRate = findViewById(R.id.txt_yesterday_gross_rate);
+        mTxtDayIncome = findViewById(R.id.txt_day_income_value);
+        mTxtDayCost = findViewById(R.id.txt_day_cost_value);
+        mTxtCityCompare = findViewById(R.id.txt_restaurant_compare);
+        mImgHintBg = findViewById(R.id.img_hint_bg);
+        mTxtExceptionDishCount = findViewById(R.id.txt_exception_dish_count);
+        mTxtHintInfo = findViewById(R.id.txt_hint_info);
+        mRlyBottomRoot = findViewById(R.id.rly_gross_rate_info_root);
 
         txtStoreName.setText(mStoreName);
         // Switching between yesterday and today reloads at once with the new mDateId.

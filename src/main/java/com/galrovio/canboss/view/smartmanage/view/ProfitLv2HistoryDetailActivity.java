@@ -95,17 +95,17 @@ public class ProfitLv2HistoryDetailActivity extends BaseTitleActivity implements
     private void initViews() {
         setTitle("优化结果详情");
         mResources = getResources();
-        mTvStoreName = (TextView) findViewById(R.id.txt_store_name);
-        mTvOperationDate = (TextView) findViewById(R.id.txt_date);
-        mLlyTitleRoot = (LinearLayout) findViewById(R.id.lly_title_root);
-        mIvTitlePeople = (ImageView) findViewById(R.id.iv_title_people);
-        mTvTitleText = (TextView) findViewById(R.id.tv_title_text);
-        mTvTargetDate = (TextView) findViewById(R.id.tv_optimization_target_date);
-        mCircularScaleBar = (CircularScaleBar) findViewById(R.id.csb_progress);
-        mTvGrossRate = (TextView) findViewById(R.id.tv_gross_rate);
-        mTvMonthValue = (TextView) findViewById(R.id.tv_month_value);
-        mTvResultValueText = (TextView) findViewById(R.id.tv_result_value_text);
-        mTvDishProposal = (TextView) findViewById(R.id.tv_dish_price_adjustment);
+        mTvStoreName = findViewById(R.id.txt_store_name);
+        mTvOperationDate = findViewById(R.id.txt_date);
+        mLlyTitleRoot = findViewById(R.id.lly_title_root);
+        mIvTitlePeople = findViewById(R.id.iv_title_people);
+        mTvTitleText = findViewById(R.id.tv_title_text);
+        mTvTargetDate = findViewById(R.id.tv_optimization_target_date);
+        mCircularScaleBar = findViewById(R.id.csb_progress);
+        mTvGrossRate = findViewById(R.id.tv_gross_rate);
+        mTvMonthValue = findViewById(R.id.tv_month_value);
+        mTvResultValueText = findViewById(R.id.tv_result_value_text);
+        mTvDishProposal = findViewById(R.id.tv_dish_price_adjustment);
         // throttleFirst drops further taps within one second, so a double tap opens only one
         // adjust-price page.
         RxView.clicks(mTvDishProposal)

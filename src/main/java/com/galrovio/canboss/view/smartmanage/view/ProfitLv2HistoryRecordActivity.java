@@ -57,11 +57,11 @@ public class ProfitLv2HistoryRecordActivity extends BaseTitleActivity implements
                     intent.getStringExtra("storeName");
             mStoreId = intent.getLongExtra("storeId", -1);
         }
-        TextView tvStoreName = (TextView) findViewById(R.id.tv_store_name);
+        TextView tvStoreName = findViewById(R.id.tv_store_name);
         setTitle("优化记录");
         tvStoreName.setText(StringUtils.isEmpty(mStoreName));
         //初始化刷新控件
-        mSpringView = (SpringView) findViewById(R.id.spring_view);
+        mSpringView = findViewById(R.id.spring_view);
         mSpringView.setHeader(new MyRefreshHeader(this));
         mSpringView.setFooter(new DefaultFooter(this));
         mSpringView.setType(SpringView.Type.FOLLOW);
@@ -87,7 +87,7 @@ public class ProfitLv2HistoryRecordActivity extends BaseTitleActivity implements
                 }
             }
         });
-        RecyclerView rvData = (RecyclerView) findViewById(com.galrovio.canboss.newrestaurant.R.id.rcy_content);
+        RecyclerView rvData = findViewById(com.galrovio.canboss.newrestaurant.R.id.rcy_content);
         rvData.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new ProfitLv2HistoryRecordAdapter(id -> goHistoryDetailPage(id));
         rvData.setAdapter(mAdapter);

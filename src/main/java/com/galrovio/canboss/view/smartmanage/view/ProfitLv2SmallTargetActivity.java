@@ -112,19 +112,19 @@ public class ProfitLv2SmallTargetActivity extends BaseTitleActivity implements P
 
         mResources = getResources();
 
-        TextView tvStoreName = (TextView) findViewById(R.id.txt_store_name);
+        TextView tvStoreName = findViewById(R.id.txt_store_name);
         tvStoreName.setText(StringUtils.isEmptyToGG(mStoreName));
 
-        mTvOptimizeTargetDate = (TextView) findViewById(R.id.tv_optimization_target_date);
-        RelativeLayout rlyMonthGrossRate = (RelativeLayout) findViewById(R.id.rly_month_gross_rate);
-        mCircularScaleBar = (CircularScaleBar)findViewById(R.id.csb_progress);
-        mTvGrossRate = (TextView)findViewById(R.id.tv_gross_rate);
-        mIvRocket = (ImageView)findViewById(R.id.img_rocket);
-        mTvResultValueText = (TextView)findViewById(R.id.tv_result_value_text);
-        mFlyBottomInfo = (FrameLayout)findViewById(R.id.rly_bottom_info);
+        mTvOptimizeTargetDate = findViewById(R.id.tv_optimization_target_date);
+        RelativeLayout rlyMonthGrossRate = findViewById(R.id.rly_month_gross_rate);
+        mCircularScaleBar = findViewById(R.id.csb_progress);
+        mTvGrossRate = findViewById(R.id.tv_gross_rate);
+        mIvRocket = findViewById(R.id.img_rocket);
+        mTvResultValueText = findViewById(R.id.tv_result_value_text);
+        mFlyBottomInfo = findViewById(R.id.rly_bottom_info);
 
-        mTvStart = (TextView)findViewById(R.id.tv_start_optimization);
-        mIvEdit = (ImageView)findViewById(R.id.iv_edit);
+        mTvStart = findViewById(R.id.tv_start_optimization);
+        mIvEdit = findViewById(R.id.iv_edit);
 
         mCircularScaleBar.setOnProgressChangeListener((currentProgress) -> {
             // Clamp to 0.01..99.99 so the formatted value always has a whole part of 0..99 and two
@@ -331,10 +331,10 @@ public class ProfitLv2SmallTargetActivity extends BaseTitleActivity implements P
             mCircularScaleBar.setProgress(mCurrentProgress, true);
         })
                 .setLayoutRes(R.layout.view_profit_lv2_small_target_setting_gross_rate_alert, (v) -> {
-                    TextView tvConfirm = (TextView)v.findViewById(R.id.tv_title);
+                    TextView tvConfirm = v.findViewById(R.id.tv_title);
                     tvConfirm.setText("小目标");
 
-                    TextView tvTitle = (TextView) v.findViewById(R.id.tv_confirm);
+                    TextView tvTitle = v.findViewById(R.id.tv_confirm);
                     // The view found as tv_confirm commits the wheel selection and then closes the
                     // picker.
                     tvTitle.setOnClickListener((view) -> {

@@ -103,10 +103,10 @@ public class ProfitLv3PurchaseStockRateActivity extends BaseTitleActivity implem
     mColorFfcc66 = mResources.getColor(R.color.ffcc66);
 
     setTitle(R.string.smart_rate_trend);
-    TextView mStoreNameTv = (TextView) findViewById(R.id.tv_store_name);
+    TextView mStoreNameTv = findViewById(R.id.tv_store_name);
     mStoreNameTv.setText(StringUtils.isEmpty(mStoreName));
 
-    RadioGroup mDateSelectGroup = (RadioGroup) findViewById(R.id.rg_date_select);
+    RadioGroup mDateSelectGroup = findViewById(R.id.rg_date_select);
     // Type 1 is the 7-day range; any other checked button sends type 2. Every change reloads the
     // data from the presenter.
     mDateSelectGroup.setOnCheckedChangeListener((group, checkedId) -> {
@@ -118,15 +118,15 @@ public class ProfitLv3PurchaseStockRateActivity extends BaseTitleActivity implem
       initData();
     });
 
-    mIvReduce = (ImageView) findViewById(R.id.img_reduce);
-    mIvAdd = (ImageView) findViewById(R.id.img_add);
+    mIvReduce = findViewById(R.id.img_reduce);
+    mIvAdd = findViewById(R.id.img_add);
 
-    mTvSelectData = (TextView) findViewById(R.id.txt_data);
-    mTvPurchaseAmount = (TextView) findViewById(R.id.txt_today_purchase_amount);
-    mTvPurchaseRate = (TextView) findViewById(R.id.txt_day_purchase_rate);
-    mTvStockAmount = (TextView) findViewById(R.id.txt_today_stock_amount);
-    mTvStockRate = (TextView) findViewById(R.id.txt_day_stock_rate);
-    mChart = (LineChart) findViewById(R.id.line_chart);
+    mTvSelectData = findViewById(R.id.txt_data);
+    mTvPurchaseAmount = findViewById(R.id.txt_today_purchase_amount);
+    mTvPurchaseRate = findViewById(R.id.txt_day_purchase_rate);
+    mTvStockAmount = findViewById(R.id.txt_today_stock_amount);
+    mTvStockRate = findViewById(R.id.txt_day_stock_rate);
+    mChart = findViewById(R.id.line_chart);
     mChart.setOnChartValueSelectedListener(this);
     mChart.setDescription("");
     mChart.setNoDataText("暂时没有数据");

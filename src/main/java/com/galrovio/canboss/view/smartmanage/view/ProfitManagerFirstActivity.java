@@ -101,14 +101,14 @@ public class ProfitManagerFirstActivity extends BaseTitleActivity implements Pro
         mTxtStoreName = findViewById(R.id.txt_store_name);
 
         //加载二级和三级的控件
-        mIvLv2 = (ImageView) $(R.id.img_lv2);
-        mIvLv2Reach = (ImageView) $(R.id.img_lv2_reach);
-        mTvLv2GrossInfo = (TextView) $(R.id.txt_lv2_gross_info);
-        mTvLv2Title = (TextView) $(R.id.txt_item_lv2_title);
-        mIvLv3 = (ImageView) $(R.id.img_lv3);
-        mIvLv3Reach = (ImageView) $(R.id.iv_lv3_reach);
-        mTvLv3GrossInfo = (TextView) $(R.id.txt_lv3_gross_info);
-        mTvLv3Title = (TextView) $(R.id.txt_item_lv3_title);
+        mIvLv2 = $(R.id.img_lv2);
+        mIvLv2Reach = $(R.id.img_lv2_reach);
+        mTvLv2GrossInfo = $(R.id.txt_lv2_gross_info);
+        mTvLv2Title = $(R.id.txt_item_lv2_title);
+        mIvLv3 = $(R.id.img_lv3);
+        mIvLv3Reach = $(R.id.iv_lv3_reach);
+        mTvLv3GrossInfo = $(R.id.txt_lv3_gross_info);
+        mTvLv3Title = $(R.id.txt_item_lv3_title);
 
 
         Intent intent = getIntent();

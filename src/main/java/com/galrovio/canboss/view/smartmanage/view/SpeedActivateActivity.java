@@ -670,7 +670,7 @@ public class SpeedActivateActivity extends BaseTitleActivity implements SpeedAct
     public void showSelectTypePop() {
         PopupWindow popupWindow = new PopupWindow(this);
         BubbleFrameLayout frameLayout = (BubbleFrameLayout) LayoutInflater.from(this).inflate(R.layout.view_inventory_select_type_down, null);
-        RecyclerView rcyInventorySelectType = (RecyclerView) frameLayout.findViewById(R.id.rcy_inventory_select_type);
+        RecyclerView rcyInventorySelectType = frameLayout.findViewById(R.id.rcy_inventory_select_type);
         rcyInventorySelectType.setLayoutManager(new LinearLayoutManager(this));
 
         rcyInventorySelectType.setAdapter(new SmartManagerSelectStoreAdapter(this,

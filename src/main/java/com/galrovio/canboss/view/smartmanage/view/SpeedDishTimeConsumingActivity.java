@@ -120,23 +120,23 @@ public class SpeedDishTimeConsumingActivity extends BaseTitleActivity
     }
 
     private void initViews() {
-        TextView txtStoreName = (TextView) findViewById(R.id.txt_store_name);
-        TextView txtDate = (TextView) findViewById(R.id.txt_date);
-        TextView txtDishName = (TextView) findViewById(R.id.txt_dish_name);
-        RadioGroup rgDate = (RadioGroup) findViewById(R.id.rg_date_select);
-        mTxtMakeCount = (TextView) findViewById(R.id.txt_range_make_count);
-        mTxtTimeOut = (TextView) findViewById(R.id.txt_range_time_out);
-        mTxtMakeTime = (TextView) findViewById(R.id.txt_range_make_time);
-        mChart = (LineChart) findViewById(R.id.line_chart);
-        mTxtTouchHint = (TextView) findViewById(R.id.txt_gesture_hint);
-        mLlyTouchDayDataRoot = (LinearLayout) findViewById(R.id.lly_touch_day_data_root);
-        mImgReduce = (ImageView) findViewById(R.id.img_reduce);
-        mImgAdd = (ImageView) findViewById(R.id.img_add);
-        mTxtData = (TextView) findViewById(R.id.txt_data);
-        mTxtDayMakeTime = (TextView) findViewById(R.id.txt_day_make_time);
-        mTxtStoreCompare = (TextView) findViewById(R.id.txt_store_compare);
-        mImgHintPeople = (ImageView) findViewById(R.id.txt_hint_people);
-        mTxtHint = (TextView) findViewById(R.id.txt_hint);
+        TextView txtStoreName = findViewById(R.id.txt_store_name);
+        TextView txtDate = findViewById(R.id.txt_date);
+        TextView txtDishName = findViewById(R.id.txt_dish_name);
+        RadioGroup rgDate = findViewById(R.id.rg_date_select);
+        mTxtMakeCount = findViewById(R.id.txt_range_make_count);
+        mTxtTimeOut = findViewById(R.id.txt_range_time_out);
+        mTxtMakeTime = findViewById(R.id.txt_range_make_time);
+        mChart = findViewById(R.id.line_chart);
+        mTxtTouchHint = findViewById(R.id.txt_gesture_hint);
+        mLlyTouchDayDataRoot = findViewById(R.id.lly_touch_day_data_root);
+        mImgReduce = findViewById(R.id.img_reduce);
+        mImgAdd = findViewById(R.id.img_add);
+        mTxtData = findViewById(R.id.txt_data);
+        mTxtDayMakeTime = findViewById(R.id.txt_day_make_time);
+        mTxtStoreCompare = findViewById(R.id.txt_store_compare);
+        mImgHintPeople = findViewById(R.id.txt_hint_people);
+        mTxtHint = findViewById(R.id.txt_hint);
 
 
         // throttleFirst ignores further taps within 200 ms of the first, so a quick double tap

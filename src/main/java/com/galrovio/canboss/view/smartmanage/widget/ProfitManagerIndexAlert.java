@@ -60,7 +60,7 @@ public class ProfitManagerIndexAlert extends OverLayer {
     @Override
     public View getView(Context context, ViewGroup container) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.view_profit_manager_index_alert, container, false);
-        mTxtJump = (TextView) inflate.findViewById(R.id.txt_jump);
+        mTxtJump = inflate.findViewById(R.id.txt_jump);
         mTxtJump.setOnClickListener(v -> {
 
             if (mCall != null) {

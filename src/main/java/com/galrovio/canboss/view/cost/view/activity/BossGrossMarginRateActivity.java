@@ -81,12 +81,12 @@ public class BossGrossMarginRateActivity extends BaseTitleActivity implements Bo
 
 
     private void initViews() {
-        mHaveDataPage = (LinearLayout) $(R.id.lyt_cost_maidinrate);
-        mMoreBossGmrSwipe = (SpringView) $(R.id.more_swipe_boss_gmr);
-        mHaveNoNet = (RelativeLayout) $(R.id.lyt_boss_gross__no_net);
-        mLoadAgain = (Button) $(R.id.btn_cost_bossgross_load_again);
-        mHaveNoDataPage = (RelativeLayout) $(R.id.lyt_cost_boss_no_data);
-        RecyclerView mBossGmrRcy = (RecyclerView) $(R.id.rcy_boss_gmr);
+        mHaveDataPage = $(R.id.lyt_cost_maidinrate);
+        mMoreBossGmrSwipe = $(R.id.more_swipe_boss_gmr);
+        mHaveNoNet = $(R.id.lyt_boss_gross__no_net);
+        mLoadAgain = $(R.id.btn_cost_bossgross_load_again);
+        mHaveNoDataPage = $(R.id.lyt_cost_boss_no_data);
+        RecyclerView mBossGmrRcy = $(R.id.rcy_boss_gmr);
 
         // Pull-to-refresh reloads with the same date and group. Load-more is left empty.
         mMoreBossGmrSwipe.setHeader(new MyRefreshHeader(this));
@@ -105,13 +105,13 @@ public class BossGrossMarginRateActivity extends BaseTitleActivity implements Bo
         // This header is inflated with no parent and added to the wrapper, so it takes the first
         // row of the list, above the adapter's items.
         View headerView = LayoutInflater.from(this).inflate(R.layout.activity_cost_base_title, null);
-        mStoreName = (TextView) $(headerView, R.id.tv_revenue_store_name);
-        mDateData = (TextView) $(headerView, R.id.tv_revenue_date);
-        TextView mDateRentalLeft = (TextView) $(headerView, R.id.txt_cost_boss_multiplexing_title_left_describe);
-        TextView mDateRentalRight = (TextView) $(headerView, R.id.txt_cost_boss_multiplexing_title_right_describe);
-        mDateRentalLeftValue = (TextView) $(headerView, R.id.txt_cost_boss_multiplexing_title_left_value);
-        mDateRateRightValue = (TextView) $(headerView, R.id.txt_cost_boss_multiplexing_title_right_value);
-        TextView mDateRentalUnit = (TextView) $(headerView, R.id.txt_cost_boss_multiplexing_title_unit);
+        mStoreName = $(headerView, R.id.tv_revenue_store_name);
+        mDateData = $(headerView, R.id.tv_revenue_date);
+        TextView mDateRentalLeft = $(headerView, R.id.txt_cost_boss_multiplexing_title_left_describe);
+        TextView mDateRentalRight = $(headerView, R.id.txt_cost_boss_multiplexing_title_right_describe);
+        mDateRentalLeftValue = $(headerView, R.id.txt_cost_boss_multiplexing_title_left_value);
+        mDateRateRightValue = $(headerView, R.id.txt_cost_boss_multiplexing_title_right_value);
+        TextView mDateRentalUnit = $(headerView, R.id.txt_cost_boss_multiplexing_title_unit);
         // The header labels and unit follow the same type split as the title in onCreate.
         if (mActivityShowType == BOSS_GROSS_MARGIN_RATE) {
             mDateRentalLeft.setText(getResources().getString(R.string.total_cost));

@@ -80,16 +80,16 @@ public class CostAllStoreProfitAndLossActivity extends BaseTitleActivity impleme
     private void initViews() {
         setTitle(R.string.cost_profit_loss);
 
-        TextView txtStoreName = (TextView) findViewById(R.id.tv_revenue_store_name);
+        TextView txtStoreName = findViewById(R.id.tv_revenue_store_name);
         txtStoreName.setText(mAppContext.getmStoreName());
 
-        TextView txtDate = (TextView) findViewById(R.id.tv_revenue_date);
+        TextView txtDate = findViewById(R.id.tv_revenue_date);
         txtDate.setText(TextUtils.isEmpty(mShowDate) ? "" : mShowDate);
 
-        mTvLossAmount = (TextView) findViewById(R.id.txt_cost_boss_profit_detail_money);
-        mTvLossRate = (TextView) findViewById(R.id.txt_cost_boss_profit_detail_ratio);
+        mTvLossAmount = findViewById(R.id.txt_cost_boss_profit_detail_money);
+        mTvLossRate = findViewById(R.id.txt_cost_boss_profit_detail_ratio);
 
-        mSpringView = (SpringView) findViewById(R.id.sv_pull_refresh);
+        mSpringView = findViewById(R.id.sv_pull_refresh);
         mSpringView.setHeader(new MyRefreshHeader(this));
         mSpringView.setType(SpringView.Type.FOLLOW);
         mSpringView.setListener(new SpringView.OnFreshListener() {
@@ -113,7 +113,7 @@ public class CostAllStoreProfitAndLossActivity extends BaseTitleActivity impleme
 
             }
         });
-        RecyclerView rcyContent = (RecyclerView) findViewById(com.galrovio.canboss.newrestaurant.R.id.rcy_content);
+        RecyclerView rcyContent = findViewById(com.galrovio.canboss.newrestaurant.R.id.rcy_content);
         rcyContent.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new AllStoreProfitLossRateAdapter(this, new Action2<Long, String>() {
             @Override

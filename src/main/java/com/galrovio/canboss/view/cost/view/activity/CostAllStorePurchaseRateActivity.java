@@ -79,11 +79,11 @@ public class CostAllStorePurchaseRateActivity extends BaseTitleActivity implemen
 
     private void initViews() {
         setTitle(R.string.cost_stock_rate);
-        RecyclerView recyclerView = (RecyclerView) $(R.id.rcy_boss_gmr);
-        TextView tvRevenueStoreName = (TextView) $(R.id.tv_revenue_store_name);
-        TextView tvRevenueDate = (TextView) $(R.id.tv_revenue_date);
+        RecyclerView recyclerView = $(R.id.rcy_boss_gmr);
+        TextView tvRevenueStoreName = $(R.id.tv_revenue_store_name);
+        TextView tvRevenueDate = $(R.id.tv_revenue_date);
 
-        mSpringView = (SpringView) $(R.id.sv_content);
+        mSpringView = $(R.id.sv_content);
         mSpringView.setHeader(new MyRefreshHeader(this));
         mSpringView.setType(SpringView.Type.FOLLOW);
         mSpringView.setListener(new SpringView.OnFreshListener() {

@@ -57,22 +57,22 @@ public class CostBeforeDataActivity extends BaseTitleActivity implements CostBef
 
 
     private void initView() {
-        mCostBeforeDataTvTitleStoreName = (TextView) $(R.id.tv_revenue_store_name);
+        mCostBeforeDataTvTitleStoreName = $(R.id.tv_revenue_store_name);
 
-        mCostBeforeDataTvTitleTime = (TextView) $(R.id.tv_revenue_date);
+        mCostBeforeDataTvTitleTime = $(R.id.tv_revenue_date);
 
-        mHaveDataPage = (LinearLayout) $(R.id.lyt_fragment_cost);
+        mHaveDataPage = $(R.id.lyt_fragment_cost);
 
 
-        RelativeLayout costGrossMarginRate = (RelativeLayout) $(R.id.rl_cost_gross_margin_rate);
-        RelativeLayout costReturnDish = (RelativeLayout) $(R.id.rl_cost_return_dish_rate);
-        RelativeLayout costProfitRate = (RelativeLayout) $(R.id.rl_cost_profit_rate);
-        RelativeLayout costPurchaseAccounts = (RelativeLayout) $(R.id.rl_cost_purchase_accounting);
+        RelativeLayout costGrossMarginRate = $(R.id.rl_cost_gross_margin_rate);
+        RelativeLayout costReturnDish = $(R.id.rl_cost_return_dish_rate);
+        RelativeLayout costProfitRate = $(R.id.rl_cost_profit_rate);
+        RelativeLayout costPurchaseAccounts = $(R.id.rl_cost_purchase_accounting);
 
-        mCostTvProfitRate = (TextView) $(R.id.tv_cost_profit_rate_dish_rate);
-        mCostTvPurchaseAccounting = (TextView) $(R.id.tv_cost_purchase_accounting_dish_rate);
-        mCostBeforeDataTvGrossMarginPercentage = (TextView) $(R.id.tv_cost_gross_margin_percentage);
-        mSpringView = (SpringView) $(R.id.fragment_cost);
+        mCostTvProfitRate = $(R.id.tv_cost_profit_rate_dish_rate);
+        mCostTvPurchaseAccounting = $(R.id.tv_cost_purchase_accounting_dish_rate);
+        mCostBeforeDataTvGrossMarginPercentage = $(R.id.tv_cost_gross_margin_percentage);
+        mSpringView = $(R.id.fragment_cost);
         mSpringView.setHeader(new MyRefreshHeader(this));
         mSpringView.setType(SpringView.Type.FOLLOW);
         mSpringView.setListener(new SpringView.OnFreshListener() {
@@ -87,7 +87,7 @@ public class CostBeforeDataActivity extends BaseTitleActivity implements CostBef
             }
         });
 
-        mCostBeforeDataTvReturnDishRate = (TextView) $(R.id.tv_cost_return_dish_rate);
+        mCostBeforeDataTvReturnDishRate = $(R.id.tv_cost_return_dish_rate);
 
 
         // throttleFirst drops taps within one second of the last accepted one, so a double tap

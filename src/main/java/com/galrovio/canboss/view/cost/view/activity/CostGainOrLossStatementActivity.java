@@ -89,13 +89,13 @@ public class CostGainOrLossStatementActivity extends BaseTitleActivity implement
 
     private void initView() {
         setTitle(R.string.cost_profit_loss);
-        RecyclerView recyclerView = (RecyclerView) $(R.id.rcy_cost_boss_gmr);
-        TextView tvRevenueStoreName = (TextView) $(R.id.tv_revenue_store_name);
-        TextView tvRevenueDate = (TextView) $(R.id.tv_revenue_date);
+        RecyclerView recyclerView = $(R.id.rcy_cost_boss_gmr);
+        TextView tvRevenueStoreName = $(R.id.tv_revenue_store_name);
+        TextView tvRevenueDate = $(R.id.tv_revenue_date);
 
         tvRevenueStoreName.setText(StringUtils.isEmpty(mStoreName));
         tvRevenueDate.setText(StringUtils.isEmpty(mShowDate));
-        mSpringView = (SpringView) $(R.id.spring_view);
+        mSpringView = $(R.id.spring_view);
         mSpringView.setHeader(new MyRefreshHeader(this));
         mSpringView.setType(SpringView.Type.FOLLOW);
         mSpringView.setListener(new SpringView.OnFreshListener() {
@@ -116,8 +116,8 @@ public class CostGainOrLossStatementActivity extends BaseTitleActivity implement
 
             }
         });
-        mProfitAndLosMoney = (TextView) $(R.id.txt_cost_boss_profit_detail_money);
-        mProfitAndLosRatio = (TextView) $(R.id.txt_cost_boss_profit_detail_ratio);
+        mProfitAndLosMoney = $(R.id.txt_cost_boss_profit_detail_money);
+        mProfitAndLosRatio = $(R.id.txt_cost_boss_profit_detail_ratio);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // One-pixel dividers, inset 15dp on the left, also drawn after the last row.

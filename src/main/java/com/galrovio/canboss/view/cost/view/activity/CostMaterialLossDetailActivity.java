@@ -137,12 +137,12 @@ public class CostMaterialLossDetailActivity extends BaseTitleActivity implements
     private void initViews()
     {
         setTitle(R.string.cost_profit_details);
-        TextView tvName = (TextView) findViewById(R.id.tv_material_name);
-        TextView tvDate = (TextView) findViewById(R.id.tv_date);
+        TextView tvName = findViewById(R.id.tv_material_name);
+        TextView tvDate = findViewById(R.id.tv_date);
         tvDate.setText(StringUtils.isEmpty(mShowDate));
-        tvLossCount = (TextView) findViewById(R.id.tv_loss_count);
-        tvLossRate = (TextView) findViewById(R.id.tv_loss_rate);
-        tvAmount = (TextView) findViewById(R.id.tv_loss_amount);
+        tvLossCount = findViewById(R.id.tv_loss_count);
+        tvLossRate = findViewById(R.id.tv_loss_rate);
+        tvAmount = findViewById(R.id.tv_loss_amount);
         final Resources resources = getResources();
         if (mMaterialBean != null)
         {
@@ -194,7 +194,7 @@ public class CostMaterialLossDetailActivity extends BaseTitleActivity implements
                 tvAmount.setText(spannableStringBuilder);
             }
         }
-        TextView tvStandardLoss = (TextView) findViewById(R.id.tv_standard_loss);
+        TextView tvStandardLoss = findViewById(R.id.tv_standard_loss);
         //标准耗用
         String standardText = "标准耗用" + "(" + mUnit + ")";
         // The size span starts at index 4, just after the four characters "标准耗用", so only the
@@ -202,14 +202,14 @@ public class CostMaterialLossDetailActivity extends BaseTitleActivity implements
         // from 4 to 8.
         SpannableStringBuilder builder = StringUtils.changeTextViewCharSize(standardText, DensityUtils.sp2px(this, 10), 4, standardText.length());
         tvStandardLoss.setText(builder);
-        TextView tvStandardUnit = (TextView) findViewById(R.id.tv_standard_unit);
-        TextView tvActualUnit = (TextView) findViewById(R.id.tv_actual_unit);
+        TextView tvStandardUnit = findViewById(R.id.tv_standard_unit);
+        TextView tvActualUnit = findViewById(R.id.tv_actual_unit);
         tvStandardUnit.setText(StringUtils.isEmpty(mUnit));
         tvActualUnit.setText(StringUtils.isEmpty(mUnit));
-        mTvStandardCount = (TextView) findViewById(R.id.tv_standard_count);
-        mTvActualCount = (TextView) findViewById(R.id.tv_actual_count);
+        mTvStandardCount = findViewById(R.id.tv_standard_count);
+        mTvActualCount = findViewById(R.id.tv_actual_count);
         //耗用详情
-        RecyclerView rcy = (RecyclerView) findViewById(com.galrovio.canboss.newrestaurant.R.id.rcy_content);
+        RecyclerView rcy = findViewById(com.galrovio.canboss.newrestaurant.R.id.rcy_content);
         rcy.setLayoutManager(new LinearLayoutManager(this));
         // The divider is inset 15dp on the left only, is 1 pixel thick, and is also drawn after
         // the last row.

@@ -95,19 +95,19 @@ public class CostSingleStorePurchaseRateActivity extends BaseTitleActivity imple
 
     private void initView() {
         setTitle(R.string.smart_rate_trend);
-        TextView tvStoreName = (TextView) $(R.id.tv_store_name);
-        TextView mTvDate = (TextView) $(R.id.tv_date);
-        mTxtTouchDataRoot = (LinearLayout) $(R.id.lly_touch_data_root);
+        TextView tvStoreName = $(R.id.tv_store_name);
+        TextView mTvDate = $(R.id.tv_date);
+        mTxtTouchDataRoot = $(R.id.lly_touch_data_root);
         tvStoreName.setText(mStoreName);
         mTvDate.setText(mShowDate);
-        mChart = (LineChart) findViewById(R.id.cost_member_recharge_line_chart);
-        mIvReduce = (ImageView) findViewById(R.id.img_reduce);
-        mIvAdd = (ImageView) findViewById(R.id.img_add);
-        mTvSelectDataAndWeek = (TextView) findViewById(R.id.txt_select_date);
-        mTvPurchaseAmount = (TextView) findViewById(R.id.txt_day_purchase_amount);
-        mTvPurchaseRate = (TextView) findViewById(R.id.txt_day_purchase_rate);
-        mTvStockAmount = (TextView) findViewById(R.id.txt_day_stock_amount);
-        mTvStockRate = (TextView) findViewById(R.id.txt_day_stock_rate);
+        mChart = findViewById(R.id.cost_member_recharge_line_chart);
+        mIvReduce = findViewById(R.id.img_reduce);
+        mIvAdd = findViewById(R.id.img_add);
+        mTvSelectDataAndWeek = findViewById(R.id.txt_select_date);
+        mTvPurchaseAmount = findViewById(R.id.txt_day_purchase_amount);
+        mTvPurchaseRate = findViewById(R.id.txt_day_purchase_rate);
+        mTvStockAmount = findViewById(R.id.txt_day_stock_amount);
+        mTvStockRate = findViewById(R.id.txt_day_stock_rate);
         mChart.setOnChartValueSelectedListener(this);
         mChart.setDescription("");
         mChart.setNoDataText("暂时没有数据");

@@ -76,9 +76,9 @@ public class GrossMarginRateActivity extends BaseTitleActivity implements GrossM
 
     private void initViews() {
 
-        mShopOwnerRcy = (RecyclerView) $(R.id.rcy_activity_shopowner_gmr);
+        mShopOwnerRcy = $(R.id.rcy_activity_shopowner_gmr);
 
-        mSwipeGrossMarginRate = (SpringView) $(R.id.swipe_activity_shopowner_gmr);
+        mSwipeGrossMarginRate = $(R.id.swipe_activity_shopowner_gmr);
         mSwipeGrossMarginRate.setHeader(new MyRefreshHeader(GrossMarginRateActivity.this));
         mSwipeGrossMarginRate.setType(SpringView.Type.FOLLOW);
         mSwipeGrossMarginRate.setListener(new SpringView.OnFreshListener() {
@@ -97,8 +97,8 @@ public class GrossMarginRateActivity extends BaseTitleActivity implements GrossM
         //头布局
         View headerView = LayoutInflater.from(this).inflate(R.layout.activity_cost_base_title, null);
 
-        mStoreName = (TextView) $(headerView, R.id.tv_revenue_store_name);
-        TextView tvDate = (TextView) $(headerView, R.id.tv_revenue_date);
+        mStoreName = $(headerView, R.id.tv_revenue_store_name);
+        TextView tvDate = $(headerView, R.id.tv_revenue_date);
         // A chosen store shows the name passed in the intent. Otherwise the header shows the name
         // held by the app context.
         if (isChooseStore) {
@@ -109,11 +109,11 @@ public class GrossMarginRateActivity extends BaseTitleActivity implements GrossM
 
         tvDate.setText(mShowTime);
 
-        TextView txtCostBossMultiplexingTitleLeftDescribe = (TextView) $(headerView, R.id.txt_cost_boss_multiplexing_title_left_describe);
-        TextView txtCostBossMultiplexingTitleRightDescribe = (TextView) $(headerView, R.id.txt_cost_boss_multiplexing_title_right_describe);
-        TextView txtCostBossMultiplexingTitleUnit = (TextView) $(headerView, R.id.txt_cost_boss_multiplexing_title_unit);
-        mDateRentalLeftValue = (TextView) $(headerView, R.id.txt_cost_boss_multiplexing_title_left_value);
-        mDateRateRightValue = (TextView) $(headerView, R.id.txt_cost_boss_multiplexing_title_right_value);
+        TextView txtCostBossMultiplexingTitleLeftDescribe = $(headerView, R.id.txt_cost_boss_multiplexing_title_left_describe);
+        TextView txtCostBossMultiplexingTitleRightDescribe = $(headerView, R.id.txt_cost_boss_multiplexing_title_right_describe);
+        TextView txtCostBossMultiplexingTitleUnit = $(headerView, R.id.txt_cost_boss_multiplexing_title_unit);
+        mDateRentalLeftValue = $(headerView, R.id.txt_cost_boss_multiplexing_title_left_value);
+        mDateRateRightValue = $(headerView, R.id.txt_cost_boss_multiplexing_title_right_value);
         txtCostBossMultiplexingTitleLeftDescribe.setText(R.string.total_cost);
         txtCostBossMultiplexingTitleRightDescribe.setText(R.string.zmll);
         txtCostBossMultiplexingTitleUnit.setText(R.string.RMB);

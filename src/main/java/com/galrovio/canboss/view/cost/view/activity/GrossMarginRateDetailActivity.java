@@ -86,8 +86,8 @@ public class GrossMarginRateDetailActivity extends BaseTitleActivity implements 
 
 
     private void initViews() {
-        mSwipeGmrDetail = (SpringView) $(R.id.swipe_activity_gmr_detail);
-        mHaveNoDataPage = (RelativeLayout) $(R.id.lyt_cost_no_data);
+        mSwipeGmrDetail = $(R.id.swipe_activity_gmr_detail);
+        mHaveNoDataPage = $(R.id.lyt_cost_no_data);
 
 
         mSwipeGmrDetail.setHeader(new MyRefreshHeader(GrossMarginRateDetailActivity.this));
@@ -104,23 +104,23 @@ public class GrossMarginRateDetailActivity extends BaseTitleActivity implements 
 
             }
         });
-        mHaveNoNet = (RelativeLayout) $(R.id.lyt_details_no_net);
-        mLoadAgain = (Button) $(R.id.btn_details_again);
-        RecyclerView rcyGmrDetail = (RecyclerView) $(R.id.rcy_gmr_detail);
-        RelativeLayout rlySort = (RelativeLayout) $(R.id.rly_activity_gmr_detail_sort);
+        mHaveNoNet = $(R.id.lyt_details_no_net);
+        mLoadAgain = $(R.id.btn_details_again);
+        RecyclerView rcyGmrDetail = $(R.id.rcy_gmr_detail);
+        RelativeLayout rlySort = $(R.id.rly_activity_gmr_detail_sort);
         rlySort.setOnClickListener(this);
 
         // Store name and date live in the activity layout, not in the list header.
-        mStoreName = (TextView) $(R.id.tv_revenue_store_name);
-        TextView tvDate = (TextView) $(R.id.tv_revenue_date);
+        mStoreName = $(R.id.tv_revenue_store_name);
+        TextView tvDate = $(R.id.tv_revenue_date);
 
         //悬浮布局
         View floatItem = LayoutInflater.from(this).inflate(R.layout.activity_gmr_detail_suspend_item, null);
 
         // Sorting can start from this header row or from rlySort in the activity layout. Only this
         // header's icon changes.
-        RelativeLayout rlySort1 = (RelativeLayout) $(floatItem, R.id.rly_gmr_detail_suspend_sort);
-        mClickIcon = (ImageView) $(floatItem, R.id.img_detail_suspend_sort);
+        RelativeLayout rlySort1 = $(floatItem, R.id.rly_gmr_detail_suspend_sort);
+        mClickIcon = $(floatItem, R.id.img_detail_suspend_sort);
         rlySort1.setOnClickListener(this);
 
         mStoreName.setText(mGmrDetailStoreName);

@@ -94,12 +94,12 @@ public class ReturnDishRateActivity extends BaseTitleActivity
 
     private void initView() {
         setTitle(R.string.tcll);
-        mSwipeGmrDetail = (SpringView) $(R.id.swipe_activty_cost_rbs);
-        mHaveNoNet = (RelativeLayout) $(R.id.lyt_dishrate_no_net);
-        mLoadAgain = (Button) $(R.id.btn_dishrate_load_again);
-        mHaveDataPage = (LinearLayout) $(R.id.lyt_cost_return_dishrate);
-        mHaveNoDataPage = (RelativeLayout) $(R.id.lyt_cost_return_no_data);
-        mSwipeGmrDetail = (SpringView) $(R.id.swipe_activty_cost_rbs);
+        mSwipeGmrDetail = $(R.id.swipe_activty_cost_rbs);
+        mHaveNoNet = $(R.id.lyt_dishrate_no_net);
+        mLoadAgain = $(R.id.btn_dishrate_load_again);
+        mHaveDataPage = $(R.id.lyt_cost_return_dishrate);
+        mHaveNoDataPage = $(R.id.lyt_cost_return_no_data);
+        mSwipeGmrDetail = $(R.id.swipe_activty_cost_rbs);
         MyRefreshHeader header = new MyRefreshHeader(this);
         mSwipeGmrDetail.setHeader(header);
         DefaultFooter footer = new DefaultFooter(this);
@@ -130,12 +130,12 @@ public class ReturnDishRateActivity extends BaseTitleActivity
                 }
             }
         });
-        RecyclerView rcyReturnDetail = (RecyclerView) $(R.id.rcy_return_detail);
+        RecyclerView rcyReturnDetail = $(R.id.rcy_return_detail);
         View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.header_return_dish_detail_rcy,null);
-        mReturnDishDetailStoreName = (TextView) $(view,R.id.tv_revenue_store_name);
-        TextView txReturnStoreDate = (TextView) $(view,R.id.tv_revenue_date);
-        mReturnDishDetailCountValue = (TextView) $(view,R.id.txt_cost_return_dish_count_value);
-        mReturnDishDetailRateValue = (TextView) $(view,R.id.txt_cost_return_dish_rate_value);
+        mReturnDishDetailStoreName = $(view,R.id.tv_revenue_store_name);
+        TextView txReturnStoreDate = $(view,R.id.tv_revenue_date);
+        mReturnDishDetailCountValue = $(view,R.id.txt_cost_return_dish_count_value);
+        mReturnDishDetailRateValue = $(view,R.id.txt_cost_return_dish_rate_value);
         // This name is set again below, depending on isSelectStore.
         mReturnDishDetailStoreName.setText(returnDishStoreName);
         txReturnStoreDate.setText(mShowTime);

@@ -66,11 +66,11 @@ public class PurchaseDetailNumChangeNoteAlert extends OverLayer {
     @Override
     public View getView(Context context, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_purchase_detail_note_alert, parent, false);
-        mMaterialName = (TextView) view.findViewById(R.id.tv_purchase_material_name);
-        mChangeNote = (RecyclerView) view.findViewById(R.id.rcy_purchase_change_data);
-        mDate = (TextView) view.findViewById(R.id.tv_purchase_date);
-        mCheckName = (TextView) view.findViewById(R.id.tv_purchase_order_name);
-        mCloseAlert = (TextView) view.findViewById(R.id.tv_purchase_close_alert);
+        mMaterialName = view.findViewById(R.id.tv_purchase_material_name);
+        mChangeNote = view.findViewById(R.id.rcy_purchase_change_data);
+        mDate = view.findViewById(R.id.tv_purchase_date);
+        mCheckName = view.findViewById(R.id.tv_purchase_order_name);
+        mCloseAlert = view.findViewById(R.id.tv_purchase_close_alert);
         mCloseAlert.setOnClickListener(v -> dismiss());
 
         // The null check keeps a single adapter if getView runs more than once.

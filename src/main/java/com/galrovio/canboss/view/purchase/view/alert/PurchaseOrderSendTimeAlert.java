@@ -70,16 +70,16 @@ public class PurchaseOrderSendTimeAlert extends Dialog implements TimePicker.OnT
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_purchase_time_alert);
-        receivingDeliveryDatePicker = (DatePicker) findViewById(R.id.receiving_delivery_date_picker);
-        receivingDeliveryTimePicker = (TimePicker) findViewById(R.id.receiving_delivery_time_picker);
+        receivingDeliveryDatePicker = findViewById(R.id.receiving_delivery_date_picker);
+        receivingDeliveryTimePicker = findViewById(R.id.receiving_delivery_time_picker);
         // Blocking descendant focus keeps the pickers' inner text fields from taking focus, so
         // values change only by scrolling.
         receivingDeliveryDatePicker.setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);
         receivingDeliveryTimePicker.setDescendantFocusability(TimePicker.FOCUS_BLOCK_DESCENDANTS);
-        btnReceivingTimeCancel = (Button) findViewById(R.id.btn_receiving_time_cancle);
-        btnReceivingTimeConfirm = (Button) findViewById(R.id.btn_receiving_time_confirm);
-        mNoteInfoEdt = (EditText) findViewById(R.id.edt_purchase_note_info);
-        mNoteTotalNum = (TextView) findViewById(R.id.tv_purchase_tex_num);
+        btnReceivingTimeCancel = findViewById(R.id.btn_receiving_time_cancle);
+        btnReceivingTimeConfirm = findViewById(R.id.btn_receiving_time_confirm);
+        mNoteInfoEdt = findViewById(R.id.edt_purchase_note_info);
+        mNoteTotalNum = findViewById(R.id.tv_purchase_tex_num);
 
         // The start values are set before the time listener is registered below, so setting them
         // does not run the past-time check.

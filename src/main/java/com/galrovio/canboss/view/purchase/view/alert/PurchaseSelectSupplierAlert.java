@@ -65,7 +65,7 @@ public class PurchaseSelectSupplierAlert extends OverLayer {
     public View getView(Context context, ViewGroup parent) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.view_purchase_select_supplier, parent, false);
-        mSupplierLisRcy = (RecyclerView) view.findViewById(R.id.rcy_purchase_supplier_lis);
+        mSupplierLisRcy = view.findViewById(R.id.rcy_purchase_supplier_lis);
         mSupplierLisRcy.setLayoutManager(new LinearLayoutManager(context));
         mSupplierLisRcy.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
                 .marginResId(R.dimen.purchase_select_supplier_margin, R.dimen.purchase_select_supplier_margin)

@@ -65,9 +65,9 @@ public class PurchaseTempTimeAlert extends Dialog implements DatePicker.OnDateCh
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_purchase_temp_time_alert);
-        receivingDeliveryDatePicker = (DatePicker) findViewById(R.id.receiving_delivery_date_picker);
-        btnReceivingTimeCancel = (Button) findViewById(R.id.btn_receiving_time_cancle);
-        btnReceivingTimeConfirm = (Button) findViewById(R.id.btn_receiving_time_confirm);
+        receivingDeliveryDatePicker = findViewById(R.id.receiving_delivery_date_picker);
+        btnReceivingTimeCancel = findViewById(R.id.btn_receiving_time_cancle);
+        btnReceivingTimeConfirm = findViewById(R.id.btn_receiving_time_confirm);
         // Keeps the inner NumberPicker text fields from taking focus, so values change only by
         // scrolling and every change goes through onDateChanged.
         receivingDeliveryDatePicker.setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);

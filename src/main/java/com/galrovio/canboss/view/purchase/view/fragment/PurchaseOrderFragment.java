@@ -97,7 +97,7 @@ public class PurchaseOrderFragment extends BaseFragment implements PurchaseOrder
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_purchase_order, container, false);
-        mDropDownMenu = (DropDownMenu) $(root, R.id.purchaseOrderDropDownMenu);
+        mDropDownMenu = $(root, R.id.purchaseOrderDropDownMenu);
         Spannable one = StringUtils.changeTextViewCharSize(defaultSupplierTitle
                 , DensityUtils.sp2px(getActivity(), 14), 0, defaultSupplierTitle.length());
         Spannable two = StringUtils.changeTextViewCharSize(defaultTimeTitle
@@ -137,9 +137,9 @@ public class PurchaseOrderFragment extends BaseFragment implements PurchaseOrder
 
 
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.view_purchase_orderc_content, mDropDownMenu, false);
-        mReviewOrderLisRcy = (RecyclerView) $(contentView, R.id.rcy_purchase_review_order_lis);//订单列表
-        mRefreshDataView = (SpringView) $(contentView,R.id.purchase_refresh_data_view);//上拉下拉加载刷新框
-        mPageHaveNoDataView = (ErrorInfoView) $(contentView,R.id.purchase_order_no_data_view);
+        mReviewOrderLisRcy = $(contentView, R.id.rcy_purchase_review_order_lis);//订单列表
+        mRefreshDataView = $(contentView,R.id.purchase_refresh_data_view);//上拉下拉加载刷新框
+        mPageHaveNoDataView = $(contentView,R.id.purchase_order_no_data_view);
         //供应商选择器监听
         supplierView.setOnItemClickListener((parent, view, position, id) -> {
             // Every filter change starts again from page 0, so the result replaces the list

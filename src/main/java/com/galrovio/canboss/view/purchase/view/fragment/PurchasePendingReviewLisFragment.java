@@ -115,13 +115,13 @@ public class PurchasePendingReviewLisFragment extends BaseFragment implements Pu
     }
 
     private void initData() {
-        mPendingReviewRcy = (RecyclerView) $(pendingReviewView, R.id.rcy_purchase_pending_review_lis);
-        mPurchaseRefreshData = (SpringView) $(pendingReviewView, R.id.spv_purchase_refresh_data);
-        mConfirmAllOrder = (Button) $(pendingReviewView, R.id.btn_purchase_all_confirm_order);
+        mPendingReviewRcy = $(pendingReviewView, R.id.rcy_purchase_pending_review_lis);
+        mPurchaseRefreshData = $(pendingReviewView, R.id.spv_purchase_refresh_data);
+        mConfirmAllOrder = $(pendingReviewView, R.id.btn_purchase_all_confirm_order);
 
-        mTxtTotalPrice = (TextView) $(pendingReviewView, R.id.txt_total_price);
-        mLlyBottomOrder = (LinearLayout) $(pendingReviewView, R.id.lly_bottom_order);
-        TextView tvPurchaseOrderInfo = (TextView) $(pendingReviewView, R.id.tvPurchaseOrderInfo);
+        mTxtTotalPrice = $(pendingReviewView, R.id.txt_total_price);
+        mLlyBottomOrder = $(pendingReviewView, R.id.lly_bottom_order);
+        TextView tvPurchaseOrderInfo = $(pendingReviewView, R.id.tvPurchaseOrderInfo);
         // The bottom order bar stays hidden until a non-empty list arrives.
         mLlyBottomOrder.setVisibility(View.GONE);
         tvPurchaseOrderInfo.setText(String.format(getResources().getString(R.string.purchase_confirm_order_tips),

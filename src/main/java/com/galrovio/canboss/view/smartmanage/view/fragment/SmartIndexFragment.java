@@ -109,27 +109,27 @@ public class SmartIndexFragment extends BaseFragment implements SmartIndexContra
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_smart_index, container, false);
-        mImgPeople = (ImageView) inflate.findViewById(R.id.img_people);
-        mTxtHint = (TextView) inflate.findViewById(R.id.txt_hint);
-        mLlyHintBottom = (LinearLayout) inflate.findViewById(R.id.lly_hint_data_bottom);
-        mLlyActiveInfo = (LinearLayout) inflate.findViewById(R.id.lly_active_info);
-        mImgLogoLv = (ImageView) inflate.findViewById(R.id.img_lv);
-        mTxtLv = (TextView) inflate.findViewById(R.id.txt_lv_info);
-        mTxtIncreaseIncome = (TextView) inflate.findViewById(R.id.txt_increase_income);
-        mTxtDay = (TextView) inflate.findViewById(R.id.txt_day);
-        mCbOne = (CheckBox) inflate.findViewById(R.id.cb_one);
-        mCbTwo = (CheckBox) inflate.findViewById(R.id.cb_two);
-        mCbThree = (CheckBox) inflate.findViewById(R.id.cb_three);
+        mImgPeople = inflate.findViewById(R.id.img_people);
+        mTxtHint = inflate.findViewById(R.id.txt_hint);
+        mLlyHintBottom = inflate.findViewById(R.id.lly_hint_data_bottom);
+        mLlyActiveInfo = inflate.findViewById(R.id.lly_active_info);
+        mImgLogoLv = inflate.findViewById(R.id.img_lv);
+        mTxtLv = inflate.findViewById(R.id.txt_lv_info);
+        mTxtIncreaseIncome = inflate.findViewById(R.id.txt_increase_income);
+        mTxtDay = inflate.findViewById(R.id.txt_day);
+        mCbOne = inflate.findViewById(R.id.cb_one);
+        mCbTwo = inflate.findViewById(R.id.cb_two);
+        mCbThree = inflate.findViewById(R.id.cb_three);
 
-        mFlyProfitRoot = (FrameLayout) inflate.findViewById(R.id.fly_profit_root);
-        mCbProfitState = (CheckBox) inflate.findViewById(R.id.cb_profit_manager);
-        mImgProfit = (ImageView) inflate.findViewById(R.id.img_profit);
+        mFlyProfitRoot = inflate.findViewById(R.id.fly_profit_root);
+        mCbProfitState = inflate.findViewById(R.id.cb_profit_manager);
+        mImgProfit = inflate.findViewById(R.id.img_profit);
 
-        mFlySpeedRoot = (FrameLayout) inflate.findViewById(R.id.fly_speed_root);
-        mCbSpeedState = (CheckBox) inflate.findViewById(R.id.cb_speed_manager);
-        mImgSpeed = (ImageView) inflate.findViewById(R.id.img_speed);
+        mFlySpeedRoot = inflate.findViewById(R.id.fly_speed_root);
+        mCbSpeedState = inflate.findViewById(R.id.cb_speed_manager);
+        mImgSpeed = inflate.findViewById(R.id.img_speed);
 
-        mSpringView = (SpringView) inflate.findViewById(R.id.sv_loading);
+        mSpringView = inflate.findViewById(R.id.sv_loading);
         MyRefreshHeader header = new MyRefreshHeader(getActivity());
         mSpringView.setHeader(header);
         mSpringView.setType(SpringView.Type.FOLLOW);
@@ -146,7 +146,7 @@ public class SmartIndexFragment extends BaseFragment implements SmartIndexContra
         });
 
         //无数据错误显示
-        mErrorInfoView = (ErrorInfoView) inflate.findViewById(R.id.eiv_content);
+        mErrorInfoView = inflate.findViewById(R.id.eiv_content);
         // Retry from the error view takes the same path as pull-to-refresh.
         mErrorInfoView.setLoadAgain(funcVoid -> initData());
 

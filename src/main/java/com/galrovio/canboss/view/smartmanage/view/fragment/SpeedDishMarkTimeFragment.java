@@ -54,8 +54,8 @@ public class SpeedDishMarkTimeFragment extends BaseFragment implements SpeedDish
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_speed_dish_mark_time, container, false);
-        mRcyContent = (RecyclerView) inflate.findViewById(com.galrovio.canboss.newrestaurant.R.id.rcy_content);
-        mSpringView = (SpringView) inflate.findViewById(R.id.sv_loading);
+        mRcyContent = inflate.findViewById(com.galrovio.canboss.newrestaurant.R.id.rcy_content);
+        mSpringView = inflate.findViewById(R.id.sv_loading);
         MyRefreshHeader header = new MyRefreshHeader(getActivity());
         mSpringView.setHeader(header);
         mSpringView.setType(SpringView.Type.FOLLOW);

@@ -104,19 +104,19 @@ public class SpeedServingFragment extends BaseFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_speed_serving, container, false);
 
-        mChart = (LineChart) rootView.findViewById(R.id.line_chart);
+        mChart = rootView.findViewById(R.id.line_chart);
 
-        TextView txtSpeedDateRange = (TextView) rootView.findViewById(R.id.txt_speed_date_range);
-        RadioGroup rgDateSelect = (RadioGroup) rootView.findViewById(R.id.rg_date_select);
-        mTxtTouchHint = (TextView) rootView.findViewById(R.id.txt_gesture_hint);
-        mLlyTouchDayDataRoot = (LinearLayout) rootView.findViewById(R.id.lly_day_data_root);
+        TextView txtSpeedDateRange = rootView.findViewById(R.id.txt_speed_date_range);
+        RadioGroup rgDateSelect = rootView.findViewById(R.id.rg_date_select);
+        mTxtTouchHint = rootView.findViewById(R.id.txt_gesture_hint);
+        mLlyTouchDayDataRoot = rootView.findViewById(R.id.lly_day_data_root);
 
-        mImgReduce = (ImageView) rootView.findViewById(R.id.img_reduce);
-        mImgAdd = (ImageView) rootView.findViewById(R.id.img_add);
-        mTxtData = (TextView) rootView.findViewById(R.id.txt_data);
-        mTxtDayMakeTime = (TextView) rootView.findViewById(R.id.txt_day_make_time);
+        mImgReduce = rootView.findViewById(R.id.img_reduce);
+        mImgAdd = rootView.findViewById(R.id.img_add);
+        mTxtData = rootView.findViewById(R.id.txt_data);
+        mTxtDayMakeTime = rootView.findViewById(R.id.txt_day_make_time);
 
-        mErrorInfoView = (ErrorInfoView) rootView.findViewById(R.id.eiv_content);
+        mErrorInfoView = rootView.findViewById(R.id.eiv_content);
 
         // Retrying from the error view repeats the same request with the current store, date and
         // range.
