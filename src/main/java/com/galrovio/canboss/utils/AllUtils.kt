@@ -147,14 +147,14 @@ fun stringToBase64(str: String): String =
 
 fun formatValueStyle1(value: Double): String {
   // 1234.5 gives "1,234.50", with DecimalFormat's default HALF_EVEN rounding.
-  return DecimalFormat(",##0.00").format(value) as String
+  return DecimalFormat(",##0.00").format(value)
 }
 
 fun keepTwoDecimalPlaces(value: Double): String {
   val valueFormat = DecimalFormat("0.00")
   // HALF_UP makes 0.125 give "0.13", not "0.12".
   valueFormat.roundingMode = RoundingMode.HALF_UP
-  return valueFormat.format(value) as String
+  return valueFormat.format(value)
 }
 
 
