@@ -31,7 +31,7 @@ import com.tencent.smtt.sdk.WebViewClient
 import javax.inject.Inject
 
 class CashierJournalActivity : AppCompatActivity() {
-    val TAG = "MainActivity"
+    val TAG = "CashierJournalActivity"
     lateinit var mWebView: WebView
 
     var loadingView: MealTimeLoadingView? = null
@@ -156,13 +156,13 @@ class CashierJournalActivity : AppCompatActivity() {
     private val webviewClient = object : WebViewClient() {
         var initApp = false
 
-        override fun onPageStarted(p0: WebView?, p1: String?, p2: Bitmap?) {
-            super.onPageStarted(p0, p1, p2)
+        override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+            super.onPageStarted(view, url, favicon)
             Log.d(TAG,"onPageStarted")
         }
 
-        override fun onPageFinished(p0: WebView?, p1: String?) {
-            super.onPageFinished(p0, p1)
+        override fun onPageFinished(view: WebView?, url: String?) {
+            super.onPageFinished(view, url)
             Log.d(TAG,"onPageFinished")
             // initApp stays true for this client, so later page loads and back navigation never
             // send the ids again.
@@ -182,14 +182,14 @@ class CashierJournalActivity : AppCompatActivity() {
 
         }
 
-        override fun onReceivedError(p0: WebView?, p1: WebResourceRequest?, p2: WebResourceError?) {
-            super.onReceivedError(p0, p1, p2)
+        override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+            super.onReceivedError(view, request, error)
             Log.d(TAG,"onReceivedError")
         }
 
-        override fun onReceivedSslError(p0: WebView?, p1: SslErrorHandler?, p2: SslError?) {
+        override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
             // Cancelling refuses the load on any certificate error instead of proceeding.
-            p1?.cancel();
+            handler?.cancel();
         }
     }
 }

@@ -34,14 +34,14 @@ public class ReceivingCallPhoneAlert extends OverLayer {
 
         phoneDetailText = view.findViewById(R.id.receiving_call_phone_detail);
         btnReceivingNoConfirm = view.findViewById(R.id.btn_receiving_call_phone_cancel);
-        btnReceivingNoConfirm.setOnClickListener(view1 -> {
+        btnReceivingNoConfirm.setOnClickListener(v -> {
             this.dismiss();
         });
         btnReceivingConfirm = view.findViewById(R.id.btn_receiving_call_phone_confirm);
         // The lambda reads the phoneText field at click time, so it sees the constructor value
         // even if getView ran before that field was assigned. NEW_TASK lets a non-activity context
         // start the dialer.
-        btnReceivingConfirm.setOnClickListener(view1 -> {
+        btnReceivingConfirm.setOnClickListener(v -> {
             this.dismiss();
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+phoneText));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -27,11 +27,11 @@ public class ReceivingConfirmAlert extends OverLayer {
         View view = LayoutInflater.from(context).inflate(R.layout.view_receiving_confirm_alert, containerParent, false);
         btnReceivingNoConfirm = view.findViewById(R.id.btn_receiving_no_confirm);
         // Cancel only dismisses; mSelectedAction is never called from this button.
-        btnReceivingNoConfirm.setOnClickListener(view1 -> {
+        btnReceivingNoConfirm.setOnClickListener(v -> {
             this.dismiss();
         });
         btnReceivingConfirm = view.findViewById(R.id.btn_receiving_confirm);
-        btnReceivingConfirm.setOnClickListener(view12 -> {
+        btnReceivingConfirm.setOnClickListener(v -> {
             // Dismiss comes first so the action can open another overlay. mSelectedAction must be
             // non-null.
             this.dismiss();

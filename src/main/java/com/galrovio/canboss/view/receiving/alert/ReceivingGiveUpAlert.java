@@ -28,12 +28,12 @@ public class ReceivingGiveUpAlert extends OverLayer {
         btnReceivingNoConfirm = view.findViewById(R.id.btn_receiving_give_up_no);
         // Both buttons dismiss before calling the action, so the action may show another alert. It
         // gets false for no and true for yes, and must be non-null.
-        btnReceivingNoConfirm.setOnClickListener(view1 -> {
+        btnReceivingNoConfirm.setOnClickListener(v -> {
             this.dismiss();
             mSelectedAction.call(false);
         });
         btnReceivingConfirm = view.findViewById(R.id.btn_receiving_give_up_yes);
-        btnReceivingConfirm.setOnClickListener(view12 -> {
+        btnReceivingConfirm.setOnClickListener(v -> {
             this.dismiss();
             mSelectedAction.call(true);
         });

@@ -28,12 +28,12 @@ public class ReceivingInspectionAlert extends OverLayer {
         btnReceivingNoConfirm = view.findViewById(R.id.btn_receiving_inspection_no);
         // Each button dismisses first, then reports the choice: false for no, true for yes. The
         // action must be non-null and may open a new overlay.
-        btnReceivingNoConfirm.setOnClickListener(view1 -> {
+        btnReceivingNoConfirm.setOnClickListener(v -> {
             this.dismiss();
             mSelectedAction.call(false);
         });
         btnReceivingConfirm = view.findViewById(R.id.btn_receiving_inspection_yes);
-        btnReceivingConfirm.setOnClickListener(view12 -> {
+        btnReceivingConfirm.setOnClickListener(v -> {
             this.dismiss();
             mSelectedAction.call(true);
         });

@@ -95,7 +95,7 @@ public class ReceivingRejectOrLackReasonAlert extends Dialog {
         rcyReceivingRejectReason = findViewById(R.id.rcy_receiving_reject_lack_reason);
         edtReceivingRejectReason = findViewById(R.id.edt_receiving_reject_lack_reason);
         receivingRejectConfirm = findViewById(R.id.receiving_reject_lack_confirm);
-        imgReceivingRejectAlertClose.setOnClickListener(view2 -> {
+        imgReceivingRejectAlertClose.setOnClickListener(v -> {
             this.dismiss();
         });
         rcyReceivingRejectReason.setLayoutManager(new GridLayoutManager(getContext(),2));
@@ -111,7 +111,7 @@ public class ReceivingRejectOrLackReasonAlert extends Dialog {
 
         // The dialog stays open after a successful confirm; closing is left to the listener or the
         // close icon.
-        receivingRejectConfirm.setOnClickListener(view1 -> {
+        receivingRejectConfirm.setOnClickListener(v -> {
             // -1 means nothing is picked; the title string doubles as the prompt.
             if (mReceivingRejectReasonAdapter.getSelect() == -1){
                 if (isReject) {

@@ -28,12 +28,12 @@ public class ReceivingReturnConfirmAlert extends OverLayer {
         btnReceivingNoConfirm = view.findViewById(R.id.btn_receiving_return_confirm_no);
         // The overlay closes before the callback runs, so the callback can show a follow-up alert.
         // It gets false for no and true for yes, and must be non-null.
-        btnReceivingNoConfirm.setOnClickListener(view1 -> {
+        btnReceivingNoConfirm.setOnClickListener(v -> {
             this.dismiss();
             mSelectedAction.call(false);
         });
         btnReceivingConfirm = view.findViewById(R.id.btn_receiving_return_confirm_yes);
-        btnReceivingConfirm.setOnClickListener(view12 -> {
+        btnReceivingConfirm.setOnClickListener(v -> {
             this.dismiss();
             mSelectedAction.call(true);
         });
