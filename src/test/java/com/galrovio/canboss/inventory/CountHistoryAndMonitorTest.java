@@ -1,6 +1,7 @@
 package com.galrovio.canboss.inventory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -155,6 +156,13 @@ public class CountHistoryAndMonitorTest {
         Activity detail = Inv.start(next);
         assertEquals("盘点单已确认，不能重复提交", Inv.text(detail, R.id.txt_common_tips));
         Inv.waitFor(() -> Inv.text(detail, R.id.tvInventoryHistoryStateOrConfirmPerson).equals("监盘人 王建国"));
+
+        // a count that can't be loaded: confirming it sends nothing, and the screen stays
+        Activity missing = Inv.start(new Intent(RuntimeEnvironment.getApplication(), MonitorActivity.class)
+                .putExtra("countId", 999999L));
+        Inv.settle();
+        confirm(missing);
+        assertFalse(missing.isFinishing());
     }
 
     @Test
