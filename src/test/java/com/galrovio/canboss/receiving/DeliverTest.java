@@ -6,11 +6,13 @@ import static com.galrovio.canboss.receiving.Steps.idle;
 import static com.galrovio.canboss.receiving.Steps.row;
 import static com.galrovio.canboss.receiving.Steps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -90,6 +92,23 @@ public class DeliverTest {
         RecyclerView detail = meat.findViewById(R.id.rcy_deliver_waiting_material_detail);
         assertEquals(Arrays.asList("5斤"), column(detail, R.id.txt_row_right));
         assertEquals(Arrays.asList("中厨房"), column(detail, R.id.txt_row_sub));
+    }
+
+    @Test
+    public void aStallOpenedWhileTheServerIsDownShowsItsMaterialsOnRetry() throws Exception {
+        DeliverMngrActivity screen = deliver();
+        RecyclerView waiting = tab(screen, 0, R.id.rcy_stall_wait_deliver);
+        server.stop();
+        DeliverSubmitActivity submit = tap(screen, row(waiting, 0));
+        View error = submit.findViewById(R.id.eiv_deliver_submit);
+        idle(error::isShown);
+        server = new CanBossServer(18080);
+        server.start();
+        error.findViewById(R.id.txt_load_again).performClick();
+        RecyclerView lines = submit.findViewById(R.id.rcy_deliver_waiting_stall_material);
+        idle(() -> count(lines) == 2);
+        assertEquals(Arrays.asList("土豆", "五花肉"), column(lines, R.id.txt_material_name));
+        assertFalse("the failure view is gone", error.isShown());
     }
 
     @Test
