@@ -12,15 +12,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 
 import com.galrovio.canboss.R;
@@ -33,6 +37,8 @@ import com.galrovio.canboss.view.returns.ReturnMaterialActivity;
 import com.galrovio.canboss.view.returns.ReturnSuccessActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -155,5 +161,23 @@ public class PhotosTest {
         RecyclerView list = history.findViewById(R.id.rcy_return_history);
         assertEquals("中厨房  2.5斤  变质", column(list, R.id.txt_row_sub).get(0));
         assertEquals("土豆  绿源蔬菜", column(list, R.id.txt_row_title).get(0));
+    }
+
+    /** A square camera photo, 1200 pixels a side, opens in the preview at half that size. */
+    @Test
+    public void aLargeSquarePhotoIsPreviewedReduced() throws Exception {
+        ReturnMaterialActivity materials = ReturnsTest.returns();
+        ReturnApplyActivity apply = tap(materials, row(materials.findViewById(R.id.rcy_materials), 0));
+        File camera = takePhoto(apply, apply.findViewById(R.id.btn_take_photo), ReturnApplyActivity.SAVED_IMAGE_DIR_PATH);
+        Bitmap square = Bitmap.createBitmap(1200, 1200, Bitmap.Config.ARGB_8888);
+        try (OutputStream out = new FileOutputStream(camera)) {
+            square.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        ViewGroup pictures = apply.findViewById(R.id.lyt_return_pic);
+        Activity preview = tap(apply, pictures.getChildAt(0));
+        ViewPager pages = preview.findViewById(R.id.vp_return_preview_img);
+        ImageView shown = Steps.find(pages, ImageView.class);
+        assertEquals(600, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
     }
 }

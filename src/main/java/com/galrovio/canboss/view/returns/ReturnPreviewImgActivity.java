@@ -145,10 +145,10 @@ public class ReturnPreviewImgActivity extends BaseTitleActivity implements ViewP
         float hh = 800f;
         float ww = 480f;
         // Scales to roughly fit 480x800. A 3000x2000 image gives 3000/480 = 6, and a 1200x1600
-        // image gives 2. Square images are not reduced. The decoder may round the factor down to a
-        // power of two, so 6 acts as 4.
+        // image gives 2. Square images scale by their width: 1200x1200 gives 2. The decoder may
+        // round the factor down to a power of two, so 6 acts as 4.
         int si = 1;
-        if (w > h && w > ww) {
+        if (w >= h && w > ww) {
             si = (int) (newOpts.outWidth / ww);
         } else if (w < h && h > hh) {
             si = (int) (newOpts.outHeight / hh);
