@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
+import com.galrovio.canboss.utils.AllUtilsKt;
 import com.galrovio.canboss.utils.functions.Action1;
 
 /**
@@ -77,9 +78,10 @@ public class LimitEditText extends EditText implements Comparable<EditText>{
                 }
                 if (TextUtils.isEmpty(input) || "".equals(input)){
                     if (defaultValue) {
-                        // setText re-runs this watcher with "0", so the action also sees that pass
-                        // before the call below.
-                        LimitEditText.this.setText("0");
+                        // setText re-runs this watcher with the default, so the action also sees
+                        // that pass before the call below. A minimum above zero is the default, as
+                        // the filter would refuse "0".
+                        LimitEditText.this.setText(min > 0 ? AllUtilsKt.mapShow(min) : "0");
                     }
                     if (mAction1 != null)
                         mAction1.call(LimitEditText.this.getText().toString());

@@ -25,7 +25,8 @@ public abstract class MultiTypeExpandableRecyclerViewAdapter<GVH extends GroupVi
     public static final int CHILD_VIEW_TYPE = 1;
     public static final int GROUP_VIEW_TYPE = 2;
 
-    private final List<? extends ExpandableGroup> groups;
+    /** A subclass that is handed a new list sets it here too, or the rows keep the old groups. */
+    protected List<? extends ExpandableGroup> groups;
     private final Set<ExpandableGroup> collapsed = Collections.newSetFromMap(new IdentityHashMap<>());
 
     public MultiTypeExpandableRecyclerViewAdapter(List<? extends ExpandableGroup> groups) {

@@ -131,6 +131,7 @@ public class InventoryRawMaterialAdapter extends MultiTypeExpandableRecyclerView
     public void setData(int mStatusId, List<InventoryTypeContentBean> data) {
         this.mStatusId = mStatusId;
         this.mData = data;
+        this.groups = data;
         this.notifyDataSetChanged();
     }
 

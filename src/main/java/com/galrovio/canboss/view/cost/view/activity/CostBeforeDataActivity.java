@@ -132,6 +132,10 @@ public class CostBeforeDataActivity extends BaseTitleActivity implements CostBef
                 startActivity(bossGrossMarginRateActivity);
             } else {
                 Intent intent = new Intent(this,CostGainOrLossStatementActivity.class);
+                intent.putExtra("requestDate", mAppContext.getmSelectTime());
+                intent.putExtra("showDate", mAppContext.getmShowTime());
+                intent.putExtra("storeId", mAppContext.getmStoreId());
+                intent.putExtra("storeName", mAppContext.getmStoreName());
                 startActivity(intent);
             }
 
